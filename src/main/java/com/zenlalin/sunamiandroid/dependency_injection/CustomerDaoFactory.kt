@@ -1,0 +1,26 @@
+package com.zenlalin.sunamiandroid.dependency_injection
+
+import com.zenlalin.sunamiandroid.database.SunamiDatabase
+import com.zenlalin.sunamiandroid.database.dao.CustomerDao
+import org.kodein.di.DKodeinAware
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+
+/**
+ * A factory of CustomerDao
+ */
+object CustomerDaoFactory : ((NoArgSimpleBindingKodein<*>) -> CustomerDao) {
+    override fun invoke(singleton: NoArgSimpleBindingKodein<*>): CustomerDao {
+        // The cast throws ClassCastException if the binding context is not DKodeinAware.
+        val singletonDKodein = singleton as DKodeinAware
+        // The database comes from its own binding, so this DAO shares the Room instance used by
+        // other DAOs.
+        val database: SunamiDatabase =
+            singletonDKodein.dkodein.Instance(
+                tag = null,
+                type = TT(SunamiDatabaseReference())
+            )
+        // createCustomerDao is defined elsewhere in this package.
+        return createCustomerDao(database)
+    }
+}

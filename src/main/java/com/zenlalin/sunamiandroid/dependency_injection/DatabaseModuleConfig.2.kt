@@ -1,0 +1,68 @@
+package com.zenlalin.sunamiandroid.dependency_injection
+
+import com.zenlalin.sunamiandroid.SunamiContract
+import com.zenlalin.sunamiandroid.database.SunamiDatabase
+import com.zenlalin.sunamiandroid.database.dao.CompanyDao
+import com.zenlalin.sunamiandroid.database.dao.CustomerDao
+import com.zenlalin.sunamiandroid.database.dao.EmployeeDao
+import com.zenlalin.sunamiandroid.database.dao.ImageDao
+import com.zenlalin.sunamiandroid.database.dao.NoteDao
+import com.zenlalin.sunamiandroid.database.dao.PackageTypeDao
+import com.zenlalin.sunamiandroid.database.dao.PaymentTypeDao
+import com.zenlalin.sunamiandroid.database.dao.UserDao
+import com.zenlalin.sunamiandroid.database.repositories.company.CompanyRepositoryImpl
+import com.zenlalin.sunamiandroid.database.repositories.employee.EmployeeRepositoryImpl
+import com.zenlalin.sunamiandroid.database.repositories.image.ImageRepositoryImpl
+import com.zenlalin.sunamiandroid.database.repositories.note.NoteRepositoryImpl
+
+import org.kodein.di.Kodein
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.provider
+import org.kodein.di.generic.singleton
+
+/**
+ * Everything here resolves SunamiDatabase through instance(), so a module that binds it must be
+ * imported into the same Kodein container. allowSilentOverride lets a later module rebind any of
+ * these types without declaring overrides = true.
+ */
+fun databaseModule() = Kodein.Module("database_module", allowSilentOverride = true) {
+    // The name is bound under a tag equal to itself, so it is requested with instance(tag =
+    // SunamiContract.DATABASE_NAME). A plain String lookup without the tag does not match this
+    // binding.
+    bind<String>(tag = SunamiContract.DATABASE_NAME) with provider { SunamiContract.DATABASE_NAME }
+    bind<UserDao>() with singleton { createUserDao(instance()) }
+    bind<CustomerDao>() with singleton { createCustomerDao(instance()) }
+    bind<PackageTypeDao>() with singleton { createPackageTypeDao(instance()) }
+    bind<NoteDao>() with singleton { createNoteDao(instance()) }
+    // As singletons, every consumer shares one repository and one DAO for the life of the
+    // container. The constructor arguments are resolved by type, so adding a second binding of one
+    // of those types makes the lookup ambiguous.
+    bind<NoteRepositoryImpl>() with singleton { NoteRepositoryImpl(instance(), instance()) }
+    bind<EmployeeDao>() with singleton { createEmployeeDao(instance()) }
+    bind<EmployeeRepositoryImpl>() with singleton { EmployeeRepositoryImpl(instance(), instance(), instance()) }
+    bind<CompanyDao>() with singleton { createCompanyDao(instance()) }
+    bind<CompanyRepositoryImpl>() with singleton { CompanyRepositoryImpl(instance(), instance()) }
+    bind<ImageDao>() with singleton { createImageDao(instance()) }
+    bind<ImageRepositoryImpl>() with singleton { ImageRepositoryImpl(instance(), instance()) }
+    bind<PaymentTypeDao>() with singleton { createPaymentTypeDao(instance()) }
+}
+
+/**
+ * Each factory only reads a property of the injected database and builds nothing new.
+ */
+internal fun createUserDao(database: SunamiDatabase): UserDao = database.userDao
+
+internal fun createCustomerDao(database: SunamiDatabase): CustomerDao = database.customerDao
+
+internal fun createPackageTypeDao(database: SunamiDatabase): PackageTypeDao = database.packageTypeDao
+
+internal fun createNoteDao(database: SunamiDatabase): NoteDao = database.noteDao
+
+internal fun createEmployeeDao(database: SunamiDatabase): EmployeeDao = database.employeeDao
+
+internal fun createCompanyDao(database: SunamiDatabase): CompanyDao = database.companyDao
+
+internal fun createImageDao(database: SunamiDatabase): ImageDao = database.imageDao
+
+internal fun createPaymentTypeDao(database: SunamiDatabase): PaymentTypeDao = database.paymentTypeDao

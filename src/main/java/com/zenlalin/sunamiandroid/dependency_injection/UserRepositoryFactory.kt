@@ -1,0 +1,28 @@
+package com.zenlalin.sunamiandroid.dependency_injection
+
+import com.zenlalin.sunamiandroid.database.repositories.user.UserRepositoryImpl
+import org.kodein.di.DKodeinAware
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+
+/**
+ * A factory of UserRepository
+ */
+object UserRepositoryFactory : ((NoArgSimpleBindingKodein<*>) -> UserRepositoryImpl) {
+    override fun invoke(singleton: NoArgSimpleBindingKodein<*>): UserRepositoryImpl {
+        // The cast throws ClassCastException if the binding context is not DKodeinAware.
+        val singletonDKodein = singleton as DKodeinAware
+        // Arguments are positional: converter first, then DAO; swapping them breaks if the
+        // constructor order changes.
+        return UserRepositoryImpl(
+            singletonDKodein.dkodein.Instance(
+                tag = null,
+                type = TT(UserDBConverterReference())
+            ),
+            singletonDKodein.dkodein.Instance(
+                tag = null,
+                type = TT(UserDaoReference())
+            )
+        )
+    }
+}

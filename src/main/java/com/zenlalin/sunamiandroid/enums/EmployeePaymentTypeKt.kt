@@ -1,0 +1,6 @@
+package com.zenlalin.sunamiandroid.enums
+
+/**
+ * Never returns null; unmatched values become ALL.
+ */
+fun Int?.toEmployeePaymentType() = EmployeePaymentType.getByValue(this)

@@ -1,0 +1,6 @@
+package com.zenlalin.sunamiandroid.flow.base
+
+/**
+ * Marker type with no members, used only to type views.
+ */
+interface BaseAacView

@@ -1,0 +1,26 @@
+package com.zenlalin.sunamiandroid.flow.base
+
+import io.reactivex.disposables.Disposable
+
+/**
+ * Interface used usually with BaseViewModel extension to manager and control
+ * common actions. For example extends BaseViewModel with this interface you can move you alert logic inside your ViewModel
+ * */
+interface BusinessLogicHelper {
+
+    /**
+     * Default handler that implementers supply for failures of Rx subscriptions.
+     */
+    val onCommonError:((Throwable)->Unit)
+
+    fun showAlert(text: String? = null)
+
+    fun showProgress()
+
+    fun hideProgress()
+
+    /**
+     * Returns the same disposable so a call can wrap a subscription inline.
+     */
+    fun addRxSubscription(d: Disposable): Disposable
+}

@@ -1,0 +1,12 @@
+package com.zenlalin.sunamiandroid.network.error
+
+import com.fasterxml.jackson.annotation.JsonProperty
+
+/**
+ * This object represent a backend error
+ */
+data class ServerError(
+    @JsonProperty("mainCode") val code: String? = null,
+    @JsonProperty("mainMessage") val message: String? = null,
+    @JsonProperty("errors") var errors: List<Error>? = null
+)
