@@ -106,7 +106,7 @@ object Logger {
      */
     fun threadInfo(tag: String, message: String) {
         if (isDebug) {
-            if (Preconditions.isMainThread()) {
+            if (Preconditions.isMainThread) {
                 i(tag, "MAIN_THREAD: $message")
             } else {
                 i(tag, "WORKER_THREAD: $message")

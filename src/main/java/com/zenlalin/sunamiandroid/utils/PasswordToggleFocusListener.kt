@@ -18,7 +18,7 @@ class PasswordToggleFocusListener(private val textInputLayout: TextInputLayout) 
             textInputLayout.context,
             if (hasFocus) R.color.colorAccent else android.R.color.darker_gray
         )
-        textInputLayout.passwordVisibilityToggleTintList = tint
+        textInputLayout.setPasswordVisibilityToggleTintList(tint)
     }
 
     /**

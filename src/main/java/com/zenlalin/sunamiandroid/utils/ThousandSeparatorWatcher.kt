@@ -84,7 +84,7 @@ class ThousandSeparatorWatcher(private val editText: EditText) : SimpleTextWatch
     private var indexNeededToRemove: Int
 
     init {
-        editText.rawInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        editText.setRawInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         editText.addTextChangedListener(this)
         indexNeededToRemove = -1
     }
@@ -105,7 +105,7 @@ class ThousandSeparatorWatcher(private val editText: EditText) : SimpleTextWatch
             val newStart = indexNeededToRemove
             indexNeededToRemove = -1
             val currentSelectionStart = editText.selectionStart
-            editText.setTextStr(editText.text.toString().removeRange(newStart, newStart + 1))
+            editText.textStr = editText.text.toString().removeRange(newStart, newStart + 1)
             // The cursor moves back one place for the removed digit, and never goes below zero.
             editText.setSelection(max(currentSelectionStart - 1, 0))
         }
