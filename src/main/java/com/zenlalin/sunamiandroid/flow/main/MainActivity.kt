@@ -82,7 +82,7 @@ import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.KodeinContext
 import org.kodein.di.KodeinTrigger
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class MainActivity : BaseActivity<MainViewModel>(), NavigationView.OnNavigationItemSelectedListener, ToolbarCallback,
     ProductInfoCallback, CustomerEditCallback, SearchCallback, FilterCallback, AddPackageCallback, CustomerCardCallback,
@@ -141,7 +141,7 @@ class MainActivity : BaseActivity<MainViewModel>(), NavigationView.OnNavigationI
     override val kodeinContext: KodeinContext<*>
         get() = kodeinDelegate.kodeinContext
 
-    override val kodeinTrigger: KodeinTrigger
+    override val kodeinTrigger: KodeinTrigger?
         get() = kodeinDelegate.kodeinTrigger
 
     private val preferenceManager: PreferencesManager by instance()
@@ -209,7 +209,7 @@ class MainActivity : BaseActivity<MainViewModel>(), NavigationView.OnNavigationI
         // The company name and separator in the header are shown only when a current company is
         // stored.
         val headerView = nvNavigation.getHeaderView(0)
-        val currentCompany = preferenceManager.getCurrentCompany()
+        val currentCompany = preferenceManager.currentCompany
         val companyName = headerView.findViewById<TextView>(R.id.tvCompanyName)
         val companySeparator = headerView.findViewById<View>(R.id.vCompanySeparator)
         companyName.text = currentCompany?.name
@@ -383,10 +383,10 @@ class MainActivity : BaseActivity<MainViewModel>(), NavigationView.OnNavigationI
         replaceFragment(CustomerCardFragment.newInstance(id, false, showProductInfo, sourceType))
     }
 
-    override fun openCustomerToProcess(id: String, searchType: SearchType, showProductInfo: Boolean) {
+    override fun openCustomerToProcess(id: String?, searchType: SearchType, showProductInfo: Boolean) {
         when (searchType) {
-            SearchType.CUSTOMERS -> openCustomerCard(id, showProductInfo)
-            SearchType.DEVICE_LINKING -> openCustomerProductInfo(id)
+            SearchType.CUSTOMERS -> openCustomerCard(id ?: return, showProductInfo)
+            SearchType.DEVICE_LINKING -> openCustomerProductInfo(id ?: return)
             else -> {}
         }
     }
@@ -408,7 +408,7 @@ class MainActivity : BaseActivity<MainViewModel>(), NavigationView.OnNavigationI
     }
 
     override fun openFilter(key: String?) {
-        val fragment: BaseToolbarFragment =
+        val fragment: BaseToolbarFragment<*> =
             if (key == "customers_map_key") {
                 CustomerMapFilterFragment.newInstance(key)
             } else {
@@ -466,11 +466,11 @@ class MainActivity : BaseActivity<MainViewModel>(), NavigationView.OnNavigationI
         if (reloginAlert == null || !reloginAlert!!.isShowing) {
             reloginAlert = showAlertDialog(
                 message = getString(R.string.relogin_error),
-                buttonPositiveText = R.string.relogin,
-                buttonPositiveAction = {
+                positiveButtonRes = R.string.relogin,
+                onPositiveAction = {
                     logout()
                 },
-                buttonNegativeText = R.string.cancel
+                negativeButtonRes = R.string.cancel
             )
         }
     }
@@ -569,7 +569,7 @@ class MainActivity : BaseActivity<MainViewModel>(), NavigationView.OnNavigationI
     private fun openCustomerMap(addToBackStack: Boolean = false) {
         if (currentFlow != MainFlow.MAP) {
             currentFlow = MainFlow.MAP
-            replaceFragment(CustomerMapFragment.newInstance(needShiftToolbar = true), addToBackStack)
+            replaceFragment(CustomerMapFragment.newInstance(forceLoad = true), addToBackStack)
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 class MainViewModel : BaseViewModel() {
 
-    private val onReloginLiveData = MutableLiveData<Boolean>()
+    val onReloginLiveData = MutableLiveData<Boolean>()
     /**
      * Bus errors are treated like a relogin event, so any failure of the stream still sends the
      * user to relogin.
@@ -19,7 +19,7 @@ class MainViewModel : BaseViewModel() {
     private val reloginOnSuccess = { _: ReloginEvent -> onReloginEvent() }
     private val reloginOnError = { _: Throwable -> onReloginEvent() }
 
-    private val onLogoutLiveData = MutableLiveData<Boolean>()
+    val onLogoutLiveData = MutableLiveData<Boolean>()
     private val onSuccessLogout = { onLogout() }
     private val onErrorLogout = { t: Throwable ->
         Logger.printStackTrace(t)
@@ -71,7 +71,4 @@ class MainViewModel : BaseViewModel() {
         hideProgress()
         onLogoutLiveData.value = true
     }
-
-    fun getOnLogoutLiveData(): MutableLiveData<Boolean> = onLogoutLiveData
-    fun getOnReloginLiveData(): MutableLiveData<Boolean> = onReloginLiveData
 }

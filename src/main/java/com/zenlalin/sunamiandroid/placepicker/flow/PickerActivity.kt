@@ -178,11 +178,11 @@ class PickerActivity : BaseActivity<PickerViewModel>(), OnMapReadyCallback, View
             message = getString(R.string.select_this_location),
             title = detailedLocation.locationDescription,
             customView = alertVIew,
-            positiveTextId = R.string.select,
-            positiveListener = {
+            positiveButtonRes = R.string.select,
+            onPositiveAction = {
                 detailedLocation.returnResult()
             },
-            negativeTextId = R.string.change_location
+            negativeButtonRes = R.string.change_location
         )
     }
 

@@ -11,7 +11,7 @@ import com.zenlalin.sunamiandroid.flow.base.BaseToolbarFragment
 import com.zenlalin.sunamiandroid.flow.base.NotImplementedInterfaceException
 import com.zenlalin.sunamiandroid.getStringApp
 import com.zenlalin.sunamiandroid.utils.MiscellaneousUtils
-import com.zenlalin.sunamiandroid.utils.getTextStr
+import com.zenlalin.sunamiandroid.utils.textStr
 import kotlinx.android.synthetic.main.fragment_add_note.*
 
 class AddNoteFragment : BaseToolbarFragment<AddNoteViewModel>() {
@@ -104,7 +104,7 @@ class AddNoteFragment : BaseToolbarFragment<AddNoteViewModel>() {
     }
 
     private fun createNote() {
-        viewModel.createNote(etMessage.getTextStr())
+        viewModel.createNote(etMessage.textStr)
     }
 
     companion object {

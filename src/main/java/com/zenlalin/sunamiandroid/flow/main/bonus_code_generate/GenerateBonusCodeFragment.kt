@@ -10,7 +10,7 @@ import com.zenlalin.sunamiandroid.flow.base.BaseToolbarFragment
 import com.zenlalin.sunamiandroid.flow.base.NotImplementedInterfaceException
 import com.zenlalin.sunamiandroid.getStringApp
 import com.zenlalin.sunamiandroid.utils.MiscellaneousUtils
-import com.zenlalin.sunamiandroid.utils.getTextStr
+import com.zenlalin.sunamiandroid.utils.textStr
 import com.zenlalin.sunamiandroid.utils.setOnClickListenerToViews
 import com.google.android.material.textfield.TextInputEditText
 
@@ -73,8 +73,8 @@ class GenerateBonusCodeFragment : BaseToolbarFragment<GenerateBonusCodeViewModel
 
     private fun generateBonusCode() {
         viewModel.tryToGenerateBonusCode(
-            duration = requireView().findViewById<TextInputEditText>(R.id.etDuration).getTextStr().toIntOrNull() ?: 0,
-            reason = requireView().findViewById<TextInputEditText>(R.id.etMessage).getTextStr(),
+            duration = requireView().findViewById<TextInputEditText>(R.id.etDuration).textStr.toIntOrNull() ?: 0,
+            reason = requireView().findViewById<TextInputEditText>(R.id.etMessage).textStr,
             productId = productId
         )
     }

@@ -174,14 +174,14 @@ class CashPaymentFragment : BaseToolbarFragment<CashPaymentViewModel>(), View.On
     fun makeCashPayment() {
         showAlertDialog(
             message = getConfirmMessage(),
-            positiveButtonText = R.string.ok_uppercase,
-            onPositiveClick = {
+            positiveButtonRes = R.string.ok_uppercase,
+            onPositiveAction = {
                 viewModel.makePayment(
                     requireView().findViewById<AppCompatEditText>(R.id.etMoney).textStr.toClearDouble()
                         .toDoubleOrNull()?.round(2) ?: 0.0, customerId
                 )
             },
-            negativeButtonText = R.string.no
+            negativeButtonRes = R.string.no
         )
     }
 
@@ -206,8 +206,8 @@ class CashPaymentFragment : BaseToolbarFragment<CashPaymentViewModel>(), View.On
         if (voucherCode == "NO_CODE") {
             showAlertDialog(
                 message = getString(R.string.payment_is_successful),
-                positiveButtonText = R.string.ok_uppercase,
-                onPositiveClick = { callback?.closeCashPayment() }
+                positiveButtonRes = R.string.ok_uppercase,
+                onPositiveAction = { callback?.closeCashPayment() }
             )
         } else {
             callback?.showVoucherCode(voucherCode)

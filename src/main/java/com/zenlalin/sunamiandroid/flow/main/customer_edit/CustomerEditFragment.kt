@@ -27,11 +27,10 @@ import com.zenlalin.sunamiandroid.models.google_location.DetailedLocation
 import com.zenlalin.sunamiandroid.no_network.CSFragmentBroadcastReceiver
 import com.zenlalin.sunamiandroid.no_network.CustomerSyncBroadcastReceiver
 import com.zenlalin.sunamiandroid.utils.MiscellaneousUtils
-import com.zenlalin.sunamiandroid.utils.getCurrentCountryCode
-import com.zenlalin.sunamiandroid.utils.getTextStr
+import com.zenlalin.sunamiandroid.utils.currentCountryCode
+import com.zenlalin.sunamiandroid.utils.textStr
 import com.zenlalin.sunamiandroid.utils.isGpsPermissionGranted
 import com.zenlalin.sunamiandroid.utils.observeAndClear
-import com.zenlalin.sunamiandroid.utils.setCurrentCountryCode
 import com.zenlalin.sunamiandroid.utils.setOnClickListenerToViews
 import com.zenlalin.sunamiandroid.utils.showAlertDialog
 import com.zenlalin.sunamiandroid.views.autocomplete_selector.AutocompleteSelectorCallback
@@ -182,7 +181,7 @@ class CustomerEditFragment : BaseCustomerFragment<CustomerEditViewModel>(), Back
             etWitnessFirstName.setText(witnessFirstName)
             etWitnessLastName.setText(witnessLastName)
             // A null country code leaves the picker on whatever it currently shows.
-            witnessCountryCode?.let { setCurrentCountryCode(ccpPicker, it) }
+            witnessCountryCode?.let { ccpPicker.currentCountryCode = it }
             etPhone.setText(witnessPhone)
             viewModel.customerGps = latLng
             etCountry.setText(country)
@@ -199,11 +198,11 @@ class CustomerEditFragment : BaseCustomerFragment<CustomerEditViewModel>(), Back
     }
 
     override fun processPage() {
-        viewModel.processCustomer(getTextStr(etIdentity), getTextStr(etFirstName), getTextStr(etLastName),
-            getTextStr(etOccupation), getSelectedGender(), getTextStr(etEmail), contactsAdapter.snapshot,
-            getTextStr(etWitnessIdentity), getTextStr(etWitnessFirstName), getTextStr(etWitnessLastName),
-            getCurrentCountryCode(ccpPicker), getTextStr(etPhone), getTextStr(etCountry), getTextStr(etAdministrative),
-            getTextStr(etLocality), getTextStr(etPostalCode), getTextStr(etAddress), evEmployee.employee, evEmployee.isLoaded)
+        viewModel.processCustomer(etIdentity.textStr, etFirstName.textStr, etLastName.textStr,
+            etOccupation.textStr, getSelectedGender(), etEmail.textStr, contactsAdapter.snapshot,
+            etWitnessIdentity.textStr, etWitnessFirstName.textStr, etWitnessLastName.textStr,
+            ccpPicker.currentCountryCode, etPhone.textStr, etCountry.textStr, etAdministrative.textStr,
+            etLocality.textStr, etPostalCode.textStr, etAddress.textStr, evEmployee.employee, evEmployee.isLoaded)
     }
 
     override fun onClick(view: View) = invokeIfCanAccepted { when (view.id) {
@@ -268,11 +267,11 @@ class CustomerEditFragment : BaseCustomerFragment<CustomerEditViewModel>(), Back
     private fun isDataTheSame(): Boolean {
         // Compares the employee by id only, unlike processPage which passes the whole employee and
         // its loaded flag.
-        return viewModel.isDataTheSame(getTextStr(etIdentity), getTextStr(etFirstName), getTextStr(etLastName),
-            getTextStr(etOccupation), getSelectedGender(), getTextStr(etEmail), contactsAdapter.snapshot,
-            getTextStr(etWitnessIdentity), getTextStr(etWitnessFirstName), getTextStr(etWitnessLastName),
-            getCurrentCountryCode(ccpPicker), getTextStr(etPhone), getTextStr(etCountry), getTextStr(etAdministrative),
-            getTextStr(etLocality), getTextStr(etPostalCode), getTextStr(etAddress), evEmployee.employee?.id)
+        return viewModel.isDataTheSame(etIdentity.textStr, etFirstName.textStr, etLastName.textStr,
+            etOccupation.textStr, getSelectedGender(), etEmail.textStr, contactsAdapter.snapshot,
+            etWitnessIdentity.textStr, etWitnessFirstName.textStr, etWitnessLastName.textStr,
+            ccpPicker.currentCountryCode, etPhone.textStr, etCountry.textStr, etAdministrative.textStr,
+            etLocality.textStr, etPostalCode.textStr, etAddress.textStr, evEmployee.employee?.id)
     }
 
     private fun showLeavingDialog() { showAlertDialog(null, getString(R.string.do_you_want_to_cancel), false, R.string.yes,

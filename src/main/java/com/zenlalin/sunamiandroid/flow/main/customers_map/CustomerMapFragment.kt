@@ -277,7 +277,7 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
     }
 
     private fun askAboutFilterClear() {
-        showAlertDialog(message = getString(R.string.clear_filter), positiveRes = R.string.yes, positiveBlock = this::cancelFilter, negativeRes = R.string.no)
+        showAlertDialog(message = getString(R.string.clear_filter), positiveButtonRes = R.string.yes, onPositiveAction = this::cancelFilter, negativeButtonRes = R.string.no)
     }
 
     private fun cancelFilter() {
@@ -724,9 +724,9 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
 
     private fun askAboutSeveralCustomers(customers: List<CustomerShort>) {
         val message = getString(R.string.customer_at_location)
-        showAlertDialog(message = String.format(message, customers.size), positiveRes = R.string.yes, positiveBlock = {
+        showAlertDialog(message = String.format(message, customers.size), positiveButtonRes = R.string.yes, onPositiveAction = {
             openCustomersList(customers)
-        }, negativeRes = R.string.no)
+        }, negativeButtonRes = R.string.no)
     }
 
     private fun openCustomersList(customers: List<CustomerShort>) {

@@ -213,8 +213,8 @@ class PaymentHistoryFragment : BaseListFragment<Payment, PaymentHistoryViewModel
         }
 
         private fun askAboutFilterClear() {
-                showAlertDialog(message = getString(R.string.clear_filter), cancelable = true, positiveButtonTextRes = R.string.yes,
-                        positiveAction = { cancelFilter() }, negativeButtonTextRes = R.string.no)
+                showAlertDialog(message = getString(R.string.clear_filter), cancelable = true, positiveButtonRes = R.string.yes,
+                        onPositiveAction = { cancelFilter() }, negativeButtonRes = R.string.no)
         }
 
         private fun cancelFilter() {

@@ -359,13 +359,12 @@ class ProductInfoFragment : BaseCustomerFragment<ProductInfoViewModel>() {
 
     internal fun openCustomerCard() {
         showAlertDialog(
-            body = getString(R.string.go_to_customer_card),
-            showDecisionButtons = true,
-            positiveButtonText = R.string.yes,
-            positiveHandler = {
+            message = getString(R.string.go_to_customer_card),
+            positiveButtonRes = R.string.yes,
+            onPositiveAction = {
                 callback?.openCustomerCardForCreated(customerId)
             },
-            negativeButtonText = R.string.no
+            negativeButtonRes = R.string.no
         )
     }
 

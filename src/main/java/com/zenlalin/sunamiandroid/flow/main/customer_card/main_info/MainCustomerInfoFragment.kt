@@ -771,13 +771,13 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
     }
 
     fun blockCustomer() {
-        showAlertDialog(null, getString(R.string.block_customer), positiveButtonText = R.string.yes,
-                positiveAction = { viewModel.blockCustomer() }, negativeButtonText = R.string.no)
+        showAlertDialog(null, getString(R.string.block_customer), positiveButtonRes = R.string.yes,
+                onPositiveAction = { viewModel.blockCustomer() }, negativeButtonRes = R.string.no)
     }
 
     fun unblockCustomer() {
-        showAlertDialog(null, getString(R.string.unblock_customer), positiveButtonText = R.string.yes,
-                positiveAction = { viewModel.unblockCustomer() }, negativeButtonText = R.string.no)
+        showAlertDialog(null, getString(R.string.unblock_customer), positiveButtonRes = R.string.yes,
+                onPositiveAction = { viewModel.unblockCustomer() }, negativeButtonRes = R.string.no)
     }
     //endregion
 
@@ -860,8 +860,8 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
     override fun onAddImageClicked() {
         invokeIfCanAccepted {
             if (activity != null) {
-                showAlertDialog(getString(R.string.add_photo), null, cancelable = true, arrayResId = R.array.image_types,
-                        listener = { position ->
+                showAlertDialog(getString(R.string.add_photo), null, cancelable = true, listRes = R.array.image_types,
+                        onListAction = { position ->
                             viewModel.currentImageType = ImageType.values()[position]
                             checkAndRequestImage()
                         })
@@ -879,8 +879,8 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
         if (viewModel.currentImageType == ImageType.CUSTOMER_PICTURE &&
                 viewModel.galleryLiveData.value?.any { it.type == ImageType.CUSTOMER_PICTURE } == true) {
             val dialogMessage = getString(R.string.change_customer_picture)
-            showAlertDialog(null, dialogMessage, positiveAction = { requestImageDialog() },
-                    positiveButtonText = R.string._continue, negativeButtonText = R.string.cancel)
+            showAlertDialog(null, dialogMessage, onPositiveAction = { requestImageDialog() },
+                    positiveButtonRes = R.string._continue, negativeButtonRes = R.string.cancel)
         } else {
             requestImageDialog()
         }

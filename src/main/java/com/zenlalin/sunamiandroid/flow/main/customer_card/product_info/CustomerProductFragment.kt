@@ -309,11 +309,10 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
         // than adding a package.
         if (viewModel.customerInfoHolder.isPotential) {
             showAlertDialog(
-                    fragmentManager = this,
                     message = getString(R.string.fill_customer),
-                    positiveButton = R.string.edit,
-                    positiveClicker = { processPage() },
-                    negativeButton = R.string.cancel
+                    positiveButtonRes = R.string.edit,
+                    onPositiveAction = { processPage() },
+                    negativeButtonRes = R.string.cancel
             )
         } else {
             // If the holder has no id yet, the id from the fragment arguments is used instead.
@@ -364,11 +363,10 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
 
     internal fun registerCropsDelivered() {
         showAlertDialog(
-            fragmentManager = this,
             message = getString(R.string.confirm_crops_deliver),
-            positiveButton = R.string.ok_uppercase,
-            positiveClicker = { viewModel.registerCropsDelivering() },
-            negativeButton = R.string.cancel
+            positiveButtonRes = R.string.ok_uppercase,
+            onPositiveAction = { viewModel.registerCropsDelivering() },
+            negativeButtonRes = R.string.cancel
         )
     }
 
@@ -423,10 +421,9 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
     override fun reportIssue() {
         if (viewModel.customerInfoHolder.hasFlag(CustomerFlag.WAITING_FOR_PACKAGE_SERVICE)) {
             showAlertDialog(
-                    fragmentManager = this,
                     cancelable = true,
-                    arrayId = R.array.issues_types_small,
-                    itemClicker = {
+                    listRes = R.array.issues_types_small,
+                    onListAction = {
                         when (it) {
                             0 -> updateProductStatus(ProductStatus.S6_CRITICAL_TECHNICAL_PROBLEM)
                             1 -> deinstall()
@@ -434,10 +431,9 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
                     })
         } else {
             showAlertDialog(
-                    fragmentManager = this,
                     cancelable = true,
-                    arrayId = R.array.issues_types,
-                    itemClicker = {
+                    listRes = R.array.issues_types,
+                    onListAction = {
                         when (it) {
                             0 -> addCustomerFlag(CustomerFlag.WAITING_FOR_PACKAGE_SERVICE)
                             1 -> updateProductStatus(ProductStatus.S6_CRITICAL_TECHNICAL_PROBLEM)
@@ -473,14 +469,13 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
 
     private fun openInstallation() {
         showAlertDialog(
-                fragmentManager = this,
                 message = getString(R.string.go_to_installation),
                 cancelable = true,
-                positiveButton = R.string.yes,
-                positiveClicker = {
+                positiveButtonRes = R.string.yes,
+                onPositiveAction = {
                     callback?.openCustomerProductDetailsScreen(customerId)
                 },
-                negativeButton = R.string.no
+                negativeButtonRes = R.string.no
         )
     }
 

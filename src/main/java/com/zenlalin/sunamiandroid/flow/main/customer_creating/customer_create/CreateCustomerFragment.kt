@@ -9,9 +9,8 @@ import android.view.View
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.getStringApp
 import com.zenlalin.sunamiandroid.flow.base.customer.BaseCustomerFragment
-import com.zenlalin.sunamiandroid.utils.getCurrentCountryCode
-import com.zenlalin.sunamiandroid.utils.getTextStr
-import com.zenlalin.sunamiandroid.utils.setCurrentCountryCode
+import com.zenlalin.sunamiandroid.utils.currentCountryCode
+import com.zenlalin.sunamiandroid.utils.textStr
 import com.zenlalin.sunamiandroid.utils.setOnClickListenerToViews
 import kotlinx.android.synthetic.main.fragment_create_customer.*
 
@@ -34,7 +33,7 @@ class CreateCustomerFragment : BaseCustomerFragment<CreateCustomerViewModel>(), 
         // Phone and country code come only from the first contact; with none, only names are
         // filled.
         val contact = data.contacts?.getOrNull(0) ?: return
-        setCurrentCountryCode(ccpPicker, contact.countryCode)
+        ccpPicker.currentCountryCode = contact.countryCode
         etPhone.setText(contact.phone)
     }
 
@@ -59,11 +58,11 @@ class CreateCustomerFragment : BaseCustomerFragment<CreateCustomerViewModel>(), 
 
     // Validation and the decision to advance belong to the view model; openNext is the follow-up.
     override fun processPage() {
-        viewModel.processCustomer(etFirstName.getTextStr(),
-                etLastName.getTextStr(),
-                ccpPicker.getCurrentCountryCode(),
-                etPhone.getTextStr(),
-                etNote.getTextStr())
+        viewModel.processCustomer(etFirstName.textStr,
+                etLastName.textStr,
+                ccpPicker.currentCountryCode,
+                etPhone.textStr,
+                etNote.textStr)
     }
 
     override fun openNext() {

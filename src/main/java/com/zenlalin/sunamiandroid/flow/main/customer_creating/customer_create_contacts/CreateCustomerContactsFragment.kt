@@ -15,7 +15,7 @@ import com.zenlalin.sunamiandroid.no_network.DataResult
 import com.zenlalin.sunamiandroid.utils.observeAndClear
 import com.zenlalin.sunamiandroid.utils.setOnClickListenerToViews
 import com.zenlalin.sunamiandroid.utils.showAlertDialog
-import com.zenlalin.sunamiandroid.utils.getTextStr
+import com.zenlalin.sunamiandroid.utils.textStr
 import kotlinx.android.synthetic.main.fragment_create_customer_contacts.*
 
 class CreateCustomerContactsFragment :
@@ -106,10 +106,10 @@ class CreateCustomerContactsFragment :
 
     override fun processPage() {
         viewModel.processCustomer(
-            identity = etIdentity.getTextStr(),
-            occupation = etOccupation.getTextStr(),
+            identity = etIdentity.textStr,
+            occupation = etOccupation.textStr,
             gender = getSelectedGender(),
-            email = etEmail.getTextStr(),
+            email = etEmail.textStr,
             contactList = contactsAdapter.snapshot
         )
     }
@@ -132,11 +132,11 @@ class CreateCustomerContactsFragment :
 
         showAlertDialog(
             message = text,
-            positiveText = R.string.yes,
-            positiveAction = {
+            positiveButtonRes = R.string.yes,
+            onPositiveAction = {
                 viewModel.createCustomer()
             },
-            negativeText = R.string.no
+            negativeButtonRes = R.string.no
         )
     }
 

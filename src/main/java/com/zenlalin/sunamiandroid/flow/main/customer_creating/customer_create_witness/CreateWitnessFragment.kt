@@ -8,9 +8,8 @@ import android.view.View
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.base.customer.BaseCustomerFragment
 import com.zenlalin.sunamiandroid.getStringApp
-import com.zenlalin.sunamiandroid.utils.getCurrentCountryCode
-import com.zenlalin.sunamiandroid.utils.getTextStr
-import com.zenlalin.sunamiandroid.utils.setCurrentCountryCode
+import com.zenlalin.sunamiandroid.utils.currentCountryCode
+import com.zenlalin.sunamiandroid.utils.textStr
 import com.zenlalin.sunamiandroid.utils.setOnClickListenerToViews
 import kotlinx.android.synthetic.main.fragment_create_witness.*
 
@@ -34,7 +33,7 @@ class CreateWitnessFragment : BaseCustomerFragment<CreateWitnessViewModel>(), Vi
         etWitnessLastName.setText(witnessLastName)
         // The picker keeps its own default when no code has been saved yet.
         witnessCountryCode?.let {
-            ccpPicker.setCurrentCountryCode(it)
+            ccpPicker.currentCountryCode = it
         }
         etPhone.setText(witnessPhone)
     }
@@ -47,11 +46,11 @@ class CreateWitnessFragment : BaseCustomerFragment<CreateWitnessViewModel>(), Vi
     // way.
     override fun processPage() {
         viewModel.processCustomer(
-            etWitnessIdentity.getTextStr(),
-            etWitnessFirstName.getTextStr(),
-            etWitnessLastName.getTextStr(),
-            ccpPicker.getCurrentCountryCode(),
-            etPhone.getTextStr()
+            etWitnessIdentity.textStr,
+            etWitnessFirstName.textStr,
+            etWitnessLastName.textStr,
+            ccpPicker.currentCountryCode,
+            etPhone.textStr
         )
     }
 

@@ -15,7 +15,7 @@ import com.zenlalin.sunamiandroid.getStringApp
 import com.zenlalin.sunamiandroid.models.check_data.CustomerCheckData
 import com.zenlalin.sunamiandroid.models.google_location.DetailedLocation
 import com.zenlalin.sunamiandroid.utils.observeAndClear
-import com.zenlalin.sunamiandroid.utils.getTextStr
+import com.zenlalin.sunamiandroid.utils.textStr
 import com.zenlalin.sunamiandroid.utils.isGpsPermissionGranted
 import com.zenlalin.sunamiandroid.utils.setOnClickListenerToViews
 import com.zenlalin.sunamiandroid.utils.showAlertDialog
@@ -117,21 +117,21 @@ class CustomerSelectLocationFragment : BaseCustomerFragment<CustomerSelectLocati
      */
     fun createPotentialCustomer() {
         viewModel.processPotentialCustomer(
-            etCountry.getTextStr(),
-            etAdministrative.getTextStr(),
-            etLocality.getTextStr(),
-            etPostalCode.getTextStr(),
-            etAddress.getTextStr()
+            etCountry.textStr,
+            etAdministrative.textStr,
+            etLocality.textStr,
+            etPostalCode.textStr,
+            etAddress.textStr
         )
     }
 
     override fun processPage() {
         viewModel.processCustomer(
-            etCountry.getTextStr(),
-            etAdministrative.getTextStr(),
-            etLocality.getTextStr(),
-            etPostalCode.getTextStr(),
-            etAddress.getTextStr()
+            etCountry.textStr,
+            etAdministrative.textStr,
+            etLocality.textStr,
+            etPostalCode.textStr,
+            etAddress.textStr
         )
     }
 
@@ -257,11 +257,11 @@ class CustomerSelectLocationFragment : BaseCustomerFragment<CustomerSelectLocati
         // Only the positive answer creates the potential customer; "no" just closes the dialog.
         showAlertDialog(
             message = alertDialogMessage,
-            positiveButtonText = R.string.yes,
-            positiveAction = {
+            positiveButtonRes = R.string.yes,
+            onPositiveAction = {
                 viewModel.createPotentialCustomer()
             },
-            negativeButtonText = R.string.no
+            negativeButtonRes = R.string.no
         )
     }
 }

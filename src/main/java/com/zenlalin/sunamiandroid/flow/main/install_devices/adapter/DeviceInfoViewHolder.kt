@@ -17,7 +17,7 @@ import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.getStringApp
 import com.zenlalin.sunamiandroid.utils.toStringOrNullIfEmpty
 import com.zenlalin.sunamiandroid.utils.setOnClickListenerToViews
-import com.zenlalin.sunamiandroid.utils.setTextStr
+import com.zenlalin.sunamiandroid.utils.textStr
 
 /**
  * Serves both row kinds from one layout by toggling view groups, so every bind must set the
@@ -98,7 +98,7 @@ class DeviceInfoViewHolder(
         vAutoGenerate.visibility = View.GONE
         // This fires afterTextChanged, which is not gated by shouldCallCallback, so binding also
         // reports the count it already holds.
-        etLampsQuantity.setTextStr(lampsCounterWrapper.installedLamps.toString())
+        etLampsQuantity.textStr = lampsCounterWrapper.installedLamps.toString()
         tilLampsQuantity.visibility = View.VISIBLE
         // Forces a re-measure after swapping which view groups are shown.
         itemView.requestLayout()
