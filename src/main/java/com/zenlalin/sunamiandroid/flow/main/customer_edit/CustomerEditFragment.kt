@@ -128,7 +128,7 @@ class CustomerEditFragment : BaseCustomerFragment<CustomerEditViewModel>(), Back
         // Loading only on a fresh start keeps a restored screen from overwriting the user's
         // unsaved edits with stored data.
         if (savedInstanceState == null) viewModel.updateCustomerInfo(customerId, forceLoad)
-        esvEmployeeSelector.setCallback(this)
+        esvEmployeeSelector.callback = this
         // Registers this fragment for customer sync broadcasts, which lead to onCustomerSync.
         CSFragmentBroadcastReceiver(this, this)
     }

@@ -335,7 +335,7 @@ class CustomerEditViewModel : MainCustomerInfoViewModel() {
 
     private fun loadEmployees(query: String) {
         // Only active employees are offered.
-        val single = employeeProvider.getByFilter(query, isActive = true)
+        val single = employeeProvider.getByFilter(query, isAvailableForCustomers = true)
         val disposable = single
                 .transformIoToMain()
                 .subscribe(onEmployeesLoadSuccess, onEmployeesLoadError)

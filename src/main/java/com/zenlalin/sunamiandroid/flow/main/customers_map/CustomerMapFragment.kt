@@ -254,7 +254,7 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
         inflater.inflate(R.menu.menu_add, menu)
-        menu.findItem(R.id.action_menu_filter_cancel).isVisible = viewModel.isFilterActive
+        menu.findItem(R.id.action_menu_filter_cancel).isVisible = viewModel.isFilterActive()
         menu.findItem(R.id.action_menu_add).isVisible = false
         super.onCreateOptionsMenu(menu, inflater)
     }
@@ -645,7 +645,7 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
                         val maskedFlags = CustomerFlag.getMasked(customer.flags)
                         val flagsStr =
                                 if (maskedFlags.isEmpty()) getStringApp(R.string.none)
-                                else maskedFlags.asSequence().map { it.getStrNameToDisplay() }.joinToString(", ")
+                                else maskedFlags.asSequence().map { it.strNameToDisplay }.joinToString(", ")
                         tvFlags.setDescAndValue(getString(R.string.flags_title), flagsStr,
                                 R.color.customer_card_primary_text, isValueBold = true, separator = "   ")
 

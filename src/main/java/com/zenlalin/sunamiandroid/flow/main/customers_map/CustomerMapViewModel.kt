@@ -34,21 +34,21 @@ class CustomerMapViewModel : SearchViewModel(SearchType.CUSTOMERS) {
             customerProvider.getByMapFilter(
                     limit = limit,
                     offset = offset,
-                    searchQuery = searchQuery,
-                    fromDate = fromDate,
-                    toDate = toDate,
-                    rateMin = minRate ?: 0,
-                    rateMax = maxRate ?: 100,
+                    search = searchQuery,
+                    from = fromDate,
+                    to = toDate,
+                    minRate = minRate ?: 0,
+                    maxRate = maxRate ?: 100,
                     employeeId = employee?.id,
-                    customerFlags = customerFlags,
-                    customerStatuses = customerStatuses,
+                    flags = customerFlags,
+                    statuses = customerStatuses,
                     productStatuses = productStatuses,
                     sortBy = sortBy,
                     sortType = sortType,
                     longitude = centerPosition?.longitude,
                     latitude = centerPosition?.latitude,
                     // A missing or too small radius falls back to the minimum one
-                    distance = (distance?.takeIf { it >= MIN_RADIUS } ?: MIN_RADIUS).toDouble(),
+                    radius = (distance?.takeIf { it >= MIN_RADIUS } ?: MIN_RADIUS).toDouble(),
                     excludeSnoozed = excludeSnoozed
             )
 

@@ -29,7 +29,7 @@ data class DeviceSuggestion(val device: Device,
     /**
      * The suggestion list shows this text, which depends on whether the slot is a controller.
      */
-    override fun getBody() = getDeviceDisplayName(device, isController)
+    override fun getBody() = device.getDeviceDisplayName(isController)
 
     companion object CREATOR : Parcelable.Creator<DeviceSuggestion> {
         override fun createFromParcel(source: Parcel): DeviceSuggestion = DeviceSuggestion(source)

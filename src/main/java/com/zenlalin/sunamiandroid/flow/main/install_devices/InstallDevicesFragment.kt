@@ -93,7 +93,7 @@ class InstallDevicesFragment : BaseToolbarFragment<InstallDevicesViewModel>(), O
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             itemAnimator = DefaultItemAnimator()
         }
-        asvDeviceSelector.setCallback(this@InstallDevicesFragment)
+        asvDeviceSelector.callback = this@InstallDevicesFragment
         // Fills the list from data the view model already holds, so a recreated view shows it
         // before any new load finishes.
         fillData()

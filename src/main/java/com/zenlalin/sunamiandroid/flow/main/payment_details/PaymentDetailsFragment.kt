@@ -55,24 +55,21 @@ class PaymentDetailsFragment : BaseToolbarFragment<PaymentDetailsViewModel>() {
         payment.run {
             // Amount and currency are joined with a space; a null currency leaves a trailing
             // space, a null amount passes null.
-            fillDescAndData(
-                amount?.let {
+            amount?.let {
                     "${amount.toStringFormatted()} ${currency.toStringOrEmpty()}"
-                },
+                }.fillDescAndData(
                 tvAmountDesc,
                 tvAmount
             )
             // Qualified through payment, which is the same object as the run receiver.
-            fillDescAndData(
-                payment.credits,
+            payment.credits.fillDescAndData(
                 tvCreditsDesc,
                 tvCredits
             )
 
             // paymentType() decides whether the field has a value, while the property paymentType
             // supplies the text.
-            fillDescAndData(
-                paymentType()?.let { paymentType.toString() },
+            paymentType()?.let { paymentType.toString() }.fillDescAndData(
                 tvDestinationDesc,
                 tvDestination
             )
@@ -85,26 +82,22 @@ class PaymentDetailsFragment : BaseToolbarFragment<PaymentDetailsViewModel>() {
             ivPaymentType.visibility =
                 if (paymentType() != null) View.VISIBLE else View.GONE
 
-            fillDescAndData(
-                type,
+            type.fillDescAndData(
                 tvTypeDesc,
                 tvType
             )
             // The trailing true applies only to the creation date.
-            fillDescAndData(
-                createdAt,
+            createdAt.fillDescAndData(
                 tvCreatedAtDesc,
                 tvCreatedAt,
                 true
             )
-            fillDescAndData(
-                phoneNumber,
+            phoneNumber.fillDescAndData(
                 tvPhoneNumberDesc,
                 tvPhoneNumber
             )
             // Falls back to the first customer when no employee is assigned
-            fillDescAndData(
-                (employee ?: customers.firstOrNull())?.toString(),
+            (employee ?: customers.firstOrNull())?.toString().fillDescAndData(
                 tvAssignedToDesc,
                 tvAssignedTo
             )

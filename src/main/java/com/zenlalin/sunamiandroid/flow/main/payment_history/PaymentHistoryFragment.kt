@@ -70,7 +70,7 @@ class PaymentHistoryFragment : BaseListFragment<Payment, PaymentHistoryViewModel
 
 
         override val observeLiveData: (PaymentHistoryViewModel.() -> Unit) = {
-                observeAndClear(isSearchLoadingLiveData,this@PaymentHistoryFragment){ if (it) flSearch.showProgress() }
+                isSearchLoadingLiveData.observeAndClear(this@PaymentHistoryFragment){ if (it) flSearch.showProgress() }
                 paymentTypesLiveData.observe(this@PaymentHistoryFragment){
                         Logger.e("PaymentHistoryFragment",hashCode().toString())
                 }
@@ -161,7 +161,7 @@ class PaymentHistoryFragment : BaseListFragment<Payment, PaymentHistoryViewModel
                 inflater.inflate(R.menu.menu_payment_history, menu)
                 // The cancel entry is shown only while a filter is active; updateFilterMenu
                 // invalidates the menu so this runs again.
-                menu.findItem(R.id.action_menu_filter_cancel).isVisible = getViewModel().isFilterActive
+                menu.findItem(R.id.action_menu_filter_cancel).isVisible = getViewModel().isFilterActive()
                 super.onCreateOptionsMenu(menu, inflater)
         }
 

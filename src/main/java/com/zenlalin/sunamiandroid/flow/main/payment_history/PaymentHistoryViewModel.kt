@@ -85,7 +85,7 @@ class PaymentHistoryViewModel : BasePaginationViewModel<Payment>(), KodeinAware 
         // type, the same as when no type is selected.
         val paymentTypeId = paymentType?.id.takeIf { it != "NO_ID" }
         return paymentProvider.getEmployeePayments(
-            userId = userId,
+            employeeId = userId,
             limit = limit,
             offset = offset,
             searchQuery = searchQuery,

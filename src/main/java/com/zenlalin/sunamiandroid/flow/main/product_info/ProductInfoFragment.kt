@@ -322,12 +322,12 @@ class ProductInfoFragment : BaseCustomerFragment<ProductInfoViewModel>() {
             when (view.id) {
                 R.id.bNext -> {
                     // Both actions first require the customer to exist on the server.
-                    viewModel.customerInfoHolder.invokeIfEntityExistOnServer(null, this) {
+                    viewModel.customerInfoHolder.invokeIfEntityExistOnServer(messageCallback = this) {
                         processPage()
                     }
                 }
                 R.id.tvAddProduct -> {
-                    viewModel.customerInfoHolder.invokeIfEntityExistOnServer(null, this) {
+                    viewModel.customerInfoHolder.invokeIfEntityExistOnServer(messageCallback = this) {
                         openAddPackage()
                     }
                 }

@@ -120,7 +120,7 @@ class CustomerMapFilterFragment : BaseToolbarFragment<CustomerMapViewModel>() {
             maxRateTemp != null && maxRateTemp > 100 -> {
                 showAlert(getString(R.string.payment_max_rate_error))
             }
-            bothNotNull(minRateTemp, maxRateTemp)
+            minRateTemp.bothNotNull(maxRateTemp)
                     && minRateTemp!! > maxRateTemp!! ->
                 showAlert(getString(R.string.payment_rate_error))
             else -> processSaving()

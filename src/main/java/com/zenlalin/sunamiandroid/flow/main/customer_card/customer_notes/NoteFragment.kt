@@ -93,7 +93,7 @@ class NoteFragment : BaseListFragment<NoteViewModel>(),
     override val viewModelFactory: ViewModelProvider.Factory by lazy { NoteViewModelFactory(customerId) }
 
     override val observeLiveData: (NoteViewModel.() -> Unit) = {
-        observeAndClear(isSearchLoadingLiveData, this@NoteFragment) {
+        isSearchLoadingLiveData.observeAndClear(this@NoteFragment) {
             if (it)
                 flSearch.showProgress()
         }
@@ -159,7 +159,7 @@ class NoteFragment : BaseListFragment<NoteViewModel>(),
         menu.clear()
         inflater.inflate(R.menu.menu_add, menu)
         // The cancel-filter item is shown only while a filter is active.
-        menu.findItem(R.id.action_menu_filter_cancel).isVisible = viewModel.isFilterActive
+        menu.findItem(R.id.action_menu_filter_cancel).isVisible = viewModel.isFilterActive()
         super.onCreateOptionsMenu(menu, inflater)
     }
 

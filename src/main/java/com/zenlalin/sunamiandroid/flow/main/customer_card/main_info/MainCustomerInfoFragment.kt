@@ -298,7 +298,7 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
         val customerStatuses = status?.let { CustomerStatus.getByValue(it) }
 
         ivStatus.setVisibleOrGone(customerStatuses != null)
-        customerStatuses?.let { ivStatus.setImageDrawable(it.colorInt.createDrawableCircle()) }
+        customerStatuses?.let { ivStatus.setImageDrawable(createDrawableCircle(it.colorInt)) }
     }
 
     /**
@@ -391,7 +391,7 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
 
         // The phone is formatted only when both code and number exist; otherwise the previous text
         // stays, though the row hides when phone is null.
-        if (bothNotNull(customerInfoHolder.witnessCountryCode, customerInfoHolder.witnessPhone)) {
+        if (customerInfoHolder.witnessCountryCode.bothNotNull(customerInfoHolder.witnessPhone)) {
             tvWitnessPhone.text = phoneNumberFormatter.formatPhoneNumber(customerInfoHolder.witnessCountryCode!!, customerInfoHolder.witnessPhone!!)
         }
 
@@ -626,7 +626,7 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
 
     fun callWitness() {
         with(viewModel.customerInfoHolder) {
-            if (bothNotNull(witnessCountryCode, witnessPhone)) {
+            if (witnessCountryCode.bothNotNull(witnessPhone)) {
                 // Dialed in international form, e.g. code 255 and phone 712345678 give
                 // "+255712345678".
                 startCall("+$witnessCountryCode$witnessPhone")
@@ -739,7 +739,7 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
         chip.tag = flag
         // Only snoozable flags are clickable, but the close icon opens the same dialog for every
         // flag.
-        chip.isClickable = flag.isSnoozable()
+        chip.isClickable = flag.isSnoozable
 
         // A snooze icon marks flags that already have options set.
         if (options != null) {

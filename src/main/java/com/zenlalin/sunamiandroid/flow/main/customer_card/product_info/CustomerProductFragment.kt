@@ -81,7 +81,7 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
 
         cashPaymentAllowedLiveData.observe(this@CustomerProductFragment, this@CustomerProductFragment::validateCashPaymentButton)
 
-        observeAndClear(infiniteCodeLiveData, this@CustomerProductFragment, this@CustomerProductFragment::onInfiniteCodeGenerated)
+        infiniteCodeLiveData.observeAndClear(this@CustomerProductFragment, this@CustomerProductFragment::onInfiniteCodeGenerated)
     }
 
     override val layoutId = R.layout.fragment_customer_product_info
@@ -143,7 +143,7 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
         }
         updateRefreshLayout()
         setupTextViewLongClick()
-        psvProductStatus.setCallback(this)
+        psvProductStatus.callback = this
     }
 
     override fun onPause() {
@@ -219,15 +219,15 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
                 tvPricePerDayDesc.text = getString(R.string.price_per_day)
                 tvDaysBeforeDownpayDesc.text = getString(R.string.days_before_downpay)
 
-                fillDescAndData(productType.pricePerDay, tvPricePerDayDesc, tvPricePerDay)
-                fillDescAndData(productType.priceForDeposit, tvPricePerDepositDesc, tvPricePerDeposit)
-                fillDescAndData(productType.daysBeforeDownpay, tvDaysBeforeDownpayDesc, tvDaysBeforeDownpay)
-                fillDescAndData(productType.daysBeforeDeinstallation, tvDaysBeforeDeinstallationDesc, tvDaysBeforeDeinstallation)
+                productType.pricePerDay.fillDescAndData(tvPricePerDayDesc, tvPricePerDay)
+                productType.priceForDeposit.fillDescAndData(tvPricePerDepositDesc, tvPricePerDeposit)
+                productType.daysBeforeDownpay.fillDescAndData(tvDaysBeforeDownpayDesc, tvDaysBeforeDownpay)
+                productType.daysBeforeDeinstallation.fillDescAndData(tvDaysBeforeDeinstallationDesc, tvDaysBeforeDeinstallation)
                 setIsVisibleToMany(false, tvValidFromDesc, tvValidFrom, tvValidUntilDesc, tvValidUntil, tvDaysInDepositDesc, tvDaysInDeposit)
             }
             ProductPaymentType.CashProduct -> {
                 tvPricePerDepositDesc.text = getString(R.string.price)
-                fillDescAndData(productType.priceForDeposit, tvPricePerDepositDesc, tvPricePerDeposit)
+                productType.priceForDeposit.fillDescAndData(tvPricePerDepositDesc, tvPricePerDeposit)
                 setIsVisibleToMany(false, tvPricePerDayDesc, tvPricePerDay, tvDaysBeforeDownpayDesc, tvDaysBeforeDownpay, tvDaysBeforeDeinstallationDesc, tvDaysBeforeDeinstallation,
                         tvValidFromDesc, tvValidFrom, tvValidUntilDesc, tvValidUntil, tvDaysInDepositDesc, tvDaysInDeposit)
             }
@@ -236,31 +236,31 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
                 tvPricePerDayDesc.text = getString(R.string.price_per_day)
                 tvDaysBeforeDownpayDesc.text = getString(R.string.days_before_downpay)
 
-                fillDescAndData(productType.pricePerDay, tvPricePerDayDesc, tvPricePerDay)
-                fillDescAndData(productType.priceForDeposit, tvPricePerDepositDesc, tvPricePerDeposit)
-                fillDescAndData(productType.daysBeforeDownpay, tvDaysBeforeDownpayDesc, tvDaysBeforeDownpay)
-                fillDescAndData(productType.daysBeforeDeinstallation, tvDaysBeforeDeinstallationDesc, tvDaysBeforeDeinstallation)
-                fillDescAndData(productType.periodsIncludedInDeposit, tvDaysInDepositDesc, tvDaysInDeposit)
+                productType.pricePerDay.fillDescAndData(tvPricePerDayDesc, tvPricePerDay)
+                productType.priceForDeposit.fillDescAndData(tvPricePerDepositDesc, tvPricePerDeposit)
+                productType.daysBeforeDownpay.fillDescAndData(tvDaysBeforeDownpayDesc, tvDaysBeforeDownpay)
+                productType.daysBeforeDeinstallation.fillDescAndData(tvDaysBeforeDeinstallationDesc, tvDaysBeforeDeinstallation)
+                productType.periodsIncludedInDeposit.fillDescAndData(tvDaysInDepositDesc, tvDaysInDeposit)
                 setIsVisibleToMany(false, tvValidFromDesc, tvValidFrom, tvValidUntilDesc, tvValidUntil)
             }
             ProductPaymentType.FarmerProduct -> {
                 setIsVisibleToMany(false, tvPricePerDayDesc, tvPricePerDay, tvPricePerDepositDesc, tvPricePerDeposit, tvDaysBeforeDownpayDesc, tvDaysBeforeDownpay,
                         tvDaysBeforeDeinstallationDesc, tvDaysBeforeDeinstallation, tvDaysInDepositDesc, tvDaysInDeposit)
 
-                fillDescAndData(productType.validFrom, tvValidFromDesc, tvValidFrom)
-                fillDescAndData(productType.validUntil, tvValidUntilDesc, tvValidUntil)
+                productType.validFrom.fillDescAndData(tvValidFromDesc, tvValidFrom)
+                productType.validUntil.fillDescAndData(tvValidUntilDesc, tvValidUntil)
             }
             ProductPaymentType.PeriodProduct -> {
                 tvPricePerDepositDesc.text = getString(R.string.price_for_deposit)
                 tvPricePerDayDesc.text = getString(R.string.price_per_month)
                 tvDaysBeforeDownpayDesc.text = getString(R.string.months_before_downpay)
 
-                fillDescAndData(productType.pricePerDay, tvPricePerDayDesc, tvPricePerDay)
-                fillDescAndData(productType.priceForDeposit, tvPricePerDepositDesc, tvPricePerDeposit)
+                productType.pricePerDay.fillDescAndData(tvPricePerDayDesc, tvPricePerDay)
+                productType.priceForDeposit.fillDescAndData(tvPricePerDepositDesc, tvPricePerDeposit)
                 // days are shown as months here
-                fillDescAndData(productType.daysBeforeDownpay?.div(30), tvDaysBeforeDownpayDesc, tvDaysBeforeDownpay)
-                fillDescAndData(productType.daysBeforeDeinstallation, tvDaysBeforeDeinstallationDesc, tvDaysBeforeDeinstallation)
-                fillDescAndData(productType.periodsIncludedInDeposit, tvDaysInDepositDesc, tvDaysInDeposit)
+                productType.daysBeforeDownpay?.div(30).fillDescAndData(tvDaysBeforeDownpayDesc, tvDaysBeforeDownpay)
+                productType.daysBeforeDeinstallation.fillDescAndData(tvDaysBeforeDeinstallationDesc, tvDaysBeforeDeinstallation)
+                productType.periodsIncludedInDeposit.fillDescAndData(tvDaysInDepositDesc, tvDaysInDeposit)
                 setIsVisibleToMany(false, tvValidFromDesc, tvValidFrom, tvValidUntilDesc, tvValidUntil)
             }
             null -> {
@@ -346,7 +346,7 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
         // Clicks run only when both the acceptance check and the server existence check pass. The
         // view id is resolved inside those checks.
         invokeIfCanAccepted {
-            viewModel.customerInfoHolder.invokeIfEntityExistOnServer(clickable = this) {
+            viewModel.customerInfoHolder.invokeIfEntityExistOnServer(messageCallback = this) {
                 when (view.id) {
                     R.id.tvAddProduct -> openAddPackage()
                     R.id.bCashPayment -> openCashPaymentScreen()

@@ -223,7 +223,7 @@ class CustomerProductViewModel : BaseCustomerViewModel(),
         showProgress()
         productProvider
             .updatePackageStatusForCustomer(
-                customerId = customer.packageId,
+                packageId = customer.packageId,
                 status = item
             )
             .transformIoToMain()
@@ -245,7 +245,7 @@ class CustomerProductViewModel : BaseCustomerViewModel(),
 
         showProgress()
         productProvider
-            .uninstall(productId = customerInfoHolder.packageId, message = reason)
+            .uninstall(productId = customerInfoHolder.packageId, reason = reason)
             .transformIoToMain()
             .subscribe(onProductDeinstalled, onUpdateError)
     }

@@ -34,11 +34,11 @@ class ContactHolder (itemView: View,
 
         // The observer and listeners are detached before new data is set, so setting the fields
         // does not fire callbacks or write into the previously bound contact.
-        phoneInputSimple.setContactDataObserver(null)
+        phoneInputSimple.contactDataObserver = null
         phoneInputSimple.removeAllListeners()
 
         phoneInputSimple.contactData = contactData
-        phoneInputSimple.setContactDataObserver(contactData)
+        phoneInputSimple.contactDataObserver = contactData
 
         // Registered last so only user changes after binding reach the listener.
         phoneInputSimple.registerPhoneInputChangeListener(this)
@@ -51,11 +51,11 @@ class ContactHolder (itemView: View,
     fun bindOnlyPrimary(contactData: ContactData) {
         val phoneInputSimple = itemView as? PhoneInputSimple ?: return
 
-        phoneInputSimple.setContactDataObserver(null)
+        phoneInputSimple.contactDataObserver = null
         phoneInputSimple.removeAllListeners()
 
         phoneInputSimple.isPrimary = contactData.isPrimary
-        phoneInputSimple.setContactDataObserver(contactData)
+        phoneInputSimple.contactDataObserver = contactData
 
         phoneInputSimple.registerPhoneInputChangeListener(this)
     }

@@ -110,7 +110,7 @@ class CreateCustomerContactsFragment :
             occupation = etOccupation.textStr,
             gender = getSelectedGender(),
             email = etEmail.textStr,
-            contactList = contactsAdapter.snapshot
+            contactDatas = contactsAdapter.snapshot
         )
     }
 

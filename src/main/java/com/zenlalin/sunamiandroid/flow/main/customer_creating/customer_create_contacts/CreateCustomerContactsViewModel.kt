@@ -86,7 +86,7 @@ class CreateCustomerContactsViewModel : BaseCustomerViewModel(), CustomerHolder 
             customerProvider
                     .checkCustomer(email, identity, contacts
                             ?.asSequence()
-                            ?.filter { contactData -> contactData.isNotEmpty }
+                            ?.filter { contactData -> contactData.isNotEmpty() }
                             ?.map { contactData -> contactData.fullNumber() }
                             ?.toList() ?: emptyList()
                     ).transformIoToMain()

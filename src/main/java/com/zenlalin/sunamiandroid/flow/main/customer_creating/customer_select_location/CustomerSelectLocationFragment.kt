@@ -141,7 +141,7 @@ class CustomerSelectLocationFragment : BaseCustomerFragment<CustomerSelectLocati
     fun selectLocation() = activity?.apply {
         // Without location permission the request type is stored first, so the permission callback
         // knows which action to resume.
-        if (isGpsPermissionGranted) {
+        if (isGpsPermissionGranted()) {
             openPlacePicker(viewModel.customerGps)
         } else {
             askForGPSPermission(GpsType.PLACE_PICKER)
@@ -152,7 +152,7 @@ class CustomerSelectLocationFragment : BaseCustomerFragment<CustomerSelectLocati
      * Выбор текущего местоположения
      */
     fun selectCurrentLocation() = activity?.apply {
-        if (isGpsPermissionGranted) {
+        if (isGpsPermissionGranted()) {
             getCurrentLocation()
         } else {
             askForGPSPermission(GpsType.OWN_LOCATION)

@@ -172,7 +172,7 @@ class CustomerSelectLocationViewModel : BaseCustomerViewModel(),
 
         // Only non-empty contacts are sent; with no contacts an empty list is checked.
         addRxSubscription(
-            customerProvider.checkCustomer(
+            customerProvider.checkCustomer(email = null, identity = null,
                 phoneNumbers = customerInfoHolder.contacts
                     ?.asSequence()
                     ?.filter { it.isNotEmpty() }

@@ -71,8 +71,8 @@ class NotesFilterFragment : BaseToolbarFragment<NoteViewModel>() {
         // view model keeps the user's pending choices.
         if (savedInstanceState == null) viewModel.clearOldFilterData()
         setupTypeSpinner()
-        dvFrom.setDate(viewModel.fromDateTemp)
-        dvTo.setDate(viewModel.toDateTemp)
+        dvFrom.date = viewModel.fromDateTemp
+        dvTo.date = viewModel.toDateTemp
 
         dvFrom.setUpPicker(isFrom = true)
         dvTo.setUpPicker(isFrom = false)

@@ -69,7 +69,7 @@ class PaymentHistorySortFragment :
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val item = spinnerSortTypeAdapter.getItem(position)
                 item?.let {
-                    viewModel.setSortTypeTemp(item)
+                    viewModel.sortTypeTemp = item
                 }
             }
         }
@@ -85,7 +85,7 @@ class PaymentHistorySortFragment :
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val item = spinnerSortByAdapter.getItem(position)
                 item?.let {
-                    viewModel.setSortByTemp(item)
+                    viewModel.sortByTemp = item
                     // Sort direction only matters when a sort field is chosen
                     requireView().spSortHow.isVisible = (item != EmployeePaymentSortField.NONE)
                 }

@@ -91,14 +91,14 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
         // Enums may already be loaded before the observer is attached; fill them right away so
         // chips appear without waiting for the next emission.
         viewModel.customerEnumsLiveData.value?.let { fillEnums(it) }
-        esvEmployeeSelector.setCallback(this)
+        esvEmployeeSelector.callback = this
         evEmployee.visibility = if (viewModel.canSeeSomeEmployees()) {
             VISIBLE
         } else {
             GONE
         }
-        evEmployee.setEmployee(viewModel.employeeTemp)
-        evEmployee.setCallback(this)
+        evEmployee.employee = viewModel.employeeTemp
+        evEmployee.callback = this
 
         setOnClickListenerToViews(
             this,
@@ -146,7 +146,7 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
      * this fragment.
      */
     override fun onDestroyView() {
-        esvEmployeeSelector.setCallback(null)
+        esvEmployeeSelector.callback = null
         super.onDestroyView()
     }
 
@@ -256,7 +256,7 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
 
     override fun suggestionSelected(suggestion: SearchSuggestion) {
         (suggestion as? Employee)?.let { employee ->
-            evEmployee.setEmployee(employee)
+            evEmployee.employee = employee
         }
     }
 
@@ -281,7 +281,7 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
      */
     fun showEmployeeSelector() {
         if (evEmployee.getEmployee() != null) {
-            evEmployee.setEmployee(null)
+            evEmployee.employee = null
         } else {
             esvEmployeeSelector.showSelector()
         }
@@ -319,8 +319,8 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
         return isCorrect
     }
 
-    private fun setUpPicker(dateView: DateViewNew, title: String = dateView.getTitle(), isFrom: Boolean) {
-        dateView.setCallback(generateDateViewCallback(isFrom))
+    private fun setUpPicker(dateView: DateViewNew, title: String = dateView.title, isFrom: Boolean) {
+        dateView.callback = generateDateViewCallback(isFrom)
         dateView.setOnClickListener {
             invokeIfCanAccepted {
                 // A click on a filled date clears it, otherwise a picker is opened

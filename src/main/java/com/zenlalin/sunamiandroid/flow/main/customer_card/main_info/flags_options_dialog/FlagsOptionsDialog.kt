@@ -79,7 +79,7 @@ class FlagsOptionsDialog : DialogFragment(), KodeinAware by AppKodeinAwareDelega
         if (flag.isSnoozable) {
             // Duration is taken from the existing snooze first, then the company's snoozing
             // period, then 30.
-            val snoozeDuration: Int = (flagOptions?.snoozeDuration ?: preferenceManager.getCurrentCompany()?.snoozingPeriod ?: 30)
+            val snoozeDuration: Int = (flagOptions?.snoozeDuration ?: preferenceManager.currentCompany?.snoozingPeriod ?: 30)
             etSnoozeFor.textStr = snoozeDuration.toString()
             // An existing snooze keeps its duration read-only; only a new snooze can be edited.
             etSnoozeFor.isEnabled = flagOptions == null
