@@ -35,7 +35,7 @@ import org.joda.time.DateTime
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
 
-class SearchViewModel(private val currentSearchType: SearchType = SearchType.CUSTOMERS) :
+open class SearchViewModel(private val currentSearchType: SearchType = SearchType.CUSTOMERS) :
         BasePaginationViewModel<CustomerShort>(),
         CustomerHolder by CurrentCustomerHolderDelegate(),
         KodeinAware by AppKodeinAwareDelegate,

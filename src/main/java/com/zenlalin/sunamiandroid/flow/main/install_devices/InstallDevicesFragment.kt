@@ -103,7 +103,7 @@ class InstallDevicesFragment : BaseToolbarFragment<InstallDevicesViewModel>(), O
         // The adapter is rebuilt in full from the view model each time, so edits held only in the
         // adapter are replaced by the view model's list.
         deviceAdapter.clear()
-        deviceAdapter.addAll(viewModel.deviceInfos)
+        deviceAdapter.addAll(viewModel.getDeviceInfos())
         deviceAdapter.notifyDataSetChanged()
     }
 

@@ -57,7 +57,7 @@ class PaymentHistoryViewModel : BasePaginationViewModel<Payment>(), KodeinAware 
 
     private var searchUpdateDisposable: Disposable? = null
 
-    override fun getLocalLoadSubscription(): Single<out List<Payment>> {
+    override val localLoadSubscription: Single<List<Payment>> get() {
         // There is no local cache, so local loading always returns an empty list.
         return emptyList<Payment>().toSingle()
     }

@@ -50,7 +50,7 @@ class CustomerMapFilterFragment : BaseToolbarFragment<CustomerMapViewModel>() {
 
     override val viewModelClass: Class<CustomerMapViewModel> = CustomerMapViewModel::class.java
     override val layoutId: Int = R.layout.fragment_customer_filter
-    override val observeLiveData: SearchViewModel.() -> Unit = { }
+    override val observeLiveData: CustomerMapViewModel.() -> Unit = { }
 
     private val vpAdapter by lazy {
         CustomerMapFilterVpAdapter(context!!, childFragmentManager, viewModelKey)

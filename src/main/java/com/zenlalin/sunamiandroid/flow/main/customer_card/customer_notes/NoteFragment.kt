@@ -24,6 +24,7 @@ import com.zenlalin.sunamiandroid.dependency_injection.AppKodeinAwareDelegate
 import com.zenlalin.sunamiandroid.flow.base.NotImplementedInterfaceException
 import com.zenlalin.sunamiandroid.flow.base.NoteAdapter
 import com.zenlalin.sunamiandroid.flow.base.list_fragment.BaseListFragment
+import com.zenlalin.sunamiandroid.models.note.Note
 import com.zenlalin.sunamiandroid.utils.Logger
 import com.zenlalin.sunamiandroid.utils.MiscellaneousUtils
 import com.zenlalin.sunamiandroid.utils.observeAndClear
@@ -32,7 +33,7 @@ import kotlinx.android.synthetic.main.fragment_notes.*
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
 
-class NoteFragment : BaseListFragment<NoteViewModel>(),
+class NoteFragment : BaseListFragment<Note, NoteViewModel>(),
     OnMenuItemClickListener, OnQueryChangeListener, BackPressProcessor, OnFocusChangeListener, KodeinAware by AppKodeinAwareDelegate {
 
 

@@ -49,7 +49,7 @@ class NoteViewModel(private var customerId: String) : BasePaginationViewModel<No
     /**
      * A no-selection note type is passed as null, so the local query is not filtered by type.
      */
-    override fun getLocalLoadSubscription() = noteProvider.getNotesForCustomerLocal(
+    override val localLoadSubscription get() = noteProvider.getNotesForCustomerLocal(
         customerId, searchQuery, fromDate, toDate,
         noteType.takeIf { !it.isNoSelection }?.value, sortBy, sortType)
 

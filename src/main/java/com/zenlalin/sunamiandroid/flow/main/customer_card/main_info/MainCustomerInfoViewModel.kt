@@ -51,7 +51,7 @@ open class MainCustomerInfoViewModel : BaseCustomerViewModel(),
     override val customerInfoHolder: CustomerInfoHolder
         get() = currentCustomerHolderDelegate.customerInfoHolder
 
-    override var permissions: MutableList<String>
+    override var permissions: List<String>
         get() = permissionManagerDelegate.permissions
         set(value) {
             permissionManagerDelegate.permissions = value

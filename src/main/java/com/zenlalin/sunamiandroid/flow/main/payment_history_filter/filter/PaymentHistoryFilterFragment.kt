@@ -155,13 +155,13 @@ class PaymentHistoryFilterFragment : BaseToolbarFragment<PaymentHistoryViewModel
 
     private fun generateDateViewCallback(isFrom: Boolean): DateViewCallback = if (isFrom) {
         object : DateViewCallback {
-            override fun onSetDate(date: DateTime) {
+            override fun onSetDate(date: DateTime?) {
                 viewModel.fromDateTemp = date
             }
         }
     } else {
         object : DateViewCallback {
-            override fun onSetDate(date: DateTime) {
+            override fun onSetDate(date: DateTime?) {
                 viewModel.toDateTemp = date
             }
         }

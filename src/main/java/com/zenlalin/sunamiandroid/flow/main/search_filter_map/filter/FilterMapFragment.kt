@@ -61,7 +61,7 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
 
     override val layoutId = R.layout.fragment_filter
 
-    override val observeLiveData: (SearchViewModel).() -> Unit = {
+    override val observeLiveData: (CustomerMapViewModel).() -> Unit = {
         customerEnumsLiveData.observe(this@FilterMapFragment) { enums ->
             if (enums != null) {
                 fillEnums(enums)

@@ -35,7 +35,7 @@ class SortMapFragment : BaseToolbarFragment<CustomerMapViewModel>() {
     // A missing argument or a null key falls back to an empty string, so the view model key is
     // never null.
     override val viewModelKey by lazy { arguments?.getString(EXTRA_KEY, "") ?: "" }
-    override val observeLiveData: (SearchViewModel.() -> Unit) = {}
+    override val observeLiveData: (CustomerMapViewModel.() -> Unit) = {}
     override val layoutId = R.layout.fragment_customer_sort
 
     private val spinnerSortByAdapter: ArrayAdapter<CustomerSortField> by lazy {
