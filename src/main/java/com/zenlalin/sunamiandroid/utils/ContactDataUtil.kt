@@ -22,7 +22,7 @@ object ContactDataUtil {
         // The trim drops the trailing space left when the suffix is empty, e.g. "Phone 2" rather
         // than "Phone 2 ".
         return ContactData(
-            fieldName = "$PHONE $number ${if (number == INITIAL_NUMBER) {
+            name = "$PHONE $number ${if (number == INITIAL_NUMBER) {
                 getStringApp(R.string.main)
             } else {
                 ""
