@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +37,7 @@ class AppStart {
         val server = StandInServer.start()
         System.setProperty(SunamiApp.SERVER_PROPERTY, server.url)
         try {
-            val app = ApplicationProvider.getApplicationContext<SunamiApp>()
+            val app = RuntimeEnvironment.getApplication() as SunamiApp
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             var activity: Activity? = null
             while (intent != null) {
