@@ -9,7 +9,7 @@ import com.zenlalin.sunamiandroid.models.product_type.DeviceTypeWrapper
 /**
  * Lists the devices of a package type with their quantities.
  */
-class DeviceAdapter(context: Context) : BaseRecyclerViewAdapter<DeviceTypeWrapper>(context) {
+class DeviceAdapter(context: Context) : BaseRecyclerViewAdapter<DeviceTypeWrapper, DeviceViewHolder>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder =
         DeviceViewHolder.newInstance(inflater, parent)

@@ -93,9 +93,7 @@ class CashPaymentFragment : BaseToolbarFragment<CashPaymentViewModel>(), View.On
         numberWatcher =
             ThousandSeparatorWatcher(requireView().findViewById<AppCompatEditText>(R.id.etMoney))
         // setup views click listeners
-        setOnClickListenerToViews(
-            this,
-            requireView().findViewById<AppCompatButton>(R.id.bCancel),
+        setOnClickListenerToViews(requireView().findViewById<AppCompatButton>(R.id.bCancel),
             requireView().findViewById<AppCompatButton>(R.id.bAccept)
         )
         requireView().findViewById<AppCompatEditText>(R.id.etMoney)

@@ -165,7 +165,7 @@ class CustomerEditFragment : BaseCustomerFragment<CustomerEditViewModel>(), Back
         contactsAdapter.clear()
         contactsAdapter.addAll(viewModel.contacts)
         contactsAdapter.notifyDataSetChanged()
-        setOnClickListenerToViews(this, bSelectLocation, evEmployee, bUseCurrentLocation)
+        setOnClickListenerToViews(bSelectLocation, evEmployee, bUseCurrentLocation)
     }
 
     override fun fillData() {

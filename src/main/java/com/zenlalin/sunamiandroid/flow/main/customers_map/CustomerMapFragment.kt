@@ -203,7 +203,7 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
                 viewModel.dataObsolete = true
             }
         }
-        setOnClickListenerToViews(this, fabNearMe)
+        setOnClickListenerToViews(fabNearMe)
     }
 
     override fun onDestroyView() {

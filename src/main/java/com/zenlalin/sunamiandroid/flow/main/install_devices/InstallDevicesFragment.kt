@@ -86,7 +86,7 @@ class InstallDevicesFragment : BaseToolbarFragment<InstallDevicesViewModel>(), O
     }
 
     private fun setupUI() {
-        setOnClickListenerToViews(this@InstallDevicesFragment, bNext)
+        setOnClickListenerToViews(bNext)
         rvDevices.apply {
             adapter = deviceAdapter
             setHasFixedSize(false)

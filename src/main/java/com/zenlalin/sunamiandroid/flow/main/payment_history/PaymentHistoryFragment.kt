@@ -56,8 +56,6 @@ class PaymentHistoryFragment : BaseListFragment<Payment, PaymentHistoryViewModel
          * Reads a property declared below it; the order of declarations does not matter for a
          * getter that is called later.
          */
-        override fun isFragmentViewModelScope() = isFragmentViewModelScope
-
         /**
          * Lazy because context is only available once the fragment is attached; touching the
          * adapter before onAttach would throw.
@@ -66,7 +64,7 @@ class PaymentHistoryFragment : BaseListFragment<Payment, PaymentHistoryViewModel
 
         override val viewModelClass = PaymentHistoryViewModel::class.java
 
-        private var isFragmentViewModelScope = false
+        override val isFragmentViewModelScope = false
 
 
         override val observeLiveData: (PaymentHistoryViewModel.() -> Unit) = {
@@ -105,7 +103,7 @@ class PaymentHistoryFragment : BaseListFragment<Payment, PaymentHistoryViewModel
                 initSearch()
                 // Only a fresh start asks for a load; after recreation with saved state the view
                 // model keeps its data and is not reloaded.
-                if (savedInstanceState == null) getViewModel().needToUpdate = true
+                if (savedInstanceState == null) viewModel.needToUpdate = true
         }
 
         override fun onStop() {
@@ -117,7 +115,6 @@ class PaymentHistoryFragment : BaseListFragment<Payment, PaymentHistoryViewModel
 
         override fun onResume() {
                 super.onResume()
-                val viewModel = getViewModel()
                 // The flag is reset before loading, so a later resume does not start a second
                 // load.
                 if (viewModel.needToUpdate) {
@@ -130,7 +127,7 @@ class PaymentHistoryFragment : BaseListFragment<Payment, PaymentHistoryViewModel
         private fun refreshList() {
                 with(adapter) {
                         clear()
-                        addAll(getViewModel().values)
+                        addAll(viewModel.values)
                         // With 5 payments this notifies positions 0 to 3, so the last row is not
                         // reported as changed; with an empty list the count is -1.
                         notifyItemRangeChanged(0, size - 1)
@@ -138,7 +135,7 @@ class PaymentHistoryFragment : BaseListFragment<Payment, PaymentHistoryViewModel
         }
 
         private fun initSearch() {
-                flSearch.setSearchText(getViewModel().searchQuery)
+                flSearch.setSearchText(viewModel.searchQuery)
                 flSearch.setOnMenuItemClickListener(this)
                 flSearch.setOnQueryChangeListener(this)
                 flSearch.setOnFocusChangeListener(this)
@@ -161,7 +158,7 @@ class PaymentHistoryFragment : BaseListFragment<Payment, PaymentHistoryViewModel
                 inflater.inflate(R.menu.menu_payment_history, menu)
                 // The cancel entry is shown only while a filter is active; updateFilterMenu
                 // invalidates the menu so this runs again.
-                menu.findItem(R.id.action_menu_filter_cancel).isVisible = getViewModel().isFilterActive()
+                menu.findItem(R.id.action_menu_filter_cancel).isVisible = viewModel.isFilterActive()
                 super.onCreateOptionsMenu(menu, inflater)
         }
 
@@ -177,7 +174,7 @@ class PaymentHistoryFragment : BaseListFragment<Payment, PaymentHistoryViewModel
         }
 
         private fun requestNewSearch(query: String) {
-                getViewModel().requestNewSearch(query)
+                viewModel.requestNewSearch(query)
         }
 
         override fun dataUpdated(newData: List<Payment>) {
@@ -220,9 +217,9 @@ class PaymentHistoryFragment : BaseListFragment<Payment, PaymentHistoryViewModel
         private fun cancelFilter() {
                 // Data is cleared and the menu refreshed before loading, so the cancel entry hides
                 // and the old filtered list is dropped.
-                getViewModel().clearData()
+                viewModel.clearData()
                 updateFilterMenu()
-                getViewModel().loadData()
+                viewModel.loadData()
         }
 
         private fun updateFilterMenu() {

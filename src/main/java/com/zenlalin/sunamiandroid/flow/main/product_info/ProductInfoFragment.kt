@@ -132,7 +132,7 @@ class ProductInfoFragment : BaseCustomerFragment<ProductInfoViewModel>() {
 
     override fun setupUI() {
         setAlphaTouchListenerToViews(tvOpenMap, tvAddProduct)
-        setOnClickListenerToViews(this, tvOpenMap, ivMap, tvAddProduct, bNext)
+        setOnClickListenerToViews(tvOpenMap, ivMap, tvAddProduct, bNext)
         initList()
         swrCustomer.setOnRefreshListener {
             isRefreshing = true

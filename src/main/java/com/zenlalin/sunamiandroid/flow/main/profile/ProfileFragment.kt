@@ -101,7 +101,7 @@ class ProfileFragment : BaseToolbarFragment<ProfileViewModel>(), View.OnClickLis
             viewModel.loadEmployee()
         }
 
-        setOnClickListenerToViews(this, bPaymentHistory)
+        setOnClickListenerToViews(bPaymentHistory)
     }
 
     override fun showProgress() {

@@ -189,7 +189,7 @@ class NoteFragment : BaseListFragment<Note, NoteViewModel>(),
         viewModel.requestNewSearch(query)
     }
 
-    override fun dataUpdated(newData: List<BaseAdapteredItem>) {
+    override fun dataUpdated(newData: List<Note>) {
         // The search spinner started by isSearchLoadingLiveData is stopped once a new list
         // arrives.
         flSearch.hideProgress()
@@ -254,7 +254,7 @@ class NoteFragment : BaseListFragment<Note, NoteViewModel>(),
 
     override fun needSetNoResultText() = true
 
-    override fun getNoResultsText(): Int {
+    override val noResultsText: Int get() {
         return R.string.no_notes_yet
     }
 

@@ -117,7 +117,7 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
                 customerLoadLiveData.value = null
             }
         })
-        employeeLiveData.observe(this@MainCustomerInfoFragment, Observer<Employee> { fillEmployee(it) })
+        employeeLiveData.observe(this@MainCustomerInfoFragment, Observer<Employee?> { fillEmployee(it) })
         galleryLiveData.observe(this@MainCustomerInfoFragment, Observer { images -> images?.let { fillGallery(it) } })
         employeeLoadLiveDate.observeAndClear(this@MainCustomerInfoFragment) { updateEmployeeDisplaying(it) }
     }

@@ -152,7 +152,7 @@ open class MainCustomerInfoViewModel : BaseCustomerViewModel(),
         }
     }
 
-    fun updateFlags(flags: MutableList<CustomerFlag>) {
+    fun updateFlags(flags: List<CustomerFlag>) {
         showProgress()
         // The flag list is turned into one bit mask before sending, and the current snooze
         // durations are sent with it so a flag change keeps existing snoozes.

@@ -165,7 +165,7 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
 
     override fun setupUI() {
         setAlphaTouchListenerToViews(tvAddProduct)
-        setOnClickListenerToViews(this, tvAddProduct, bCashPayment, bRegisterCrops, bGenerateBonus)
+        setOnClickListenerToViews(tvAddProduct, bCashPayment, bRegisterCrops, bGenerateBonus)
         initList()
 
         swrCustomer.setOnRefreshListener {

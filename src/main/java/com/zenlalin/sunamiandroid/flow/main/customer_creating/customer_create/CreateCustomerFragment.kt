@@ -21,7 +21,7 @@ class CreateCustomerFragment : BaseCustomerFragment<CreateCustomerViewModel>(), 
     override val screenTitle = getStringApp(R.string.create_customer)
 
     override fun setupUI() {
-        setOnClickListenerToViews(this, bNext)
+        setOnClickListenerToViews(bNext)
     }
 
     // Restores fields from the view model so returning to this step keeps entered data.

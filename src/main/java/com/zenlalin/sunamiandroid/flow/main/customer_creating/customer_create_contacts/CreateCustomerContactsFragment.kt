@@ -39,7 +39,7 @@ class CreateCustomerContactsFragment :
     override fun setupUI() {
         setupGenderSpinner()
 
-        setOnClickListenerToViews(this, bNext)
+        setOnClickListenerToViews(bNext)
 
         rvContacts.setHasFixedSize(false)
 

@@ -215,9 +215,7 @@ class CustomerSelectLocationFragment : BaseCustomerFragment<CustomerSelectLocati
     }
 
     override fun setupUI() {
-        setOnClickListenerToViews(
-            this,
-            bSelectLocation,
+        setOnClickListenerToViews(bSelectLocation,
             bCreate,
             bNext,
             bUseCurrentLocation

@@ -13,7 +13,7 @@ import com.zenlalin.sunamiandroid.models.device.Device
 class DeviceInfoAdapter(
     context: Context,
     private val callback: DeviceInfoAdapterCallback
-) : BaseRecyclerViewAdapter<DeviceDescription>(context), DeviceInfoViewHolderCallback {
+) : BaseRecyclerViewAdapter<DeviceDescription, DeviceInfoViewHolder>(context), DeviceInfoViewHolderCallback {
 
     override fun contains(element: DeviceDescription): Boolean = super.contains(element)
     override fun indexOf(element: DeviceDescription): Int = super.indexOf(element)

@@ -52,7 +52,7 @@ class DeviceInfoViewHolder(
 
     init {
         cbAutoGenerate.setOnCheckedChangeListener(this)
-        setOnClickListenerToViews(this, ivClear, vSelector)
+        setOnClickListenerToViews(ivClear, vSelector)
         etLampsQuantity.addTextChangedListener(this)
     }
 

@@ -100,9 +100,7 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
         evEmployee.employee = viewModel.employeeTemp
         evEmployee.callback = this
 
-        setOnClickListenerToViews(
-            this,
-            evEmployee,
+        setOnClickListenerToViews(evEmployee,
             ivClearMin,
             ivClearMax
         )

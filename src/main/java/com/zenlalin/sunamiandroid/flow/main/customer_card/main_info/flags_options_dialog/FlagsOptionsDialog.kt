@@ -74,7 +74,7 @@ class FlagsOptionsDialog : DialogFragment(), KodeinAware by AppKodeinAwareDelega
         val isSnoozable = flag.isSnoozable
         gSnoozeOptions.visibility = if (isSnoozable) View.VISIBLE else View.GONE
 
-        setOnClickListenerToViews(this, ibClose, vRemove)
+        setOnClickListenerToViews(ibClose, vRemove)
 
         if (flag.isSnoozable) {
             // Duration is taken from the existing snooze first, then the company's snoozing

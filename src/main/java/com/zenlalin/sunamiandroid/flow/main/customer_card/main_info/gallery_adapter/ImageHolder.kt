@@ -38,7 +38,7 @@ class ImageHolder(itemView: View, private val callback: GalleryItemCallback)
     init {
         vPhoto = itemView.findViewById(R.id.vPhoto)
         // Both views route to onClick; the view id selects the action.
-        setOnClickListenerToViews(this, vPhoto, ivRemovePhoto)
+        setOnClickListenerToViews(vPhoto, ivRemovePhoto)
     }
 
     fun bindItem(image: Image, isEditable: Boolean) {
