@@ -138,7 +138,7 @@ class CustomerEditFragment : BaseCustomerFragment<CustomerEditViewModel>(), Back
         // contacts survive view recreation; setupUI reads them back from viewModel.contacts.
         viewModel.contacts.also {
             it.clear()
-            it += contactsAdapter.snapshot
+            it += contactsAdapter.getSnapshot()
         }
         super.onPause()
     }
@@ -199,7 +199,7 @@ class CustomerEditFragment : BaseCustomerFragment<CustomerEditViewModel>(), Back
 
     override fun processPage() {
         viewModel.processCustomer(etIdentity.textStr, etFirstName.textStr, etLastName.textStr,
-            etOccupation.textStr, getSelectedGender(), etEmail.textStr, contactsAdapter.snapshot,
+            etOccupation.textStr, getSelectedGender(), etEmail.textStr, contactsAdapter.getSnapshot(),
             etWitnessIdentity.textStr, etWitnessFirstName.textStr, etWitnessLastName.textStr,
             ccpPicker.currentCountryCode, etPhone.textStr, etCountry.textStr, etAdministrative.textStr,
             etLocality.textStr, etPostalCode.textStr, etAddress.textStr, evEmployee.employee, evEmployee.isLoaded)
@@ -268,7 +268,7 @@ class CustomerEditFragment : BaseCustomerFragment<CustomerEditViewModel>(), Back
         // Compares the employee by id only, unlike processPage which passes the whole employee and
         // its loaded flag.
         return viewModel.isDataTheSame(etIdentity.textStr, etFirstName.textStr, etLastName.textStr,
-            etOccupation.textStr, getSelectedGender(), etEmail.textStr, contactsAdapter.snapshot,
+            etOccupation.textStr, getSelectedGender(), etEmail.textStr, contactsAdapter.getSnapshot(),
             etWitnessIdentity.textStr, etWitnessFirstName.textStr, etWitnessLastName.textStr,
             ccpPicker.currentCountryCode, etPhone.textStr, etCountry.textStr, etAdministrative.textStr,
             etLocality.textStr, etPostalCode.textStr, etAddress.textStr, evEmployee.employee?.id)

@@ -702,9 +702,9 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
             val location = LatLng(latitude, longitude)
             // The cluster manager keeps items by position, so a moved marker is removed and added
             // again rather than just updated.
-            if (location != customerInMap.position) {
+            if (location != customerInMap.getPosition()) {
                 hasChanges = true
-                customerInMap.position = location
+                customerInMap.setPosition(location)
                 clusterManager?.removeItem(customerInMap)
                 clusterManager?.addItem(customerInMap)
             }

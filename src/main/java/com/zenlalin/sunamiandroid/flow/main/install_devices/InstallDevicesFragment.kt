@@ -116,7 +116,7 @@ class InstallDevicesFragment : BaseToolbarFragment<InstallDevicesViewModel>(), O
     }
 
     private fun processPage() {
-        viewModel.updateProductWithDevices(customerId, deviceAdapter.snapshot)
+        viewModel.updateProductWithDevices(customerId, deviceAdapter.getSnapshot())
     }
 
     override fun selectDevice(deviceTypeId: String, deviceTypeName: String, isController: Boolean, position: Int) {
@@ -128,7 +128,7 @@ class InstallDevicesFragment : BaseToolbarFragment<InstallDevicesViewModel>(), O
         viewModel.lastIsController = isController
         // Devices already placed in the list are excluded, so the same device cannot be chosen for
         // two slots.
-        viewModel.deviceIdsToExclude = deviceAdapter.snapshot
+        viewModel.deviceIdsToExclude = deviceAdapter.getSnapshot()
                 .filterIsInstance(DeviceInfoWrapper::class.java)
                 .mapNotNull { it.deviceInfo.device?.id }
 

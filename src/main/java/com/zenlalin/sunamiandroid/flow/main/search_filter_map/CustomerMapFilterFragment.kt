@@ -155,4 +155,7 @@ class CustomerMapFilterFragment : BaseToolbarFragment<CustomerMapViewModel>() {
         viewModel.needToUpdate = true
         callback?.closeFilter()
     }
+
+    // The parent fragment is asked before the host context
+    private inline fun <reified T> getCallback(): T? = (parentFragment as? T) ?: (context as? T)
 }

@@ -99,7 +99,7 @@ class CreateCustomerContactsFragment :
         // identity; setupUI refills the adapter from it when the view is rebuilt.
         viewModel.contacts.apply {
             clear()
-            addAll(contactsAdapter.snapshot)
+            addAll(contactsAdapter.getSnapshot())
         }
         super.onPause()
     }
@@ -110,7 +110,7 @@ class CreateCustomerContactsFragment :
             occupation = etOccupation.textStr,
             gender = getSelectedGender(),
             email = etEmail.textStr,
-            contactDatas = contactsAdapter.snapshot
+            contactDatas = contactsAdapter.getSnapshot()
         )
     }
 

@@ -96,13 +96,13 @@ class NotesFilterFragment : BaseToolbarFragment<NoteViewModel>() {
 
     // A click clears an already set date, otherwise opens the picker
     private fun DateViewNew.setUpPicker(title: String = this.title, isFrom: Boolean) {
-        setCallback(generateDateViewCallback(isFrom))
+        callback = generateDateViewCallback(isFrom)
         setOnClickListener {
             invokeIfCanAccepted {
                 if (date != null) {
-                    // setDate(null) runs first so that date reads back as null below and the view
+                    // date = null runs first so that date reads back as null below and the view
                     // model slot is cleared to match the view.
-                    setDate(null)
+                    date = null
                     if (isFrom) {
                         viewModel.fromDateTemp = date
                     } else {
@@ -120,7 +120,7 @@ class NotesFilterFragment : BaseToolbarFragment<NoteViewModel>() {
                         // and to (same timestamp) is rejected with an alert.
                         val stop = if (isFrom) !isBeforeTo(selectedDate) else !isAfterFrom(selectedDate)
                         if (!stop) {
-                            setDate(selectedDate)
+                            date = selectedDate
                         }
                     }
                 }
@@ -173,7 +173,7 @@ class NotesFilterFragment : BaseToolbarFragment<NoteViewModel>() {
         dpd.accentColor = getColorApp(R.color.colorAccent)
         dpd.setOkColor(getColorApp(R.color.white))
         dpd.setCancelColor(getColorApp(R.color.white))
-        dpd.title = title
+        dpd.setTitle(title)
         dpd.scrollOrientation = DatePickerDialog.ScrollOrientation.HORIZONTAL
         // Nothing is shown when the fragment is not attached to a fragment manager.
         fragmentManager?.let { dpd.show(it, DatePickerDialog::class.simpleName) }

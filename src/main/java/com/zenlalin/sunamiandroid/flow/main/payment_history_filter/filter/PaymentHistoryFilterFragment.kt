@@ -104,7 +104,7 @@ class PaymentHistoryFilterFragment : BaseToolbarFragment<PaymentHistoryViewModel
     }
 
     private fun DateViewNew.setUpPicker(title: String = this.title, isFrom: Boolean) {
-        setCallback(generateDateViewCallback(isFrom))
+        callback = generateDateViewCallback(isFrom)
         setOnClickListener {
             invokeIfCanAccepted {
                 // Clicking a view that already holds a date clears it and nulls the matching
@@ -201,9 +201,9 @@ class PaymentHistoryFilterFragment : BaseToolbarFragment<PaymentHistoryViewModel
             showYearPickerFirst(false)
             version = DatePickerDialog.Version.VERSION_1
             accentColor = getColorApp(R.color.colorAccent)
-            okColor = getColorApp(R.color.white)
-            cancelColor = getColorApp(R.color.white)
-            this.title = title
+            setOkColor(getColorApp(R.color.white))
+            setCancelColor(getColorApp(R.color.white))
+            setTitle(title)
             scrollOrientation = DatePickerDialog.ScrollOrientation.HORIZONTAL
         }
         // The picker is shown only while a fragment manager is available, and is otherwise

@@ -278,7 +278,7 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
      * selector opens.
      */
     fun showEmployeeSelector() {
-        if (evEmployee.getEmployee() != null) {
+        if (evEmployee.employee != null) {
             evEmployee.employee = null
         } else {
             esvEmployeeSelector.showSelector()
@@ -373,7 +373,7 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
         dpd.accentColor = getColorApp(R.color.colorAccent)
         dpd.setOkColor(getColorApp(R.color.white))
         dpd.setCancelColor(getColorApp(R.color.white))
-        dpd.title = title
+        dpd.setTitle(title)
         dpd.scrollOrientation = DatePickerDialog.ScrollOrientation.HORIZONTAL
         // The dialog is shown only while a fragment manager is available; otherwise the click does
         // nothing.
