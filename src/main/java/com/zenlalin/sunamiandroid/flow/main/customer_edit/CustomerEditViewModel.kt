@@ -67,7 +67,7 @@ class CustomerEditViewModel : MainCustomerInfoViewModel() {
 
     var lastResultType = ResultType.NETWORK
 
-    val contacts = ContactsMutableList(ContactDataUtil.contactsList)
+    val contacts = ContactsMutableList(ContactDataUtil.getContactsList())
 
     internal var customerGps: LatLng? = null
 

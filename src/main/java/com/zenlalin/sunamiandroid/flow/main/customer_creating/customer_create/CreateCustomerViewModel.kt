@@ -42,9 +42,9 @@ class CreateCustomerViewModel : BaseCustomerViewModel(), CustomerHolder {
         // while the contact stores the two parts separately.
         if (
             validate(
-                validateWith(firstName, firstNameValidator),
-                validateWith(lastName, lastNameValidator),
-                validateWith("+$countryCode$phone", phoneValidator)
+                firstName validateWith firstNameValidator,
+                lastName validateWith lastNameValidator,
+                "+$countryCode$phone" validateWith phoneValidator
             )
         ) {
             val customer = customerInfoHolder
@@ -55,11 +55,12 @@ class CreateCustomerViewModel : BaseCustomerViewModel(), CustomerHolder {
 
             // The first contact always holds the main phone number
             if (customer.contacts.isNullOrEmpty()) {
-                customer.contacts = ArrayList()
-                customer.contacts?.add(0, ContactData(PHONE_NAME, phone, countryCode, true))
-                customer.contacts?.addAll(ContactDataUtil.additionalContactsList)
+                customer.contacts = ArrayList<ContactData>().apply {
+                    add(0, ContactData(PHONE_NAME, phone, countryCode, true))
+                    addAll(ContactDataUtil.getAdditionalContactsList())
+                }
             } else {
-                customer.contacts!![0] = ContactData(PHONE_NAME, phone, countryCode, true)
+                customer.contacts = customer.contacts!!.toMutableList().also { it[0] = ContactData(PHONE_NAME, phone, countryCode, true) }
             }
 
             // Set only when all three validators pass; a failed check leaves the customer fields
