@@ -1,8 +1,8 @@
 package com.zenlalin.sunamiandroid.models
 
 /**
- * Base for models; id is null until assigned.
+ * Base for models, each identified by its id.
  */
 interface Model {
-    var id: String?
+    var id: String
 }

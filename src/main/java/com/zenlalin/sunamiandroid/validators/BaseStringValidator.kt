@@ -44,7 +44,7 @@ abstract class BaseStringValidator(
         }
         return MultipleValidationResultImpl(
             results.all { it.isValid },
-            results.map { it.errorMessage }.createReadableList(),
+            createReadableList(results.mapNotNull { it.errorMessage }),
             validationResults = results
         )
     }

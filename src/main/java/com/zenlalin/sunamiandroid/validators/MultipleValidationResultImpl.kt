@@ -17,7 +17,7 @@ class MultipleValidationResultImpl(
         ): MultipleValidationResultImpl {
             return MultipleValidationResultImpl(
                 validationResults.all { it.isValid },
-                validationResults.map { it.errorMessage }.createReadableList(),
+                createReadableList(validationResults.mapNotNull { it.errorMessage }),
                 validationResults = validationResults
             )
         }

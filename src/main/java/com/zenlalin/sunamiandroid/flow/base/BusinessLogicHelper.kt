@@ -1,5 +1,7 @@
 package com.zenlalin.sunamiandroid.flow.base
 
+import com.zenlalin.sunamiandroid.validators.MultipleValidationResultImpl
+import com.zenlalin.sunamiandroid.validators.ValidationPair
 import io.reactivex.disposables.Disposable
 
 /**
@@ -23,4 +25,13 @@ interface BusinessLogicHelper {
      * Returns the same disposable so a call can wrap a subscription inline.
      */
     fun addRxSubscription(d: Disposable): Disposable
+
+    /**
+     * Checks every pair; when any fails, shows all their error messages in one alert.
+     */
+    fun validate(vararg pairs: ValidationPair): Boolean {
+        val result = MultipleValidationResultImpl.createFromAnotherResults(pairs.map { it.validate() })
+        if (!result.isValid) showAlert(result.errorMessage)
+        return result.isValid
+    }
 }

@@ -27,7 +27,7 @@ data class CustomerCheckData(
     )
 
     /** @return List of non-null messages of each field. */
-    fun getListOfMessages(): List<String> {
+    val listOfMessages: List<String> get() {
         // Collects all fields into one list so null fields and null messages can be dropped
         // together; with nothing set the result is empty.
         return buildList {
@@ -42,7 +42,7 @@ data class CustomerCheckData(
     fun isEmpty(): Boolean {
         // True also when fields exist but every message is null, not only when all fields are
         // null.
-        return getListOfMessages().isEmpty()
+        return listOfMessages.isEmpty()
     }
 
     override fun describeContents(): Int = 0
@@ -70,17 +70,17 @@ data class CustomerCheckData(
          * @return fresh new [CustomerCheckData]
          * */
         fun getInstance(
-            emailMessage: String? = null,
-            identityMessage: String? = null,
-            phoneMessages: List<String> = emptyList()
+            emailError: String? = null,
+            identityError: String? = null,
+            phoneError: List<String> = emptyList()
         ): CustomerCheckData {
             // An empty phone list becomes null rather than an empty list, so "no phone messages"
-            // has one form. Example: getInstance(phoneMessages = emptyList()) gives phoneNumbers
+            // has one form. Example: getInstance(phoneError = emptyList()) gives phoneNumbers
             // null.
             return CustomerCheckData(
-                email = emailMessage?.let { CheckData(it) },
-                identity = identityMessage?.let { CheckData(it) },
-                phoneNumbers = phoneMessages.takeIf { it.isNotEmpty() }?.map { CheckData(it) },
+                email = emailError?.let { CheckData(it) },
+                identity = identityError?.let { CheckData(it) },
+                phoneNumbers = phoneError.takeIf { it.isNotEmpty() }?.map { CheckData(it) },
             )
         }
     }

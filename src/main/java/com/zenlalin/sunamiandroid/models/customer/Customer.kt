@@ -124,7 +124,7 @@ data class Customer(
             (parcel.readValue(Int::class.java.classLoader) as? Int)?.let {
                     // productPaymentType uses the same scheme as gender: Int or null in, mapped
                     // back through toProductPaymentType only when present.
-                    toProductPaymentType(it) },
+                    it.toProductPaymentType() },
             parcel.createTypedArrayList(FlagOptions.CREATOR) ?: emptyList()
     )
 

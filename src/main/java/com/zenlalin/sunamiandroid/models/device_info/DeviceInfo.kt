@@ -35,19 +35,19 @@ data class DeviceInfo(
      * Matches by equalsRough against every listed controller name, so one type can count as
      * controller under several spellings.
      */
-    fun isController(): Boolean = SunamiContract.CONTROLLER_TYPE_NAMES.any { it.equalsRough(deviceTypeName) }
-    fun isBatteryStick(): Boolean = SunamiContract.BATTERY_STICK_TYPE_NAMES.any { it.equalsRough(deviceTypeName) }
-    fun getValueForDisplaying(): String = device?.getValueForDisplaying().toStringOrEmpty()
+    val isController: Boolean get() = SunamiContract.CONTROLLER_TYPE_NAMES.any { it.equalsRough(deviceTypeName) }
+    val isBatteryStick: Boolean get() = SunamiContract.BATTERY_STICK_TYPE_NAMES.any { it.equalsRough(deviceTypeName) }
+    val valueForDisplaying: String get() = device?.getValueForDisplaying().toStringOrEmpty()
 
-    private fun Device.getValueForDisplaying(): String = getDeviceDisplayName(isController())
+    private fun Device.getValueForDisplaying(): String = getDeviceDisplayName(isController).toStringOrEmpty()
 
     // Controllers sort first, then by device type name
     override fun compareTo(other: DeviceInfo): Int =
         when {
             // Two controllers compare as equal here, so their order falls through to the type name
             // comparison below.
-            isController() -> if (other.isController()) 0 else -1
-            other.isController() -> 1
+            isController -> if (other.isController) 0 else -1
+            other.isController -> 1
             else -> 0
         }.let {
             // Example: two non-controllers "Lamp" and "Battery" give 0 from the when, so the name

@@ -1,6 +1,7 @@
 package com.zenlalin.sunamiandroid.network.error
 
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.zenlalin.sunamiandroid.network.exceptions.DetailedError
 
 /**
  * This object represent a backend error
@@ -8,5 +9,5 @@ import com.fasterxml.jackson.annotation.JsonProperty
 data class ServerError(
     @JsonProperty("mainCode") val code: String? = null,
     @JsonProperty("mainMessage") val message: String? = null,
-    @JsonProperty("errors") var errors: List<Error>? = null
+    @JsonProperty("errors") var errors: List<DetailedError>? = null
 )

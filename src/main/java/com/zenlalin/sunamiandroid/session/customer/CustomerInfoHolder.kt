@@ -52,7 +52,7 @@ interface CustomerInfoHolder : OfflineSupportable {
     var debt: Double?
     var productPaymentType: ProductPaymentType?
 
-    var contacts: List<ContactData>?
+    var contacts: MutableList<ContactData>?
     var latLng: LatLng?
     var email: String?
 
@@ -142,7 +142,7 @@ interface CustomerInfoHolder : OfflineSupportable {
         get() {
             flags?.let {
                 return CustomerFlag.getMasked(it)
-                    ?.associateWith { flag -> flagOptions.find { item -> item.flag == flag } }
+                    .associateWith { flag -> flagOptions.find { item -> item.flag == flag } }
 
             }
 

@@ -4,7 +4,7 @@ import com.zenlalin.sunamiandroid.dependency_injection.AppKodeinAwareDelegate
 import com.zenlalin.sunamiandroid.models.product.Product
 import com.zenlalin.sunamiandroid.models.product_type.ProductType
 import org.kodein.di.KodeinAware
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 /**
  * Each property forwards to the injected holder; nothing is stored here.

@@ -23,9 +23,9 @@ class ContactDataValidatorImpl : ContactDataValidator,
 
     override var canBeEmpty = true
 
-    override fun validate(value: ContactData?, position: Int): ValidationResult {
+    override fun validate(value: ContactData, position: Int): ValidationResult {
         // An empty, non-primary contact is accepted when empty input is allowed
-        if (canBeEmpty && (value == null || value.isEmpty()) && (value == null || !value.isPrimary())) {
+        if (canBeEmpty && (value == null || value.isEmpty()) && (value == null || !value.isPrimary)) {
             return ValidationResultImpl(true, "")
         }
 
@@ -46,8 +46,8 @@ class ContactDataValidatorImpl : ContactDataValidator,
         // tell which entry failed.
         return MultipleValidationResultImpl(
                 isValid = results.all { it.isValid },
-                errorMessage = results.map { it.errorMessage }.createReadableList(),
-                resultType = position,
+                errorMessage = createReadableList(results.mapNotNull { it.errorMessage }),
+                position = position,
                 validationResults = results
         )
     }

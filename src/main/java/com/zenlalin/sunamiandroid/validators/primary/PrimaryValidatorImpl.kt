@@ -25,7 +25,7 @@ class PrimaryValidatorImpl(
         return ValidationResultImpl(error.isEmpty(), error, position)
     }
 
-    override fun validate(values: MutableList<Boolean?>): MultipleValidationResult {
+    override fun validate(values: List<Boolean?>): MultipleValidationResult {
         // Passes when at least one entry is true; nulls are dropped, so an empty or all-null list
         // fails. canBeEmpty is not consulted here.
         val isValid = values.filterNotNull().any { it }

@@ -22,13 +22,13 @@ class CompanyDtoConverterImpl : BaseConverter<CompanyDto, Company>(), CompanyDto
             acceptCashPayments = inObject.options?.acceptCashPayments ?: false,
             acceptFarmerLoanPayments = inObject.options?.acceptFarmerLoanPayments ?: false,
             defaultMaxEmployeeDebt = inObject.options?.defaultMaxEmployeeDebt ?: 0.0,
-            supportedProductPaymentTypes = supportedProductPaymentTypes,
+            supportedProductPaymentType = supportedProductPaymentTypes,
             snoozingPeriod = inObject.options?.snoozingPeriod ?: 30
         )
     }
 
     /**
-     * Options, setup types and payment types are sent as null, so converting back loses them.
+     * Options, role and payment types are sent as null, so converting back loses them.
      */
     override fun convertOutToInReal(outObject: Company): CompanyDto {
         return CompanyDto(
@@ -37,7 +37,7 @@ class CompanyDtoConverterImpl : BaseConverter<CompanyDto, Company>(), CompanyDto
             country = outObject.country,
             defaultCurrencyCode = outObject.defaultCurrencyCode,
             options = null,
-            supportedSetupType = null,
+            role = null,
             supportedProductPaymentType = null
         )
     }

@@ -79,9 +79,9 @@ class CustomerDtoConverterImpl(
             daysPaid = inObject.daysPaid,
             daysLeft = inObject.daysLeft,
             status = inObject.status,
-            flag = inObject.flags,
+            flags = inObject.flags,
             packageId = packageId,
-            productName = packageName,
+            packageName = packageName,
             daysToOwn = daysToOwn,
             packageStatus = packageStatus,
             debt = inObject.debt,
@@ -89,7 +89,7 @@ class CustomerDtoConverterImpl(
             paymentRate = inObject.paymentRate,
             daysBeforeDeinstallation = daysBeforeDeinstallation,
             daysOff = daysOff,
-            productType = null,
+            companyId = null,
             picture = sPicture,
             hasBatteryStickProduct = inObject.options?.hasBatteryStickProduct ?: false,
             hasFarmerLoanProduct = inObject.options?.hasFarmerLoanProduct ?: false,
@@ -101,7 +101,7 @@ class CustomerDtoConverterImpl(
             currentProductPrice = inObject.currentProductPrice,
             currentProductPricePerDay = inObject.currentProductPricePerDay,
             productPaymentType = productPaymentType,
-            flagOptions = flagsOptions
+            snoozedFlags = flagsOptions
         )
     }
 
@@ -127,6 +127,6 @@ class CustomerDtoConverterImpl(
         daysPaid = outObject.daysPaid,
         daysLeft = outObject.daysLeft,
         status = outObject.status,
-        flags = outObject.flag
+        flags = outObject.flags
     )
 }

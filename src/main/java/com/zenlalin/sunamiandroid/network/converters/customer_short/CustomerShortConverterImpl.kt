@@ -41,7 +41,7 @@ class CustomerShortConverterImpl(
             location = locationDto,
             packageId = pkg?.id,
             packageName = pkg?.name,
-            packageStatus = pkg?.status,
+            productStatus = pkg?.status,
             accountNumber = inObject.accountNumber,
             payToCashOut = inObject.payToCashOut,
         )

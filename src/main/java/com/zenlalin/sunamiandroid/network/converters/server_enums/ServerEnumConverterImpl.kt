@@ -30,7 +30,7 @@ class ServerEnumConverterImpl : BaseConverter<ServerEnumDto, ServerEnum>(), Serv
     override fun convertOutToInReal(outObject: ServerEnum): ServerEnumDto {
         return ServerEnumDto(
             name = outObject.name,
-            items = outObject.items.map { item ->
+            items = outObject.items.mapTo(mutableListOf()) { item ->
                 EnumItemDto(
                     name = item.name,
                     nameToDisplay = item.nameToDisplay,

@@ -22,7 +22,7 @@ class UserDtoConverterImpl(
             email = inObject.email,
             firstName = inObject.firstName,
             lastName = inObject.lastName,
-            role = inObject.company?.role?.name ?: "",
+            userRole = inObject.company?.role?.name ?: "",
             // The current company is appended to the list of all companies
             companies = companyConverter.convertListInToOut(inObject.companies).toMutableList()
                 .apply {
