@@ -31,6 +31,7 @@ class SunamiApp : Application(), KodeinAware {
             with(builder) {
                 bind<String>(tag = DependencyContract.API_ENDPOINT, overrides = true) with provider { "$server/api/" }
                 bind<String>(tag = DependencyContract.GOOGLE_API_ENDPOINT, overrides = true) with provider { "$server/google/" }
+                bind<String>(tag = DependencyContract.MARKET_URL, overrides = true) with provider { "$server/store/details?id=${BuildConfig.APPLICATION_ID}" }
             }
         }
     }

@@ -92,7 +92,7 @@ class AuthModuleImpl(
             // Permissions are stored before this check, so a user without AccessEmployeeApp still
             // has them saved when the error is emitted.
             return@flatMap if (it.permissions.isNotEmpty() && it.permissions.contains("AccessEmployeeApp"))
-                toSingle(it)
+                it.toSingle()
             else Single.error(NoAccessException())
         }
 

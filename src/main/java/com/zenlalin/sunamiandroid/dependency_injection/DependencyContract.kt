@@ -10,6 +10,7 @@ object DependencyContract {
     const val CONVERTER_MODULE = "converter_module"
     const val GOOGLE_API_ENDPOINT = "google_api_endpoint"
     const val GOOGLE = "google"
+    const val MARKET_URL = "market_url"
     const val DATABASE_NAME = "database_name"
     const val DATABASE_MODULE = "database_module"
     const val FIRST_NAME_VALIDATOR = "first_name_validator"

@@ -12,8 +12,8 @@ internal object EmployeeNetworkModuleBinding : Function1<NoArgSimpleBindingKodei
     // Resolves EmployeeApi and EmployeeDtoConverter untagged; failure of either lookup aborts
     // construction of the whole module.
     return EmployeeNetworkModuleImpl(
-      employeeApi = binding.dkodein.Instance(TT(object : TypeReference<EmployeeApi>() {}), null),
-      employeeDtoConverter = binding.dkodein.Instance(TT(object : TypeReference<EmployeeDtoConverter>() {}), null)
+      api = binding.dkodein.Instance(TT(object : TypeReference<EmployeeApi>() {}), null),
+      converter = binding.dkodein.Instance(TT(object : TypeReference<EmployeeDtoConverter>() {}), null)
     )
   }
 }

@@ -12,8 +12,8 @@ internal object ImageNetworkModuleBinding : Function1<NoArgSimpleBindingKodein<*
     // Requires untagged ImageApi and ImageDtoConverter bindings; each is resolved on every
     // invocation of this factory.
     return ImageNetworkModuleImpl(
-      imageApi = binding.dkodein.Instance(TT(object : TypeReference<ImageApi>() {}), null),
-      imageDtoConverter = binding.dkodein.Instance(TT(object : TypeReference<ImageDtoConverter>() {}), null)
+      api = binding.dkodein.Instance(TT(object : TypeReference<ImageApi>() {}), null),
+      converter = binding.dkodein.Instance(TT(object : TypeReference<ImageDtoConverter>() {}), null)
     )
   }
 }

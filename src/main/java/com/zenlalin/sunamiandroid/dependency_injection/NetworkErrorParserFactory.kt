@@ -9,9 +9,9 @@ import org.kodein.di.generic.instance
  * Error parser reuses the shared ObjectMapper so error bodies are read with the same Jackson
  * settings as elsewhere.
  */
-internal object NetworkErrorParserFactory : (NoArgSimpleBindingKodein<Any>) -> NetworkErrorParserImpl {
-    override fun invoke(singletonBindingKodein: NoArgSimpleBindingKodein<Any>): NetworkErrorParserImpl =
+internal object NetworkErrorParserFactory : (NoArgSimpleBindingKodein<Any?>) -> NetworkErrorParserImpl {
+    override fun invoke(singletonBindingKodein: NoArgSimpleBindingKodein<Any?>): NetworkErrorParserImpl =
         NetworkErrorParserImpl(
-            objectMapper = singletonBindingKodein.instance<ObjectMapper>()
+            mapper = singletonBindingKodein.instance<ObjectMapper>()
         )
 }

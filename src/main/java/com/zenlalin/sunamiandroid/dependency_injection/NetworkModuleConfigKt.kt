@@ -9,8 +9,18 @@ import com.zenlalin.sunamiandroid.network.api.NoteApi
 import com.zenlalin.sunamiandroid.network.api.PaymentApi
 import com.zenlalin.sunamiandroid.network.api.ProductApi
 import com.zenlalin.sunamiandroid.network.api.UserApi
+import com.zenlalin.sunamiandroid.network.error_parsing.NetworkErrorParser
+import com.zenlalin.sunamiandroid.network.modules.customer.CustomerNetworkModule
 import com.zenlalin.sunamiandroid.network.modules.customer.CustomerNetworkModuleImpl
+import com.zenlalin.sunamiandroid.network.modules.employee.EmployeeNetworkModule
+import com.zenlalin.sunamiandroid.network.modules.google.GoogleNetworkModule
+import com.zenlalin.sunamiandroid.network.modules.image.ImageNetworkModule
+import com.zenlalin.sunamiandroid.network.modules.note.NoteModule
+import com.zenlalin.sunamiandroid.network.modules.payment.PaymentNetworkModule
+import com.zenlalin.sunamiandroid.network.modules.product.ProductNetworkModule
 import com.zenlalin.sunamiandroid.network.modules.product.ProductNetworkModuleImpl
+import com.zenlalin.sunamiandroid.network.modules.server_enums.ServerEnumsModule
+import com.zenlalin.sunamiandroid.network.modules.user.UserNetworkModule
 import com.zenlalin.sunamiandroid.network.modules.user.UserNetworkModuleImpl
 
 import org.kodein.di.Kodein
@@ -27,32 +37,19 @@ import retrofit2.Retrofit
  */
 fun networkModule() = Kodein.Module(name = "network_module", allowSilentOverride = true, init =
 {
-    bind() from singleton {
-        // Whatever the argument is, it must already be bound in the container; the lookup runs
-        // lazily on first use, so a missing binding only fails then, not at startup.
-        NetworkSetup.createConverterFactory(instance())
-    }
-    bind() from singleton {
-        NetworkSetup.createClient()
-    }
-    bind() from singleton {
-        // Every API below shares this one Retrofit instance, so all requests go to the production
-        // endpoint through the same client and converter factory.
-        NetworkSetup.createRetrofit(
-            endpoint = ApiConfig.ENVIRONMENT_PROD_ENDPOINT,
-            client = instance(),
-            factory = instance()
-        )
-    }
-    bind<UserApi>() with singleton { createUserApi(instance()) }
+    // The client, the converter factory and the two Retrofits (endpoints from the "api_endpoint"
+    // and "google_api_endpoint" tags); every API below but GoogleApi shares the untagged Retrofit.
+    NetworkModuleBindings(this)
+    bind<NetworkErrorParser>() with singleton(creator = NetworkErrorParserFactory)
+    bind<UserApi>() with singleton(creator = UserApiFactory)
     bind<CustomerApi>() with singleton { createCustomerApi(instance()) }
-    bind<UserNetworkModuleImpl>() with singleton {
+    bind<UserNetworkModule>() with singleton {
         // Converters are looked up by type, so each parameter needs a distinct bound type; two
         // bindings of one type would clash.
         UserNetworkModuleImpl(
-            userApi = instance(),
-            userConverter = instance(),
-            sessionConverter = instance()
+            api = instance(),
+            converter = instance(),
+            sessionDtoConverter = instance()
         )
     }
     bind<ProductApi>() with singleton {
@@ -61,61 +58,44 @@ fun networkModule() = Kodein.Module(name = "network_module", allowSilentOverride
             instance()
         )
     }
-    bind<ProductNetworkModuleImpl>() with singleton {
+    bind<ProductNetworkModule>() with singleton {
         ProductNetworkModuleImpl(
-            productApi = instance(),
-            packageTypeConverter = instance(),
+            api = instance(),
+            converter = instance(),
             packageConverter = instance(),
-            deviceConverter = instance()
+            deviceDtoConverter = instance()
         )
     }
-    bind<GoogleApi>() with singleton {
-        createGoogleApi(
-            instance()
-        )
-    }
-    bind<EnumApi>() with singleton {
-        createEnumApi(
-            instance()
-        )
-    }
-    bind<NoteApi>() with singleton {
-        createNoteApi(
-            instance()
-        )
-    }
-    bind<EmployeeApi>() with singleton {
-        createEmployeeApi(
-            instance()
-        )
-    }
-    bind<ImageApi>() with singleton {
-        createImageApi(
-            instance()
-        )
-    }
-    bind<PaymentApi>() with singleton {
-        createPaymentApi(
-            instance()
-        )
-    }
-    bind<CustomerNetworkModuleImpl>() with singleton {
+    // GoogleApi is built on the "google" Retrofit.
+    bind<GoogleApi>() with singleton(creator = GoogleApiBinding)
+    bind<EnumApi>() with singleton(creator = EnumApiBinding)
+    bind<NoteApi>() with singleton(creator = NoteApiBinding)
+    bind<EmployeeApi>() with singleton(creator = EmployeeApiBinding)
+    bind<ImageApi>() with singleton(creator = ImageApiBinding)
+    bind<PaymentApi>() with singleton(creator = PaymentApiFactory)
+    bind<CustomerNetworkModule>() with singleton {
         // Unlike the other network modules, this one also needs the prefs manager, so that binding
         // must exist before a customer module is first requested.
         CustomerNetworkModuleImpl(
-            customerApi = instance(),
-            customerConverter = instance(),
+            api = instance(),
+            converter = instance(),
             customerShortConverter = instance(),
-            prefsManager = instance(),
+            preferencesManager = instance(),
             customerCheckDataDtoConverter = instance()
         )
     }
+    bind<EmployeeNetworkModule>() with singleton(creator = EmployeeNetworkModuleBinding)
+    bind<ImageNetworkModule>() with singleton(creator = ImageNetworkModuleBinding)
+    bind<NoteModule>() with singleton(creator = NoteModuleBinding)
+    bind<PaymentNetworkModule>() with singleton(creator = PaymentNetworkModuleFactory)
+    bind<ServerEnumsModule>() with singleton(creator = ServerEnumsModuleBinding)
+    bind<GoogleNetworkModule>() with singleton(creator = GoogleNetworkModuleBinding)
 })
 
 /**
  * Retrofit builds a proxy per call; the singleton scope above keeps one per interface.
  */
-private fun createUserApi(retrofit: Retrofit): UserApi {
+fun createUserApi(retrofit: Retrofit): UserApi {
     return retrofit.create(UserApi::class.java)
 }
 

@@ -12,8 +12,8 @@ internal object NoteModuleBinding : Function1<NoArgSimpleBindingKodein<*>, NoteM
     // Named arguments tie each resolved instance to its constructor parameter; both NoteApi and
     // NoteDtoConverter must be bound untagged.
     return NoteModuleImpl(
-      noteApi = binding.dkodein.Instance(TT(object : TypeReference<NoteApi>() {}), null),
-      noteDtoConverter = binding.dkodein.Instance(TT(object : TypeReference<NoteDtoConverter>() {}), null)
+      api = binding.dkodein.Instance(TT(object : TypeReference<NoteApi>() {}), null),
+      converter = binding.dkodein.Instance(TT(object : TypeReference<NoteDtoConverter>() {}), null)
     )
   }
 }

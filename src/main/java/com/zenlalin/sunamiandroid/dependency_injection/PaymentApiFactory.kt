@@ -9,7 +9,7 @@ import retrofit2.Retrofit
  * Builds PaymentApi from the untagged Retrofit binding, so payment calls use the main API base URL
  * rather than the Google one.
  */
-internal object PaymentApiFactory : (NoArgSimpleBindingKodein<Any>) -> PaymentApi {
-    override fun invoke(singletonBindingKodein: NoArgSimpleBindingKodein<Any>): PaymentApi =
+internal object PaymentApiFactory : (NoArgSimpleBindingKodein<Any?>) -> PaymentApi {
+    override fun invoke(singletonBindingKodein: NoArgSimpleBindingKodein<Any?>): PaymentApi =
         createPaymentApi(singletonBindingKodein.instance<Retrofit>())
 }

@@ -11,11 +11,11 @@ import org.kodein.di.generic.instance
  * Assembles the payment network module from three bindings; each must be registered or resolution
  * fails when this singleton is first requested.
  */
-internal object PaymentNetworkModuleFactory : (NoArgSimpleBindingKodein<Any>) -> PaymentNetworkModuleImpl {
-    override fun invoke(singletonBindingKodein: NoArgSimpleBindingKodein<Any>): PaymentNetworkModuleImpl =
+internal object PaymentNetworkModuleFactory : (NoArgSimpleBindingKodein<Any?>) -> PaymentNetworkModuleImpl {
+    override fun invoke(singletonBindingKodein: NoArgSimpleBindingKodein<Any?>): PaymentNetworkModuleImpl =
         PaymentNetworkModuleImpl(
-            paymentApi = singletonBindingKodein.instance<PaymentApi>(),
-            paymentDtoConverter = singletonBindingKodein.instance<PaymentDtoConverter>(),
-            paymentTypeDtoConverter = singletonBindingKodein.instance<PaymentTypeDtoConverter>()
+            api = singletonBindingKodein.instance<PaymentApi>(),
+            converter = singletonBindingKodein.instance<PaymentDtoConverter>(),
+            paymentTypeConverter = singletonBindingKodein.instance<PaymentTypeDtoConverter>()
         )
 }

@@ -10,10 +10,10 @@ import retrofit2.Retrofit
  * Main Retrofit instance; it resolves the base URL by the tag "api_endpoint", so renaming that
  * binding breaks this lookup.
  */
-internal object RetrofitFactory : (NoArgSimpleBindingKodein<Any>) -> Retrofit {
-    override fun invoke(singletonBindingKodein: NoArgSimpleBindingKodein<Any>): Retrofit =
+internal object RetrofitFactory : (NoArgSimpleBindingKodein<Any?>) -> Retrofit {
+    override fun invoke(singletonBindingKodein: NoArgSimpleBindingKodein<Any?>): Retrofit =
         NetworkSetup.createRetrofit(
-            okHttpClient = singletonBindingKodein.instance<OkHttpClient>(),
+            client = singletonBindingKodein.instance<OkHttpClient>(),
             converterFactory = singletonBindingKodein.instance<Converter.Factory>(),
             baseUrl = singletonBindingKodein.instance<String>("api_endpoint")
         )

@@ -12,8 +12,8 @@ internal object ServerEnumsModuleBinding : Function1<NoArgSimpleBindingKodein<*>
     // Both dependencies are looked up untagged and resolved each time this factory runs, so
     // EnumApi and ServerEnumConverter bindings must exist before first use.
     return ServerEnumsModuleImpl(
-      enumApi = binding.dkodein.Instance(TT(object : TypeReference<EnumApi>() {}), null),
-      serverEnumConverter = binding.dkodein.Instance(TT(object : TypeReference<ServerEnumConverter>() {}), null)
+      api = binding.dkodein.Instance(TT(object : TypeReference<EnumApi>() {}), null),
+      converter = binding.dkodein.Instance(TT(object : TypeReference<ServerEnumConverter>() {}), null)
     )
   }
 }

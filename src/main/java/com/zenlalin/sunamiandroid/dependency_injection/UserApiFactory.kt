@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 /**
  * Builds UserApi on the untagged Retrofit binding, so it targets the main API base URL.
  */
-internal object UserApiFactory : (NoArgSimpleBindingKodein<Any>) -> UserApi {
-    override fun invoke(singletonBindingKodein: NoArgSimpleBindingKodein<Any>): UserApi =
+internal object UserApiFactory : (NoArgSimpleBindingKodein<Any?>) -> UserApi {
+    override fun invoke(singletonBindingKodein: NoArgSimpleBindingKodein<Any?>): UserApi =
         createUserApi(singletonBindingKodein.instance<Retrofit>())
 }

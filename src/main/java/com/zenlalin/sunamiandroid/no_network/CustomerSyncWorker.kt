@@ -48,7 +48,7 @@ class CustomerSyncWorker(context: Context, workerParams: WorkerParameters) : Wor
                 val customer = provider.syncOfflineCustomer(id)
                 // Only refreshes the held customer when the synced one is the customer currently
                 // open, so another session's data is not overwritten.
-                if (customer.id == customerInfoHolder.id)
+                if (customer?.id == customerInfoHolder.id)
                     customerInfoHolder.fillWithCustomer(customer)
                 notifyAboutSuccess(id)
                 return Result.success(Data.Builder().put(CUSTOMER_ID, id).build())

@@ -7,5 +7,5 @@ import com.zenlalin.sunamiandroid.network.modules.NetworkModule
  */
 abstract class BaseNetworkProvider<ModelType>: Provider<ModelType> {
 
-    protected abstract fun getNetworkModule(): NetworkModule<ModelType>
+    protected abstract val networkModule: NetworkModule<ModelType>
 }

@@ -16,7 +16,7 @@ import io.reactivex.Single
  */
 abstract class BaseProvider<ModelType>: BaseNetworkProvider<ModelType>() {
 
-    protected abstract fun getRepository(): Repository<ModelType>
+    protected abstract val repository: Repository<ModelType>
 
     protected fun <DataType> invokeFromNetworkOrLocal(
             networkLambda: () -> DataType,

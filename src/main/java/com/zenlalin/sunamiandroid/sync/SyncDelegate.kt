@@ -2,7 +2,7 @@ package com.zenlalin.sunamiandroid.sync
 
 import com.zenlalin.sunamiandroid.dependency_injection.AppKodeinAwareDelegate
 import org.kodein.di.KodeinAware
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 /**
  * Forwards both calls to the injected SyncModule.

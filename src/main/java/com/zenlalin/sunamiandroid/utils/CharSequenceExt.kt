@@ -35,7 +35,7 @@ fun CharSequence?.getNotEmptyOrNull(): String? {
 }
 
 /** Creates a list of the non-blank texts separated by a new line. */
-fun createReadableList(vararg texts: String): String {
+fun createReadableList(vararg texts: String?): String {
     val stringBuilder = StringBuilder()
     // Blank entries are dropped before indexing, so no empty lines appear between texts.
     texts.filterNotNull()

@@ -25,7 +25,7 @@ import retrofit2.http.Path
  * Retrofit service for customer endpoints; every call is a cold Single, so no request is sent
  * until it is subscribed.
  */
-internal interface CustomerApi {
+interface CustomerApi {
 
     /**
      * Only CUSTOMERS is referenced below; the other constants are public and may serve callers
@@ -55,19 +55,19 @@ internal interface CustomerApi {
 
     @POST("customers/{Id}/status")
     fun updateStatus(
-        @Path("Id") id: String,
+        @Path("Id") id: String?,
         @Body body: UpdateStatusRequest,
     ): Single<Response<CustomerDto>>
 
     @POST("customers/{Id}/block")
     fun blockCustomer(
-        @Path("Id") id: String,
+        @Path("Id") id: String?,
         @Body body: CustomerBlockRequest,
     ): Single<Response<CustomerDto>>
 
     @POST("customers/{Id}/flags")
     fun updateFlags(
-        @Path("Id") id: String,
+        @Path("Id") id: String?,
         @Body body: UpdateFlagsRequest,
     ): Single<Response<CustomerDto>>
 
@@ -83,7 +83,7 @@ internal interface CustomerApi {
      */
     @POST("customers/{customer_id}/check")
     fun checkCustomerForUpdate(
-        @Path("customer_id") customerId: String,
+        @Path("customer_id") customerId: String?,
         @Body body: CheckCustomerRequest,
     ): Single<Response<CustomerCheckDataDto>>
 
@@ -98,7 +98,7 @@ internal interface CustomerApi {
      */
     @POST("customers/{Id}")
     fun updateCustomer(
-        @Path("Id") id: String,
+        @Path("Id") id: String?,
         @Body body: CreateCustomerRequest,
     ): Single<Response<CustomerDto>>
 

@@ -14,7 +14,7 @@ import retrofit2.http.Path
 /**
  * Retrofit service for employee lookups; results arrive wrapped in the shared Response envelope.
  */
-internal interface EmployeeApi {
+interface EmployeeApi {
 
 
     companion object {

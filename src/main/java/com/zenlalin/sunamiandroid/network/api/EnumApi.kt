@@ -10,7 +10,7 @@ import retrofit2.http.GET
 /**
  * Fetches every server-side enum in one call; there is no filter or paging.
  */
-internal interface EnumApi {
+interface EnumApi {
 
     companion object {
         private const val ENUMS = "enums"

@@ -11,7 +11,7 @@ import retrofit2.http.Query
  * Unlike the other services, this one returns the raw GeoCodingData with no Response envelope, so
  * it needs a base URL of its own.
  */
-internal interface GoogleApi {
+interface GoogleApi {
 
     /**
      * latLng is sent as one query string and the key travels in the URL.

@@ -18,7 +18,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 
 /**
- * Public, unlike the internal services; uploads a file first, then links it to a customer's
+ * Uploads a file first, then links it to a customer's
  * gallery.
  */
 interface ImageApi {

@@ -30,7 +30,7 @@ interface NoteApi {
 
     @POST("$CUSTOMERS/{customer_id}/notes")
     fun getNotesForCustomer(
-        @Path("customer_id") customerId: String,
+        @Path("customer_id") customerId: String?,
         @Body request: NotesFilterRequest,
     ): Single<Response<List<NoteDto>>>
 
@@ -40,7 +40,7 @@ interface NoteApi {
      */
     @POST("$CUSTOMERS/{customer_id}/issues")
     fun createIssue(
-        @Path("customer_id") customerId: String,
+        @Path("customer_id") customerId: String?,
         @Body createIssueRequest: CreateIssueRequest,
     ): Completable
 }

@@ -49,7 +49,7 @@ interface ProductApi {
 
     @GET("$CUSTOMERS/{customer_id}/packages")
     fun getPackagesForCustomer(
-        @Path("customer_id") customerId: String,
+        @Path("customer_id") customerId: String?,
     ): Single<Response<List<PackageDto>>>
 
 
@@ -57,19 +57,19 @@ interface ProductApi {
      * Despite the name, this returns a PackageDto fetched by package id.
      */
     @GET("packages/{package_id}")
-    fun getProductById(@Path("package_id") packageId: String): Single<Response<PackageDto>>
+    fun getProductById(@Path("package_id") packageId: String?): Single<Response<PackageDto>>
 
 
     @POST("$CUSTOMERS/{customer_id}/packages")
     fun createPackageForCustomer(
-        @Path("customer_id") customerId: String,
+        @Path("customer_id") customerId: String?,
         @Body body: CreatePackageForCustomerRequest,
     ): Single<Response<PackageDto>>
 
 
     @POST("packages/{package_id}/status")
     fun updatePackageStatusForCustomer(
-        @Path("package_id") packageId: String,
+        @Path("package_id") packageId: String?,
         @Body body: UpdatePackageForCustomerRequest,
     ): Single<Response<PackageDto>>
 
@@ -79,8 +79,8 @@ interface ProductApi {
      */
     @POST("$CUSTOMERS/{customer_id}/packages/{product_id}")
     fun updateProductForCustomer(
-        @Path("customer_id") customerId: String,
-        @Path("product_id") productId: String,
+        @Path("customer_id") customerId: String?,
+        @Path("product_id") productId: String?,
         @Body body: UpdateProductRequest,
     ): Single<Response<PackageDto>>
 
@@ -99,7 +99,7 @@ interface ProductApi {
      */
     @POST("$PACKAGES/delivery-crops/{product_id}")
     fun registerCropsDeliver(
-        @Path("product_id") productId: String,
+        @Path("product_id") productId: String?,
     ): Single<Response<String>>
 
     /**
@@ -107,7 +107,7 @@ interface ProductApi {
      */
     @POST("$PACKAGES/{product_id}/uninstall")
     fun deinstallProduct(
-        @Path("product_id") productId: String,
+        @Path("product_id") productId: String?,
         @Body body: DeinstallRequest,
     ): Single<Response<PackageDto>>
 }

@@ -19,7 +19,7 @@ import retrofit2.http.Path
  * Retrofit service for sessions and the current user; the sign-in calls and refresh each return a
  * new SessionDto.
  */
-internal interface UserApi {
+interface UserApi {
 
     companion object {
         private const val USERS = "users"

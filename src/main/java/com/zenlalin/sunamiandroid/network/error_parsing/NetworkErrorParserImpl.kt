@@ -46,7 +46,7 @@ class NetworkErrorParserImpl(
         needToEmitReloginEvent: Boolean = true
     ): Throwable {
         // Every error is logged before it is mapped, including those passed through.
-        Logger.e(TAG, causedError = throwable)
+        Logger.e(TAG, throwable = throwable)
         var e = throwable
         if (e is HttpException) {
             // 401, 403 and 498 mean the session must be renewed; 500 and 502 become a
@@ -57,7 +57,7 @@ class NetworkErrorParserImpl(
                 TOKEN_EXPIRED_CODE -> parseReloginError(e, needToEmitReloginEvent)
                 SERVER_ERROR_CODE,
                 SERVER_ERROR_CODE_1 -> parseServerError(e)
-                else -> parseErrorResponseBody(e.response())
+                else -> parseErrorResponseBody(e.response()!!)
             }
         } else if (isConnectionProblem(e)) {
             e = parseNoNetworkException(e)
@@ -70,7 +70,7 @@ class NetworkErrorParserImpl(
 
     @Suppress("SameParameterValue")
     private fun parseServerError(exception: HttpException): Throwable =
-        ServerException(code = exception.code()).initCause(exception)
+        ServerException(statusCode = exception.code()).initCause(exception)
 
     private fun parseReloginError(
         exception: HttpException,
@@ -123,7 +123,7 @@ class NetworkErrorParserImpl(
                     builder.append(line)
                 }
             } catch (e: IOException) {
-                Logger.e(TAG, causedError = e)
+                Logger.e(TAG, throwable = e)
                 return e
             }
 
@@ -143,7 +143,7 @@ class NetworkErrorParserImpl(
                     detailedErrors.add(DetailedError(it.code, it.message))
                 }
             } catch (e: IOException) {
-                Logger.e(TAG, causedError = e)
+                Logger.e(TAG, throwable = e)
                 return e
             }
 
@@ -154,13 +154,13 @@ class NetworkErrorParserImpl(
                 // one close failure is logged without skipping the other.
                 reader?.close()
             } catch (e: IOException) {
-                Logger.e(TAG, causedError = e)
+                Logger.e(TAG, throwable = e)
             }
 
             try {
                 inputStream?.close()
             } catch (e: IOException) {
-                Logger.e(TAG, causedError = e)
+                Logger.e(TAG, throwable = e)
             }
         }
     }

@@ -10,7 +10,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import org.kodein.di.KodeinAware
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 /**
  * Retries a request once after a 401 or 498 response, refreshing the token first; if the refresh
@@ -71,7 +71,7 @@ class RefreshTokenInterceptor : Interceptor, KodeinAware by AppKodeinAwareDelega
             // time.
             synchronized(SunamiApp) {
                 authModule.refreshToken().blockingGet()
-                return addAuthHeader(response.request().newBuilder(), preferencesManager)
+                return addAuthHeader(preferencesManager, response.request().newBuilder())
             }
         } catch (e: Exception) {
         }

@@ -37,11 +37,11 @@ interface CustomerProvider : Provider<Customer> {
             limit: Int,
             offset: Int = 0,
             search: String,
-            from: DateTime,
-            to: DateTime,
+            from: DateTime?,
+            to: DateTime?,
             minRate: Int,
             maxRate: Int,
-            employeeId: String,
+            employeeId: String?,
             flags: List<EnumItem>,
             statuses: List<EnumItem>,
             productStatuses: List<EnumItem>,
@@ -58,15 +58,15 @@ interface CustomerProvider : Provider<Customer> {
             search: String,
             minRate: Int,
             maxRate: Int,
-            employeeId: String,
+            employeeId: String?,
             customerFlags: List<EnumItem>,
             customerStatuses: List<EnumItem>,
             productStatuses: List<EnumItem>,
             sortBy: CustomerSortField,
             sortType: SortType,
             shouldBeOnlySubordinate: Boolean?,
-            fromDate: DateTime,
-            toDate: DateTime,
+            fromDate: DateTime?,
+            toDate: DateTime?,
             excludeSnoozed: Boolean
     ): Single<List<CustomerShort>>
 
@@ -78,11 +78,11 @@ interface CustomerProvider : Provider<Customer> {
             limit: Int,
             offset: Int = 0,
             search: String,
-            from: DateTime,
-            to: DateTime,
+            from: DateTime?,
+            to: DateTime?,
             minRate: Int,
             maxRate: Int,
-            employeeId: String,
+            employeeId: String?,
             flags: List<EnumItem>,
             statuses: List<EnumItem>,
             productStatuses: List<EnumItem>,
@@ -99,25 +99,25 @@ interface CustomerProvider : Provider<Customer> {
      * the only optional address part.
      */
     fun createCustomer(
-            identity: String,
-            email: String,
-            firstName: String,
-            lastName: String,
-            occupation: String,
-            gender: Gender,
+            identity: String?,
+            email: String?,
+            firstName: String?,
+            lastName: String?,
+            occupation: String?,
+            gender: Gender?,
             contacts: List<ContactData>,
-            witnessIdentity: String,
-            witnessFirstName: String,
-            witnessLastName: String,
-            witnessCountryCode: String,
-            witnessPhone: String,
-            latLng: LatLng,
-            country: String,
+            witnessIdentity: String?,
+            witnessFirstName: String?,
+            witnessLastName: String?,
+            witnessCountryCode: String?,
+            witnessPhone: String?,
+            latLng: LatLng?,
+            country: String?,
             administrativeArea: String?,
-            city: String,
-            postalCode: String,
-            boxAddress: String,
-            firstNote: String
+            city: String?,
+            postalCode: String?,
+            boxAddress: String?,
+            firstNote: String?
     ): Single<DataResult<Customer>>
 
     /**
@@ -125,25 +125,25 @@ interface CustomerProvider : Provider<Customer> {
      * customers.
      */
     fun createPotentialCustomer(
-            identity: String,
-            email: String,
-            firstName: String,
-            lastName: String,
-            occupation: String,
-            gender: Gender,
+            identity: String?,
+            email: String?,
+            firstName: String?,
+            lastName: String?,
+            occupation: String?,
+            gender: Gender?,
             contacts: List<ContactData>,
-            witnessIdentity: String,
-            witnessFirstName: String,
-            witnessLastName: String,
-            witnessCountryCode: String,
-            witnessPhone: String,
-            latLng: LatLng,
-            country: String,
+            witnessIdentity: String?,
+            witnessFirstName: String?,
+            witnessLastName: String?,
+            witnessCountryCode: String?,
+            witnessPhone: String?,
+            latLng: LatLng?,
+            country: String?,
             administrativeArea: String?,
-            city: String,
-            postalCode: String,
-            boxAddress: String,
-            firstNote: String
+            city: String?,
+            postalCode: String?,
+            boxAddress: String?,
+            firstNote: String?
     ): Single<DataResult<Customer>>
 
     /**
@@ -151,37 +151,37 @@ interface CustomerProvider : Provider<Customer> {
      * and location, plus the assigned employee.
      */
     fun updateCustomer(
-            identity: String,
-            email: String,
-            firstName: String,
-            lastName: String,
-            occupation: String,
-            gender: Gender,
+            identity: String?,
+            email: String?,
+            firstName: String?,
+            lastName: String?,
+            occupation: String?,
+            gender: Gender?,
             contacts: List<ContactData>,
-            witnessIdentity: String,
-            witnessFirstName: String,
-            witnessLastName: String,
-            witnessCountryCode: String,
-            witnessPhone: String,
-            witnessContactId: String,
-            latLng: LatLng,
-            country: String,
+            witnessIdentity: String?,
+            witnessFirstName: String?,
+            witnessLastName: String?,
+            witnessCountryCode: String?,
+            witnessPhone: String?,
+            witnessContactId: String?,
+            latLng: LatLng?,
+            country: String?,
             administrativeArea: String?,
-            city: String,
-            postalCode: String,
-            boxAddress: String,
-            id: String,
-            witnessId: String,
-            locationId: String,
-            employeeId: String
+            city: String?,
+            postalCode: String?,
+            boxAddress: String?,
+            id: String?,
+            witnessId: String?,
+            locationId: String?,
+            employeeId: String?
     ): Single<DataResult<Customer>>
 
     /**
      * Returns CustomerCheckData for the given email, identity and phone numbers.
      */
     fun checkCustomer(
-            email: String,
-            identity: String,
+            email: String?,
+            identity: String?,
             phoneNumbers: List<String>
     ): Single<DataResult<CustomerCheckData>>
 
@@ -189,9 +189,9 @@ interface CustomerProvider : Provider<Customer> {
      * Passes the customer's own id, which creation checks do not have.
      */
     fun checkCustomerForUpdate(
-            id: String,
-            email: String,
-            identity: String,
+            id: String?,
+            email: String?,
+            identity: String?,
             phoneNumbers: List<String>
     ): Single<DataResult<CustomerCheckData>>
 
@@ -199,18 +199,18 @@ interface CustomerProvider : Provider<Customer> {
     /**
      * Status is passed as a raw Int code.
      */
-    fun updateStatus(customerId: String, status: Int): Single<Customer>
+    fun updateStatus(customerId: String?, status: Int): Single<Customer>
 
     /**
      * Flags is a single Int; snoozedFlagsToDurations maps flag values to durations.
      */
     fun updateFlags(
-            customerId: String,
+            customerId: String?,
             flags: Int,
             snoozedFlagsToDurations: Map<Int, Int>
     ): Single<Customer>
 
-    fun block(customerId: String, shouldBlock: Boolean): Single<Customer>
+    fun block(customerId: String?, shouldBlock: Boolean): Single<Customer>
 
     /**
      * Runs synchronously, not as a Single; the result is nullable, so callers must handle null.

@@ -15,13 +15,9 @@ import io.reactivex.Single
  * The network module and repository are injected, and both base-class getters return them.
  */
 class EmployeeProviderImpl(
-        private val networkModule: EmployeeNetworkModule,
-        private val repository: EmployeeRepository
+        override val networkModule: EmployeeNetworkModule,
+        override val repository: EmployeeRepository
 ): EmployeeProvider, BaseProvider<Employee>() {
-
-    override fun getNetworkModule(): EmployeeNetworkModule = networkModule
-
-    override fun getRepository(): EmployeeRepository = repository
 
 
     /**

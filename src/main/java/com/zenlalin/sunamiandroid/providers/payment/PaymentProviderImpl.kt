@@ -14,13 +14,9 @@ import io.reactivex.Single
 import org.joda.time.DateTime
 
 class PaymentProviderImpl(
-    private val networkModule: PaymentNetworkModule,
+    override val networkModule: PaymentNetworkModule,
     private val paymentTypeRepository: PaymentTypeRepository
 ) : BaseNetworkProvider<Payment>(), PaymentProvider {
-
-    override fun getNetworkModule(): PaymentNetworkModule {
-        return networkModule
-    }
 
     override fun getEmployeePayments(
         employeeId: String?,

@@ -15,16 +15,10 @@ import io.reactivex.Single
 
 class ProductProviderImpl(
 
-    private val repository: ProductRepository,
-    private val networkModule: ProductNetworkModule
+    override val repository: ProductRepository,
+    override val networkModule: ProductNetworkModule
 
 ): BaseProvider<ProductType>(), ProductProvider {
-
-    /**
-     * Repository exposed for the base provider's shared logic.
-     */
-    override fun getRepository(): ProductRepository = repository
-    override fun getNetworkModule(): ProductNetworkModule = networkModule
 
     override fun getPackageTypeById(id: String): Single<ProductType> {
         // The fetched type passes through the repository's insert transformer, so callers receive

@@ -27,11 +27,11 @@ interface CustomerNetworkModule : NetworkModule<Customer> {
         limit: Int,
         offset: Int = 0,
         search: String,
-        from: DateTime,
-        to: DateTime,
+        from: DateTime?,
+        to: DateTime?,
         minRate: Int,
         maxRate: Int,
-        employeeId: String,
+        employeeId: String?,
         flags: List<EnumItem>,
         statuses: List<EnumItem>,
         productStatuses: List<EnumItem>,
@@ -49,11 +49,11 @@ interface CustomerNetworkModule : NetworkModule<Customer> {
         limit: Int,
         offset: Int = 0,
         search: String,
-        from: DateTime,
-        to: DateTime,
+        from: DateTime?,
+        to: DateTime?,
         minRate: Int,
         maxRate: Int,
-        employeeId: String,
+        employeeId: String?,
         flags: List<EnumItem>,
         statuses: List<EnumItem>,
         productStatuses: List<EnumItem>,
@@ -69,8 +69,8 @@ interface CustomerNetworkModule : NetworkModule<Customer> {
      * Checks whether a new customer's email, identity or phone numbers are already in use.
      */
     fun checkCustomer(
-        email: String,
-        identity: String,
+        email: String?,
+        identity: String?,
         phoneNumbers: List<String>
     ): Single<CustomerCheckData>
 
@@ -78,9 +78,9 @@ interface CustomerNetworkModule : NetworkModule<Customer> {
      * Same check for an edit; id identifies the customer being updated.
      */
     fun checkCustomerForUpdate(
-        id: String,
-        email: String,
-        identity: String,
+        id: String?,
+        email: String?,
+        identity: String?,
         phoneNumbers: List<String>
     ): Single<CustomerCheckData>
 
@@ -89,72 +89,72 @@ interface CustomerNetworkModule : NetworkModule<Customer> {
      * location plus an employee id.
      */
     fun updateCustomer(
-        identity: String,
-        email: String,
-        firstName: String,
-        lastName: String,
-        occupation: String,
-        gender: Gender,
+        identity: String?,
+        email: String?,
+        firstName: String?,
+        lastName: String?,
+        occupation: String?,
+        gender: Gender?,
         contacts: List<ContactData>,
-        witnessIdentity: String,
-        witnessFirstName: String,
-        witnessLastName: String,
-        witnessCountryCode: String,
-        witnessPhone: String,
-        witnessContactId: String,
-        latLng: LatLng,
-        country: String,
-        administrativeArea: String,
-        city: String,
-        postalCode: String,
-        boxAddress: String,
-        id: String,
-        witnessId: String,
-        locationId: String,
-        employeeId: String
+        witnessIdentity: String?,
+        witnessFirstName: String?,
+        witnessLastName: String?,
+        witnessCountryCode: String?,
+        witnessPhone: String?,
+        witnessContactId: String?,
+        latLng: LatLng?,
+        country: String?,
+        administrativeArea: String?,
+        city: String?,
+        postalCode: String?,
+        boxAddress: String?,
+        id: String?,
+        witnessId: String?,
+        locationId: String?,
+        employeeId: String?
     ): Single<Customer>
 
     /**
      * firstNote is sent along with the new customer data.
      */
     fun createCustomer(
-        identity: String,
-        email: String,
-        firstName: String,
-        lastName: String,
-        occupation: String,
-        gender: Gender,
+        identity: String?,
+        email: String?,
+        firstName: String?,
+        lastName: String?,
+        occupation: String?,
+        gender: Gender?,
         contacts: List<ContactData>,
-        witnessIdentity: String,
-        witnessFirstName: String,
-        witnessLastName: String,
-        witnessCountryCode: String,
-        witnessPhone: String,
-        latLng: LatLng,
-        country: String,
-        administrativeArea: String,
-        city: String,
-        postalCode: String,
-        boxAddress: String,
-        firstNote: String
+        witnessIdentity: String?,
+        witnessFirstName: String?,
+        witnessLastName: String?,
+        witnessCountryCode: String?,
+        witnessPhone: String?,
+        latLng: LatLng?,
+        country: String?,
+        administrativeArea: String?,
+        city: String?,
+        postalCode: String?,
+        boxAddress: String?,
+        firstNote: String?
     ): Single<Customer>
 
     /**
-     * The emitted String may be null.
+     * Emits the voucher code, or "NO_CODE" when the server returns none.
      */
-    fun makeCashPayment(amount: Double, currencyId: String, customerId: String): Single<String?>
+    fun makeCashPayment(amount: Double, currencyId: String, customerId: String): Single<String>
 
     /**
      * flags is an Int; snoozedFlagsToDurations maps Int keys to Int durations.
      */
     fun updateFlags(
-        customerId: String,
+        customerId: String?,
         flags: Int,
         snoozedFlagsToDurations: Map<Int, Int>
     ): Single<Customer>
 
     fun updateStatus(
-        customerId: String,
+        customerId: String?,
         status: Int
     ): Single<Customer>
 
@@ -167,7 +167,7 @@ interface CustomerNetworkModule : NetworkModule<Customer> {
      * shouldBlock chooses between blocking and unblocking the customer.
      */
     fun block(
-        customerId: String,
+        customerId: String?,
         shouldBlock: Boolean
     ): Single<Customer>
 }

@@ -240,15 +240,15 @@ class CustomerNetworkModuleImpl(
                 search = search,
                 from = from,
                 to = to,
-                minRating = minRate,
-                maxRating = maxRate,
-                statuses = statusesStrList,
-                flags = flagsStrList,
+                minRate = minRate,
+                maxRate = maxRate,
+                customerStatuses = statusesStrList,
+                customerFlags = flagsStrList,
                 productStatuses = productStatusesStrList,
                 employeeId = employeeId,
                 sort = sortData,
                 onlySubordinate = onlySubordinate,
-                excludeSnoozed = excludeSnoozed
+                excludeSnoozedFlags = excludeSnoozed
             )
         )
             .parseSingleError()
@@ -405,15 +405,15 @@ class CustomerNetworkModuleImpl(
                 search = search,
                 from = from,
                 to = to,
-                minRating = minRate,
-                maxRating = maxRate,
-                statuses = statusesStrList,
-                flags = flagsStrList,
+                minRate = minRate,
+                maxRate = maxRate,
+                customerStatuses = statusesStrList,
+                customerFlags = flagsStrList,
                 productStatuses = productStatusesStrList,
                 employeeId = employeeId,
                 sort = sortData,
-                latLng = mapLocation,
-                excludeSnoozed = excludeSnoozed
+                location = mapLocation,
+                excludeSnoozedFlags = excludeSnoozed
             )
         )
             .parseSingleError()
@@ -519,8 +519,7 @@ class CustomerNetworkModuleImpl(
             if (witnessPhone.isNotNullOrBlank()) listOf(
                 Contact(
                     WITNESS_PHONE,
-                    formatToPhoneNumber(
-                        witnessCountryCode,
+                    witnessCountryCode.formatToPhoneNumber(
                         witnessPhone
                     ),
                     true,

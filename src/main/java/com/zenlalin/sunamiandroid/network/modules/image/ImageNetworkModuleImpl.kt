@@ -14,17 +14,13 @@ import io.reactivex.Single
 import java.io.File
 
 class ImageNetworkModuleImpl(
-        private val api: ImageApi,
-        private val converter: ImageDtoConverter
+        override val api: ImageApi,
+        override val converter: ImageDtoConverter
 ) : BaseModule<ImageApi, ImageDto, Image>(), ImageNetworkModule {
 
     companion object {
         private const val IMAGE_NAME = "image"
     }
-
-    override fun getApi(): ImageApi = api
-
-    override fun getConverter(): ImageDtoConverter = converter
 
     /**
      * Two calls in order: the upload yields an id, which the gallery request then needs. Errors
@@ -32,7 +28,7 @@ class ImageNetworkModuleImpl(
      */
     override fun uploadImage(file: File, customerId: String, type: ImageType): Single<Image> = Single.just(file)
             .map { FilePickerHelper.getMultipartFromFileUri(file, IMAGE_NAME) }
-            .flatMap { api.uploadImage(file = it) }
+            .flatMap { api.uploadImage(image = it) }
             .mapWithData()
             .flatMap { imageBean -> api.addToGallery(customerId, GalleryAddRequest(imageBean.id, type())) }
             .parseSingleError()
@@ -44,14 +40,14 @@ class ImageNetworkModuleImpl(
      * Every returned image gets the requested customerId set locally after conversion.
      */
     override fun getCustomerGallery(customerId: String): Single<List<Image>> {
-        return api.getCustomerGallery(customerId = customerId)
+        return api.getCustomerGallery(id = customerId)
                 .parseSingleError()
                 .mapWithData()
                 .map { converter.convertListInToOut(it) }
                 .doOnSuccess { images -> images.forEach { it.customerId = customerId } }
     }
 
-    override fun removeImage(image: Image): Single<Image> = api.removeFromCustomerGallery(customerId = image.customerId, galleryId = image.id)
+    override fun removeImage(image: Image): Single<Image> = api.removeFromCustomerGallery(customerId = image.customerId, fileId = image.id)
             .parseCompletableError()
             .toSingle { image }
 

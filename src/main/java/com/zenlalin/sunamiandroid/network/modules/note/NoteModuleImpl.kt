@@ -17,24 +17,20 @@ import io.reactivex.Single
 import org.joda.time.DateTime
 
 class NoteModuleImpl(
-        private val api: NoteApi,
-        private val converter: NoteDtoConverter
+        override val api: NoteApi,
+        override val converter: NoteDtoConverter
 ) : BaseModule<NoteApi, NoteDto, Note>(), NoteModule {
-
-    override fun getApi(): NoteApi = api
-
-    override fun getConverter(): NoteDtoConverter = converter
 
     override fun getNotesForCustomer(customerId: String?, limit: Int, offset: Int, search: String?, from: DateTime?, to: DateTime?, type: Int?, sortBy: NoteSortField, sortType: SortType): Single<List<Note>> {
         // NONE sends no sort at all, so sortType is ignored; otherwise the boolean is true only
         // for DESC.
         val sortData = if (sortBy == NoteSortField.NONE) null else SortData(sortBy.strNameOfField, sortType == SortType.DESC)
-        return api.getNotesForCustomer(customerId = customerId, body = NotesFilterRequest(limit = limit, offset = offset, search = search, timeFrom = from, timeTill = to, noteType = type, sort = sortData))
+        return api.getNotesForCustomer(customerId = customerId, request = NotesFilterRequest(limit = limit, offset = offset, search = search, from = from, to = to, type = type, sort = sortData))
                 .parseSingleError()
                 .mapWithData()
                 .map { converter.convertListInToOut(it) }
                 .doOnSuccess { notes -> notes.forEach { note -> note.customerId = customerId } }
     }
 
-    override fun createIssue(customerId: String?, message: String?): Completable = api.createIssue(id = customerId, body = CreateIssueRequest(note = message)).parseCompletableError()
+    override fun createIssue(customerId: String?, message: String?): Completable = api.createIssue(customerId = customerId, createIssueRequest = CreateIssueRequest(description = message)).parseCompletableError()
 }

@@ -21,14 +21,10 @@ import org.joda.time.DateTime
  * mapWithData, then converts DTOs to domain models.
  */
 class PaymentNetworkModuleImpl(
-    private val api: PaymentApi,
-    private val converter: PaymentDtoConverter,
+    override val api: PaymentApi,
+    override val converter: PaymentDtoConverter,
     private val paymentTypeConverter: PaymentTypeDtoConverter,
 ) : BaseModule<PaymentApi, PaymentDto, Payment>(), PaymentNetworkModule {
-
-    override fun getApi(): PaymentApi = api
-
-    override fun getConverter(): PaymentDtoConverter = converter
 
     override fun getEmployeePayments(
         employeeId: String?,
@@ -45,7 +41,7 @@ class PaymentNetworkModuleImpl(
         // NONE sends no sort block at all, so the server's default order applies; any other field
         // sorts descending only when sortType is DESC.
         val sort = if (sortBy != EmployeePaymentSortField.NONE) {
-            SortData(sortBy.getStrNameOfField(), sortType == SortType.DESC)
+            SortData(sortBy.strNameOfField, sortType == SortType.DESC)
         } else null
         // A null employeeId becomes an empty path segment rather than failing before the request
         // is sent.

@@ -12,11 +12,7 @@ import io.reactivex.Single
  * Fetches server enums through EnumApi and maps each DTO to a ServerEnum with the injected
  * converter.
  */
-class ServerEnumsModuleImpl(private val api: EnumApi, private val converter: ServerEnumConverter): BaseModule<EnumApi, ServerEnumDto, ServerEnum>(), ServerEnumsModule {
-
-    override fun getApi(): EnumApi = api
-
-    override fun getConverter(): ServerEnumConverter = converter
+class ServerEnumsModuleImpl(override val api: EnumApi, override val converter: ServerEnumConverter): BaseModule<EnumApi, ServerEnumDto, ServerEnum>(), ServerEnumsModule {
 
     /**
      * Errors are handled before the data is unwrapped, so the converter only ever sees a

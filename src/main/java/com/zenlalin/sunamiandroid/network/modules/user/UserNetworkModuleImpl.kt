@@ -16,27 +16,23 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 class UserNetworkModuleImpl(
-    private val api: UserApi,
-    private val converter: UserDtoConverter,
+    override val api: UserApi,
+    override val converter: UserDtoConverter,
     private val sessionDtoConverter: SessionDtoConverter
 ) : BaseModule<UserApi, UserDto, User>(), UserNetworkModule {
 
-    override fun getApi(): UserApi = api
-
-    override fun getConverter(): UserDtoConverter = converter
-
     /**
-     * withAuth = false because no session exists yet while signing in.
+     * needToEmitReloginEvent = false because no session exists yet while signing in.
      */
     override fun signInGoogle(idToken: String): Single<Session> =
-        getApi().signInWithGoogle(SignInGoogleRequest(idToken))
-            .parseSingleError(withAuth = false)
+        api.signInWithGoogle(SignInGoogleRequest(idToken))
+            .parseSingleError(needToEmitReloginEvent = false)
             .mapWithData()
             .map { sessionDtoConverter.convertInToOut(it) }
 
     override fun signInWithEmailAndPassword(email: String, password: String): Single<Session> =
-        getApi().signInWithEmailAndPassword(SignInEmeilPasswordRequest(email, password))
-            .parseSingleError(withAuth = false)
+        api.signInWithEmailAndPassword(SignInEmeilPasswordRequest(email, password))
+            .parseSingleError(needToEmitReloginEvent = false)
             .mapWithData()
             .map { sessionDtoConverter.convertInToOut(it) }
 
@@ -53,19 +49,19 @@ class UserNetworkModuleImpl(
      * mapWithData.
      */
     override fun refreshToken(refreshToken: String): Single<Session> =
-        getApi().refreshToken(RefreshTokenRequest(refreshToken))
+        api.refreshToken(RefreshTokenRequest(refreshToken))
             .mapWithData()
             .map { sessionDtoConverter.convertInToOut(it) }
 
     override fun getMyUser(): Single<User> = api.getMyUser()
         .parseSingleError()
         .mapWithData()
-        .map { getConverter().convertInToOut(it) }
+        .map { converter.convertInToOut(it) }
 
     override fun getUserById(id: String): Single<User> = api.getUserById(id)
         .parseSingleError()
         .mapWithData()
-        .map { getConverter().convertInToOut(it) }
+        .map { converter.convertInToOut(it) }
 
     /**
      * Permissions come back as plain strings, so no converter step follows.
