@@ -20,7 +20,7 @@ import com.zenlalin.sunamiandroid.preferences.permissions.PermissionManagerDeleg
 import com.zenlalin.sunamiandroid.preferences.permissions.PermissionsManager
 import com.zenlalin.sunamiandroid.utils.Logger
 import com.zenlalin.sunamiandroid.utils.hideKeyboard
-import com.zenlalin.sunamiandroid.utils.notEmptyOrNull
+import com.zenlalin.sunamiandroid.utils.getNotEmptyOrNull
 import com.zenlalin.sunamiandroid.utils.showAlertDialog
 import com.zenlalin.sunamiandroid.version_check.enums.UpdateStatus
 import com.google.android.material.snackbar.Snackbar
@@ -126,7 +126,7 @@ abstract class BaseActivity<ViewModelType : BaseViewModel> : AppCompatActivity()
             return fragment
         }
 
-        hideKeyboard(this)
+        hideKeyboard()
 
         // The class name serves as both the fragment tag and the back stack entry name.
         val tag = fragment::class.java.name
@@ -141,8 +141,8 @@ abstract class BaseActivity<ViewModelType : BaseViewModel> : AppCompatActivity()
     }
 
     override fun showAlert(text: String?) {
-        text.notEmptyOrNull?.let {
-            showAlertDialog(message = it, cancelable = true, okTextRes = R.string.ok_uppercase)
+        text.getNotEmptyOrNull()?.let {
+            showAlertDialog(message = it, cancelable = true, positiveButtonRes = R.string.ok_uppercase)
         }
     }
 
@@ -167,13 +167,10 @@ abstract class BaseActivity<ViewModelType : BaseViewModel> : AppCompatActivity()
     }
 
     override fun showSnackBar(
-        rootView: View?, text: String?, buttonText: Int, actionFun: ((View) -> Unit)?, duration: Int
+        rootView: View, text: String, buttonText: Int, actionFun: ((View) -> Unit)?, duration: Int
     ) {
-        // A missing root view or text means no snackbar is shown, with no error.
-        if (rootView == null || text == null) return
-
         val snackbar = Snackbar.make(rootView, text, duration)
-        hideKeyboard(this)
+        hideKeyboard()
 
         snackbar.setDuration(duration)
 
@@ -195,7 +192,7 @@ abstract class BaseActivity<ViewModelType : BaseViewModel> : AppCompatActivity()
     }
 
     override fun onBackPressed() {
-        hideKeyboard(this)
+        hideKeyboard()
 
         with(getCurrentFragment()) {
             // The current fragment gets the first chance to consume the back press
@@ -226,12 +223,12 @@ abstract class BaseActivity<ViewModelType : BaseViewModel> : AppCompatActivity()
     private fun showLeavingDialog() {
         showAlertDialog(
             message = getString(R.string.would_you_like_to_exit),
-            okTextRes = R.string.yes,
-            okButtonAction = {
+            positiveButtonRes = R.string.yes,
+            onPositiveAction = {
                 isBackPressAllowed = true
                 onBackPressed()
             },
-            cancelTextRes = R.string.no
+            negativeButtonRes = R.string.no
         )
     }
 
@@ -257,7 +254,7 @@ abstract class BaseActivity<ViewModelType : BaseViewModel> : AppCompatActivity()
         if (!(updateDialog?.isShowing ?: false)) {
             updateDialog = showAlertDialog(
                 message = getString(R.string.need_update),
-                dialogInitialization = {
+                additionalBuilderBlock = {
                     setPositiveButton(R.string.go_to_market) { d, _ ->
                         browse("https://play.google.com/store/apps/details?id=com.zenlalin.sunamiandroid")
                         d.dismiss()
@@ -275,7 +272,7 @@ abstract class BaseActivity<ViewModelType : BaseViewModel> : AppCompatActivity()
         if (!(updateDialog?.isShowing ?: false)) {
             updateDialog = showAlertDialog(
                 message = getString(R.string.can_update),
-                dialogInitialization = {
+                additionalBuilderBlock = {
                     setPositiveButton(R.string.go_to_market) { d, _ ->
                         browse("https://play.google.com/store/apps/details?id=com.zenlalin.sunamiandroid")
                         d.dismiss()
@@ -292,7 +289,7 @@ abstract class BaseActivity<ViewModelType : BaseViewModel> : AppCompatActivity()
     override fun showNoAccessMessage() {
         showAlertDialog(
             message = getString(R.string.no_app_access),
-            dialogInitialization = {
+            additionalBuilderBlock = {
                 setPositiveButton(R.string.ok_uppercase) { d, _ ->
                     d.dismiss()
                     finish()

@@ -260,7 +260,7 @@ abstract class BaseFragment<ViewModelType : BaseViewModel> : Fragment(), BaseAac
         baseCallback?.showSnackBar(text, buttonText, actionFun, duration)
     }
 
-    override fun showSnackBar(rootView: View?, text: String?, buttonText: Int, actionFun: (View.() -> Unit)?, duration: Int) {
+    override fun showSnackBar(rootView: View, text: String, buttonText: Int, actionFun: (View.() -> Unit)?, duration: Int) {
         baseCallback?.showSnackBar(rootView, text, buttonText, actionFun, duration)
     }
 
@@ -302,7 +302,7 @@ abstract class BaseFragment<ViewModelType : BaseViewModel> : Fragment(), BaseAac
     }
 
     protected fun setupTextViewLongClick(): Unit? =
-        (view as? ViewGroup)?.let { parent: ViewGroup -> doWithAll(parent, TextView::class) { it.setOnLongClickListener(this) } }
+        (view as? ViewGroup)?.let { parent: ViewGroup -> parent.doWithAll(TextView::class) { it.setOnLongClickListener(this) } }
 
     /**
      * Only TextViews are handled; returning false for other views lets their default long-click
@@ -431,9 +431,9 @@ abstract class BaseFragment<ViewModelType : BaseViewModel> : Fragment(), BaseAac
 
     protected fun requestImageDialog() {
         showAlertDialog(
-            isCancelable = true,
-            items = R.array.image_providers,
-            onSelectItem = {
+            cancelable = true,
+            listRes = R.array.image_providers,
+            onListAction = {
                 when (it) {
                     0 -> checkPermissionsForGallery()
                     1 -> checkPermissionsForCamera()
@@ -490,9 +490,9 @@ abstract class BaseFragment<ViewModelType : BaseViewModel> : Fragment(), BaseAac
     private fun openSettingsDialog(message: String) {
         showAlertDialog(
             message = message,
-            onPositiveTap = { openAppSettings() },
-            positiveText = R.string.ok_uppercase,
-            negativeText = R.string.cancel
+            onPositiveAction = { openAppSettings() },
+            positiveButtonRes = R.string.ok_uppercase,
+            negativeButtonRes = R.string.cancel
         )
     }
 

@@ -23,4 +23,6 @@ interface BusinessLogicHelper {
      * Returns the same disposable so a call can wrap a subscription inline.
      */
     fun addRxSubscription(d: Disposable): Disposable
+
+    fun Disposable.addRxSubscription(): Disposable = addRxSubscription(this)
 }

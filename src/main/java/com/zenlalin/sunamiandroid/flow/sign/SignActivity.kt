@@ -52,12 +52,12 @@ class SignActivity : BaseActivity<SignViewModel>(), SignInCallback, SignUpCallba
   }
 
   private fun openSignIn() {
-    replaceFragment(SignInFragment.newInstance(), saveToStack = false)
+    replaceFragment(SignInFragment.newInstance(), needToAddToBackStack = false)
   }
 
   override fun openSignUp() {
     hideKeyboard()
-    replaceFragment(SignUpFragment.newInstance(), saveToStack = true)
+    replaceFragment(SignUpFragment.newInstance(), needToAddToBackStack = true)
   }
 
   /**
@@ -108,7 +108,7 @@ class SignActivity : BaseActivity<SignViewModel>(), SignInCallback, SignUpCallba
 
   override fun openSignInAnother() {
     hideKeyboard()
-    replaceFragment(SignInAnotherFragment.newInstance(), saveToStack = true)
+    replaceFragment(SignInAnotherFragment.newInstance(), needToAddToBackStack = true)
   }
 
   companion object {

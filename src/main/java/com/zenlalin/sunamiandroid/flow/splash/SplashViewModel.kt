@@ -66,7 +66,7 @@ class SplashViewModel : BaseViewModel(), SyncModule by SyncDelegate(), Permissio
     }
 
     private fun checkNeedUpdate() {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected) {
             // The callback may get a null status with an error; it is logged and nothing else
             // happens, so loggedInLiveData is never set on that path.
             val disposable = checkNewVersion()

@@ -57,7 +57,7 @@ class SelectCompanyFragment : BaseFragment<SelectCompanyViewModel>(), View.OnCli
     /**
      * A null list is ignored, so an earlier list stays in the spinner instead of being wiped.
      */
-    override val observeLiveData: (SelectCompanyViewModel.() -> Unit)? = {
+    override val observeLiveData: SelectCompanyViewModel.() -> Unit = {
         companiesLiveData.observe(this@SelectCompanyFragment) {
             it?.also {
                 spinnerAdapter.clear()
@@ -82,7 +82,7 @@ class SelectCompanyFragment : BaseFragment<SelectCompanyViewModel>(), View.OnCli
             view.findViewById<AppCompatButton>(R.id.bCancel),
             view.findViewById<AppCompatButton>(R.id.bAccept)
         )
-        setOnClickListenerToViews(this, *views)
+        setOnClickListenerToViews(*views)
 
         setupCompanySpinner()
     }

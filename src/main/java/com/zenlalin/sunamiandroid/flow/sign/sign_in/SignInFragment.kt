@@ -13,7 +13,7 @@ import com.zenlalin.sunamiandroid.flow.base.NotImplementedInterfaceException
 import com.zenlalin.sunamiandroid.flow.sign.SignInCallback
 import com.zenlalin.sunamiandroid.utils.AlphaTouchListener
 import com.zenlalin.sunamiandroid.utils.Logger
-import com.zenlalin.sunamiandroid.utils.getLoggerTag
+import com.zenlalin.sunamiandroid.utils.loggerTag
 import com.zenlalin.sunamiandroid.utils.hideKeyboard
 import com.zenlalin.sunamiandroid.utils.observeAndClear
 import com.google.android.gms.auth.api.signin.GoogleSignIn

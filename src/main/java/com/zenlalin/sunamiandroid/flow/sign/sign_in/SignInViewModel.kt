@@ -33,7 +33,7 @@ class SignInViewModel : BaseViewModel(), SyncModule by SyncDelegate() {
         showProgress()
         // Success hides the progress and sets signInLiveData to true; errors go to onCommonError.
         // The subscription is registered through addRxSubscription.
-        googleToken.authWithGoogle().processSignInSingle()
+        authWithGoogle(googleToken).processSignInSingle()
     }
 
     /**

@@ -15,7 +15,7 @@ import com.zenlalin.sunamiandroid.flow.base.NotImplementedInterfaceException
 import com.zenlalin.sunamiandroid.flow.sign.SignInCallback
 import com.zenlalin.sunamiandroid.utils.Logger
 import com.zenlalin.sunamiandroid.utils.PasswordToggleFocusListener
-import com.zenlalin.sunamiandroid.utils.getLoggerTag
+import com.zenlalin.sunamiandroid.utils.loggerTag
 import com.zenlalin.sunamiandroid.utils.textStr
 import com.zenlalin.sunamiandroid.utils.hideKeyboard
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -118,7 +118,7 @@ class SignInAnotherFragment : BaseFragment<SignInAnotherViewModel>(), View.OnCli
 			}
 		} catch (e: ApiException) {
 			// The ApiException status code indicates the detailed failure reason.
-			Logger.d(getLoggerTag(), "signInResult:failed code=" + e.statusCode)
+			Logger.d(loggerTag, "signInResult:failed code=" + e.statusCode)
 			showAlert(getString(R.string.something_went_wrong))
 		}
 	}

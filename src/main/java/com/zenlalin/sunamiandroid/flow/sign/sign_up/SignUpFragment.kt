@@ -13,7 +13,7 @@ import com.zenlalin.sunamiandroid.flow.base.NotImplementedInterfaceException
 import com.zenlalin.sunamiandroid.flow.sign.SignInCallback
 import com.zenlalin.sunamiandroid.utils.AlphaTouchListener
 import com.zenlalin.sunamiandroid.utils.PasswordToggleFocusListener
-import com.zenlalin.sunamiandroid.utils.getTextStr
+import com.zenlalin.sunamiandroid.utils.textStr
 import com.zenlalin.sunamiandroid.utils.hideKeyboard
 
 class SignUpFragment : BaseFragment<SignUpViewModel>(), View.OnClickListener {
@@ -135,8 +135,8 @@ class SignUpFragment : BaseFragment<SignUpViewModel>(), View.OnClickListener {
         hideKeyboard()
 
         viewModel.signUp(
-            requireView().findViewById<AppCompatEditText>(R.id.etEmail).getTextStr(),
-            requireView().findViewById<AppCompatEditText>(R.id.etPassword).getTextStr()
+            requireView().findViewById<AppCompatEditText>(R.id.etEmail).textStr,
+            requireView().findViewById<AppCompatEditText>(R.id.etPassword).textStr
         )
     }
 
