@@ -88,7 +88,7 @@ class EndlessScrollListener private constructor(
     /**
      * Sets the listener which will be executed when more items should be loaded
      */
-    fun onLoadMoreListener(onLoadMoreListener: OnLoadMoreListener): EndlessScrollListener {
+    fun onLoadMoreListener(onLoadMoreListener: OnLoadMoreListener?): EndlessScrollListener {
         this.loadMoreListener = onLoadMoreListener
         return this
     }

@@ -8,9 +8,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatEditText
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.utils.SimpleTextWatcher
-import com.zenlalin.sunamiandroid.utils.getCurrentCountryCode
-import com.zenlalin.sunamiandroid.utils.getTextStr
-import com.zenlalin.sunamiandroid.utils.setCurrentCountryCode
+import com.zenlalin.sunamiandroid.utils.currentCountryCode
+import com.zenlalin.sunamiandroid.utils.textStr
 import com.hbb20.CountryCodePicker
 
 class PhoneInput : FrameLayout {
@@ -31,12 +30,12 @@ class PhoneInput : FrameLayout {
     private val etPhone by lazy { findViewById<AppCompatEditText>(R.id.etPhone) }
     private val cbIsPrimary by lazy { findViewById<CheckBox>(R.id.cbIsPrimary) }
 
-    fun getName() = etName.getTextStr()
+    fun getName() = etName.textStr
     fun setName(name: String) {
         etName.setText(name)
     }
 
-    fun getPhone() = etPhone.getTextStr()
+    fun getPhone() = etPhone.textStr
     fun setPhone(phone: String) {
         etPhone.setText(phone)
     }
@@ -47,9 +46,9 @@ class PhoneInput : FrameLayout {
         setCountryCode(countryCodeWithPlus.removePrefix("+"))
     }
 
-    fun getCountryCode() = ccpPicker.getCurrentCountryCode()
+    fun getCountryCode() = ccpPicker.currentCountryCode
     fun setCountryCode(countryCode: String) {
-        ccpPicker.setCurrentCountryCode(countryCode)
+        ccpPicker.currentCountryCode = countryCode
     }
 
     fun isPrimary() = cbIsPrimary.isChecked

@@ -7,9 +7,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatEditText
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.utils.SimpleTextWatcher
-import com.zenlalin.sunamiandroid.utils.getCurrentCountryCode
-import com.zenlalin.sunamiandroid.utils.getTextStr
-import com.zenlalin.sunamiandroid.utils.setCurrentCountryCode
+import com.zenlalin.sunamiandroid.utils.currentCountryCode
+import com.zenlalin.sunamiandroid.utils.textStr
 import com.google.android.material.textfield.TextInputLayout
 import com.hbb20.CountryCodePicker
 
@@ -34,7 +33,7 @@ class PhoneInputSimple : FrameLayout {
         }
 
     var phone: String
-        get() = etPhone.getTextStr()
+        get() = etPhone.textStr
         set(value) {
             etPhone.setText(value)
         }
@@ -50,9 +49,9 @@ class PhoneInputSimple : FrameLayout {
         }
 
     var countryCode: String
-        get() = ccpPicker.getCurrentCountryCode()
+        get() = ccpPicker.currentCountryCode
         set(value) {
-            ccpPicker.setCurrentCountryCode(value)
+            ccpPicker.currentCountryCode = value
         }
 
     var isPrimary = false

@@ -130,7 +130,7 @@ class ProductStatusView : FrameLayout, View.OnClickListener, ProductStatusCallba
 
         abstract fun updateStatusImageView(statusImageView: AppCompatImageView)
         open fun updateStatusTextView(statusTextView: AppCompatTextView) {
-            statusTextView.text = getStatus()?.strNameToDisplay
+            statusTextView.text = status?.strNameToDisplay
         }
 
         abstract fun updateActionImageView(
@@ -139,7 +139,7 @@ class ProductStatusView : FrameLayout, View.OnClickListener, ProductStatusCallba
         )
 
         abstract fun updateActionTextView(actionTextView: AppCompatTextView, canRespond: Boolean)
-        abstract fun getStatus(): ProductStatus?
+        abstract val status: ProductStatus?
         abstract fun updateUninstallTextView(
             uninstallTextView: AppCompatTextView,
             canRespond: Boolean,

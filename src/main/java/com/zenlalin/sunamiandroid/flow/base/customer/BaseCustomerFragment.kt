@@ -32,7 +32,7 @@ abstract class BaseCustomerFragment<ViewModelType : BaseCustomerViewModel> : Bas
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        observeCustomerLiveData(getViewModel())
+        observeCustomerLiveData(viewModel)
     }
 
     override fun onAttach(context: Context) {
@@ -70,5 +70,5 @@ abstract class BaseCustomerFragment<ViewModelType : BaseCustomerViewModel> : Bas
     protected open fun updateData() {}
     protected abstract fun processPage()
 
-    protected fun canInstall(): Boolean = getViewModel().customerInfoHolder.isProductInstallationAllowed()
+    protected fun canInstall(): Boolean = viewModel.customerInfoHolder.isProductInstallationAllowed
 }

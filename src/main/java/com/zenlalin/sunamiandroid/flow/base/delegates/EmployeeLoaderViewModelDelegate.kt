@@ -33,7 +33,7 @@ class EmployeeLoaderViewModelDelegate(
 
                 // Loads only on first activation or after a null value, so re-observing does not
                 // refetch an employee already held.
-                if (employeeLiveData.value == null) {
+                if (value == null) {
                     customerInfoHolder.employeeId?.let { loadEmployee(it) }
                 }
             }

@@ -103,7 +103,7 @@ class CustomerShortViewHolder(itemView: View, private val listener: CustomerClic
             FLAGS,
             flagsToDisplay,
             R.color.customer_card_primary_text,
-            isBold = true,
+            isValueBold = true,
             separator = "   "
         )
     }

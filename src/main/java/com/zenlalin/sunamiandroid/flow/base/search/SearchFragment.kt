@@ -66,12 +66,12 @@ open class SearchFragment : BaseListFragment<CustomerShort, SearchViewModel>(), 
     override val viewModelClass: Class<SearchViewModel> = SearchViewModel::class.java
     override val layoutId: Int = R.layout.fragment_search
     override val observeLiveData: SearchViewModel.() -> Unit = {
-        observeAndClear(isSearchLoadingLiveData, this@SearchFragment) { isLoading ->
+        isSearchLoadingLiveData.observeAndClear(this@SearchFragment) { isLoading ->
             if (isLoading) {
                 requireView().flSearch.showProgress()
             }
         }
-        observeAndClear(customerLoadLiveData, this@SearchFragment) { customerId ->
+        customerLoadLiveData.observeAndClear(this@SearchFragment) { customerId ->
             val productSectionAllowed = this@SearchFragment.viewModel.customerInfoHolder.isProductSectionAllowed
             this@SearchFragment.callback?.openCustomerToProcess(
                 customerId,
@@ -84,7 +84,7 @@ open class SearchFragment : BaseListFragment<CustomerShort, SearchViewModel>(), 
             Logger.e(TAG, hashCode().toString())
         }
 
-        observeAndClear(offlineCustomerLiveData, this@SearchFragment) { customer ->
+        offlineCustomerLiveData.observeAndClear(this@SearchFragment) { customer ->
             adapter.updateItemIfExist(customer)
         }
     }
@@ -170,7 +170,7 @@ open class SearchFragment : BaseListFragment<CustomerShort, SearchViewModel>(), 
         adapter.clear()
         adapter.addAll(viewModel.values)
         // Range change over the new size, e.g. 12 items notifies positions 0 to 11.
-        adapter.notifyItemRangeChanged(0, adapter.size())
+        adapter.notifyItemRangeChanged(0, adapter.size)
     }
 
     private fun initSearch() {
@@ -199,7 +199,7 @@ open class SearchFragment : BaseListFragment<CustomerShort, SearchViewModel>(), 
         // The cancel item shows only while a filter is active; updateFilterMenu re-runs this after
         // clearing.
         menu.findItem(R.id.action_menu_filter_cancel).isVisible =
-            (viewModel as SearchViewModel).isFilterActive
+            (viewModel as SearchViewModel).isFilterActive()
         menu.findItem(R.id.action_menu_add).isVisible = false
         super.onCreateOptionsMenu(menu, inflater)
     }
@@ -242,7 +242,7 @@ open class SearchFragment : BaseListFragment<CustomerShort, SearchViewModel>(), 
 
 
     internal fun openFilter() {
-        callback?.openFilter(getViewModelKey())
+        callback?.openFilter(viewModelKey)
     }
 
     internal fun openAddNewCustomer() {

@@ -35,7 +35,7 @@ import org.joda.time.DateTime
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
 
-class SearchViewModel(private val currentSearchType: SearchType = SearchType.CUSTOMERS) :
+open class SearchViewModel(private val currentSearchType: SearchType = SearchType.CUSTOMERS) :
         BasePaginationViewModel<CustomerShort>(),
         CustomerHolder by CurrentCustomerHolderDelegate(),
         KodeinAware by AppKodeinAwareDelegate,
@@ -131,7 +131,7 @@ class SearchViewModel(private val currentSearchType: SearchType = SearchType.CUS
     private var employeeSearchUpdateDisposable: Disposable? = null
     private var customerLoadDisposable: Disposable? = null
 
-    override fun getLocalLoadSubscription(): Single<List<CustomerShort>> {
+    override val localLoadSubscription: Single<List<CustomerShort>> get() {
         // A missing rate bound widens to the full 0..100 range, e.g. minRate = null and maxRate =
         // 40 filters 0..40.
         return customerProvider.getByFilterLocal(searchQuery, minRate ?: 0, maxRate
@@ -261,7 +261,7 @@ class SearchViewModel(private val currentSearchType: SearchType = SearchType.CUS
     }
 
     // Applies the locally edited customer info to the matching list item
-    override val values: List<CustomerShort>
+    override val values: MutableList<CustomerShort>
         get() {
             val list = super.values
             if (needToUpdateCustomerLiveData.value == true) {

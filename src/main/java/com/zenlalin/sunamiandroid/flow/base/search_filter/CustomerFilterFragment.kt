@@ -113,7 +113,7 @@ class CustomerFilterFragment : BaseToolbarFragment<SearchViewModel>() {
                 showAlert(getString(R.string.payment_min_rate_error))
             } else if (maxRateTemp != null && (maxRateTemp > 100)) {
                 showAlert(getString(R.string.payment_max_rate_error))
-            } else if (bothNotNull(minRateTemp, maxRateTemp) && minRateTemp!! > maxRateTemp!!) {
+            } else if (minRateTemp.bothNotNull(maxRateTemp) && minRateTemp!! > maxRateTemp!!) {
                 showAlert(getString(R.string.payment_rate_error))
             } else {
                 processSaving()

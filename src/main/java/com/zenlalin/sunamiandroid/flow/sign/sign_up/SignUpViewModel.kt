@@ -45,7 +45,7 @@ class SignUpViewModel : BaseViewModel(), AuthModule by AuthDelegate(), KodeinAwa
             showAlert(
                 createReadableList(
                     if (emailResult.isValid) "" else "${emailResult.errorMessage} ",
-                    if (passwordResult.isValid) "" else passwordResult.errorMessage
+                    if (passwordResult.isValid) "" else passwordResult.errorMessage.orEmpty()
                 )
             )
         }

@@ -67,7 +67,7 @@ class GalleryProcessorModule(
             needToUpdateCustomerLiveData.value = true
         }
 
-        e?.let { Logger.printStackTrace(it) }
+        Logger.printStackTrace(e)
     }
 
     /**
@@ -83,7 +83,7 @@ class GalleryProcessorModule(
             needToUpdateCustomerLiveData.value = true
         }
 
-        e?.let { Logger.printStackTrace(it) }
+        Logger.printStackTrace(e)
     }
 
     private val imageRemoveOnSuccess = { image: Image ->

@@ -90,7 +90,7 @@ class FilterFragment : BaseToolbarFragment<SearchViewModel>(),
             fillEnums(it)
         }
 
-        view.esvEmployeeSelector.setCallback(this)
+        view.esvEmployeeSelector.callback = this
 
         val employeeView = view.evEmployee as EmployeeView
         // The employee filter is hidden when the user may see no other employees.
@@ -99,11 +99,10 @@ class FilterFragment : BaseToolbarFragment<SearchViewModel>(),
         else
             View.GONE
 
-        employeeView.setEmployee(viewModel.employeeTemp)
-        (view.evEmployee as EmployeeView).setCallback(this)
+        employeeView.employee = viewModel.employeeTemp
+        (view.evEmployee as EmployeeView).callback = this
 
         setOnClickListenerToViews(
-            this,
             view.evEmployee,
             view.ivClearMin,
             view.ivClearMax
@@ -141,8 +140,8 @@ class FilterFragment : BaseToolbarFragment<SearchViewModel>(),
 
 
 
-        view.dvFrom.setDate(viewModel.fromDateTemp)
-        view.dvTo.setDate(viewModel.toDateTemp)
+        view.dvFrom.date = viewModel.fromDateTemp
+        view.dvTo.date = viewModel.toDateTemp
 
         setUpPicker(
             dateTextView = view.dvFrom,
@@ -165,7 +164,7 @@ class FilterFragment : BaseToolbarFragment<SearchViewModel>(),
     override fun onDestroyView() {
         // The selector callback is detached before the view goes, so late search results no longer
         // reach this fragment.
-        view!!.esvEmployeeSelector.setCallback(null)
+        view!!.esvEmployeeSelector.callback = null
         super.onDestroyView()
     }
 
@@ -184,7 +183,7 @@ class FilterFragment : BaseToolbarFragment<SearchViewModel>(),
 
     override fun onClick(view: View) {
         // The clear buttons and the employee view act only when the base class accepts the click.
-        invokeIfCanAccepted(needToCheckForHandling = false) {
+        invokeIfCanAccepted(withDebounce = false) {
             when (view.id) {
                 R.id.ivClearMin -> this.view!!.etMinPaymentRate.setText("")
                 R.id.ivClearMax -> this.view!!.etMaxPaymentRate.setText("")
@@ -291,7 +290,7 @@ class FilterFragment : BaseToolbarFragment<SearchViewModel>(),
 
     override fun suggestionSelected(suggestion: SearchSuggestion) {
         if (suggestion is Employee) {
-            view!!.evEmployee.setEmployee(suggestion)
+            view!!.evEmployee.employee = suggestion
         }
     }
 
@@ -311,7 +310,7 @@ class FilterFragment : BaseToolbarFragment<SearchViewModel>(),
 
     internal fun showEmployeeSelector() {
         // A click on a set employee clears it. Otherwise the search selector opens.
-        if (view!!.evEmployee.employee != null) view!!.evEmployee.setEmployee(null)
+        if (view!!.evEmployee.employee != null) view!!.evEmployee.employee = null
         else view!!.esvEmployeeSelector.showSelector()
     }
 
@@ -339,13 +338,13 @@ class FilterFragment : BaseToolbarFragment<SearchViewModel>(),
         isFrom: Boolean
     ) {
 
-        dateTextView.setCallback(generateDateViewCallback(isFrom))
+        dateTextView.callback = generateDateViewCallback(isFrom)
 
         dateTextView.setOnClickListener {
-            invokeIfCanAccepted(needToCheckForHandling = false) {
+            invokeIfCanAccepted(withDebounce = false) {
                 // A click on a filled date clears it, otherwise the picker is opened
                 if (dateTextView.date != null) {
-                    dateTextView.setDate(null)
+                    dateTextView.date = null
                     // Setting null is expected to leave the view's date null, which then clears
                     // the matching temp value in the view model.
                     if (isFrom) viewModel.fromDateTemp = dateTextView.date
@@ -378,7 +377,7 @@ class FilterFragment : BaseToolbarFragment<SearchViewModel>(),
                         // A null result means the range check failed and an alert was shown, so
                         // the view keeps no date and no callback fires.
                         dateTime?.let {
-                            dateTextView.setDate(it)
+                            dateTextView.date = it
                         }
                     }
             }
@@ -438,7 +437,7 @@ class FilterFragment : BaseToolbarFragment<SearchViewModel>(),
         /**
          * The key selects which shared SearchViewModel instance this filter edits.
          */
-        fun newInstance(key: String) = FilterFragment().apply {
+        fun newInstance(key: String?) = FilterFragment().apply {
             arguments = Bundle().apply {
 
                 putString(EXTRA_KEY, key)
