@@ -10,8 +10,6 @@ import com.zenlalin.sunamiandroid.flow.base.BusinessLogicHelper
 import com.zenlalin.sunamiandroid.getStringApp
 import com.zenlalin.sunamiandroid.network.exceptions.ApiException
 import com.zenlalin.sunamiandroid.utils.Logger
-import com.zenlalin.sunamiandroid.validators.MultipleValidationResultImpl
-import com.zenlalin.sunamiandroid.validators.ValidationPair
 import com.zenlalin.sunamiandroid.version_check.enums.UpdateStatus
 import com.zenlalin.sunamiandroid.version_check.module.VersionModule
 import com.zenlalin.sunamiandroid.version_check.module.VersionModuleDelegate
@@ -71,13 +69,6 @@ abstract class BaseViewModel : ViewModel(), BusinessLogicHelper,
             ?: getStringApp(R.string.something_went_wrong)
 
     fun Throwable.processErrorToMessage(): String = processErrorToMessage(this)
-
-    /** Validates every pair; when any fails, their messages are shown in one alert. */
-    fun validate(vararg pairs: ValidationPair): Boolean {
-        val result = MultipleValidationResultImpl.createFromAnotherResults(pairs.map { it.validate() })
-        if (!result.isValid) showAlert(result.errorMessage)
-        return result.isValid
-    }
 
     override fun onCleared() {
         subscriptions.clear()
