@@ -131,7 +131,7 @@ open class SearchViewModel(private val currentSearchType: SearchType = SearchTyp
     private var employeeSearchUpdateDisposable: Disposable? = null
     private var customerLoadDisposable: Disposable? = null
 
-    override fun getLocalLoadSubscription(): Single<List<CustomerShort>> {
+    override val localLoadSubscription: Single<List<CustomerShort>> get() {
         // A missing rate bound widens to the full 0..100 range, e.g. minRate = null and maxRate =
         // 40 filters 0..40.
         return customerProvider.getByFilterLocal(searchQuery, minRate ?: 0, maxRate
@@ -261,7 +261,7 @@ open class SearchViewModel(private val currentSearchType: SearchType = SearchTyp
     }
 
     // Applies the locally edited customer info to the matching list item
-    override val values: List<CustomerShort>
+    override val values: MutableList<CustomerShort>
         get() {
             val list = super.values
             if (needToUpdateCustomerLiveData.value == true) {
