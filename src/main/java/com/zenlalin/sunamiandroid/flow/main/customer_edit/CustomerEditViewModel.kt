@@ -67,7 +67,7 @@ class CustomerEditViewModel : MainCustomerInfoViewModel() {
 
     var lastResultType = ResultType.NETWORK
 
-    val contacts = ContactsMutableList(ContactDataUtil.getContactsList())
+    val contacts = ContactsMutableList(ContactDataUtil.getContactsList().toMutableList())
 
     internal var customerGps: LatLng? = null
 

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.viewpager.widget.PagerAdapter
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.animation.createFadeAnimator
+import com.zenlalin.sunamiandroid.utils.loadImage
 import com.zenlalin.sunamiandroid.models.image.Image
 import com.zenlalin.sunamiandroid.views.touch_image_view.TouchImageView
 import com.zenlalin.sunamiandroid.views.touch_image_view.TouchImageViewCallback

@@ -173,7 +173,7 @@ class ProductInfoFragment : BaseCustomerFragment<ProductInfoViewModel>() {
             // nothing without one.
             tvOpenMap.visibility = if (customerHolder.latLng != null) View.VISIBLE else View.GONE
             tvName.text = "${customerHolder.firstName.toStringOrEmpty()} ${customerHolder.lastName.toStringOrEmpty()}"
-            ivAvatar.loadCircularImage(customerHolder.customerAvatar?.getThumbnailOrOriginalIfNull(), R.drawable.ic_avatar_placeholder)
+            ivAvatar.loadCircularImage(customerHolder.customerAvatar?.thumbnailOrOriginalIfNull, R.drawable.ic_avatar_placeholder)
             showStatusCircle(customerHolder.status)
             fillProductStatuses(customerHolder)
         }

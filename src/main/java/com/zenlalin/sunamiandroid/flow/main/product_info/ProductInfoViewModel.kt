@@ -28,7 +28,7 @@ open class ProductInfoViewModel : MainCustomerInfoViewModel() {
             }
         }
     }
-    val productLiveData: MutableLiveData<Product?> = MutableLiveData()
+    val productLiveData: MutableLiveData<Product> = MutableLiveData()
 
     private val onCustomerPackageSuccess = { result: DataResult<List<Product>> ->
         val products = result.data

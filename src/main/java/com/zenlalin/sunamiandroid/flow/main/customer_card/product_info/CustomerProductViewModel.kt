@@ -124,7 +124,7 @@ class CustomerProductViewModel : BaseCustomerViewModel(),
         if (bonusCode != "NO_CODE") infiniteCodeLiveData.value = bonusCode
     }
 
-    private val onProductDeinstalled = { product: Product? ->
+    private val onProductDeinstalled: (Product?) -> Unit = { product: Product? ->
         hideProgress()
         if (product == null) {
             productLiveData.value = null

@@ -61,7 +61,7 @@ class CreateCustomerContactsFragment :
     }
 
     override val observeLiveData: CreateCustomerContactsViewModel.() -> Unit = {
-        customerIdLiveData.observe(this@CreateCustomerContactsFragment, Observer<DataResult?> { dataResult ->
+        customerIdLiveData.observe(this@CreateCustomerContactsFragment, Observer<DataResult<String>?> { dataResult ->
             dataResult?.let {
                 customerFlowCallback?.openCustomerCardForCreated(dataResult)
             }

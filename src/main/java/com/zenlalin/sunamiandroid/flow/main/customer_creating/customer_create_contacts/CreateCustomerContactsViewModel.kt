@@ -27,7 +27,7 @@ class CreateCustomerContactsViewModel : BaseCustomerViewModel(), CustomerHolder 
     private val emailValidator: StringValidator by instance("email_validator")
     private val contactDataValidator: ContactDataValidator by instance()
 
-    val contacts = ContactsMutableList(ContactDataUtil.getAdditionalContactsList())
+    val contacts = ContactsMutableList(ContactDataUtil.getAdditionalContactsList().toMutableList())
 
     val customerIdLiveData: MutableLiveData<DataResult<String>> = MutableLiveData()
     val checkCustomerLiveData: MutableLiveData<CustomerCheckData> = MutableLiveData()

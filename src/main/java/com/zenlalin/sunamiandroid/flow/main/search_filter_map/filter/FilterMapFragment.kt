@@ -46,7 +46,7 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
     companion object {
         private val EXTRA_KEY = MiscellaneousUtils.getExtra("EXTRA_KEY")
 
-        fun newInstance(key: String) = FilterMapFragment().apply {
+        fun newInstance(key: String?) = FilterMapFragment().apply {
             arguments = Bundle().apply {
                 putString(EXTRA_KEY, key)
             }
