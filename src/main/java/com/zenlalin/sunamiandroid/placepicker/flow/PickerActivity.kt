@@ -39,7 +39,7 @@ class PickerActivity : BaseActivity<PickerViewModel>(), OnMapReadyCallback, View
     override val viewModelClass: Class<PickerViewModel> = PickerViewModel::class.java
     override val containerId: Int = R.id.lMapContainer
     override val observeLiveData: PickerViewModel.() -> Unit = {
-        centerPositionLiveData.observeAndClear(this@PickerActivity, action = ::askUserAboutSelect)
+        centerPositionLiveData.observeAndClear(this@PickerActivity, onChanged = ::askUserAboutSelect)
         if (isGpsPermissionGranted()) gpsLiveData.observe(this@PickerActivity) {
             it?.let(::updateLastLocation)
         }
