@@ -48,14 +48,14 @@ abstract class PackageTypeDao: DaoMarker<PackageTypeDB> {
 
     @Transaction @Query("SELECT * FROM package_table WHERE packageServerId = :id")
     abstract fun getProductByIdWithInnerEntities(
-        id: String
+        id: String?
     ): Single<PackageJoin?>
     
     /**
      * customerId is never used in the query, so every package row is returned.
      */
     @Transaction @Query("SELECT * FROM package_table")
-    abstract fun getProductsByCustomerId(customerId: String?): Single<List<PackageJoin?>>
+    abstract fun getProductsByCustomerId(customerId: String?): Single<List<PackageJoin>>
 
     @Transaction @Query("SELECT * FROM package_type_table")
     abstract fun getAllWithInnerEntities(): Single<List<PackageTypeJoin>>

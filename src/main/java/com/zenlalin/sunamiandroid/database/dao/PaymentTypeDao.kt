@@ -21,16 +21,16 @@ interface PaymentTypeDao : DaoMarker<PaymentTypeDB> {
      * synced payment type never throws a conflict.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertSync(model: PaymentTypeDB)
+    override fun insertSync(model: PaymentTypeDB)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertSync(models : List<PaymentTypeDB>)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateSync(model: PaymentTypeDB)
+    override fun updateSync(model: PaymentTypeDB)
 
     @Delete
-    fun deleteSync(model: PaymentTypeDB)
+    override fun deleteSync(model: PaymentTypeDB)
 
     @Query("DELETE FROM PaymentTypeDB")
     override fun deleteAllSync()
@@ -43,7 +43,7 @@ interface PaymentTypeDao : DaoMarker<PaymentTypeDB> {
      * matches nothing in SQL.
      */
     @Query("SELECT * FROM PaymentTypeDB WHERE paymentTypeServerId = :id")
-    override fun getById(id: String?): Single<PaymentTypeDB?>
+    override fun getById(id: String): Single<PaymentTypeDB>
 
     /**
      * Blocking variant; Room refuses to run it on the main thread, and it returns null when no row

@@ -21,7 +21,7 @@ import io.reactivex.Single
 interface UserDao : DaoMarker<UserDB> {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertSync(model: UserDB)
+    override fun insertSync(model: UserDB)
 
     /**
      * LIMIT 1 means this list never holds more than one user, even if several rows exist.
@@ -34,7 +34,7 @@ interface UserDao : DaoMarker<UserDB> {
      * is never true.
      */
     @Query("SELECT * FROM UserDB WHERE server_id = :id")
-    override fun getById(id: String?): Single<UserDB?>
+    override fun getById(id: String): Single<UserDB>
 
     @Query("SELECT * FROM UserDB WHERE server_id = :id")
     fun getByIdSync(id: String?): UserDB?
@@ -47,10 +47,10 @@ interface UserDao : DaoMarker<UserDB> {
      * failing.
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateSync(model: UserDB)
+    override fun updateSync(model: UserDB)
 
     @Delete
-    fun deleteSync(model: UserDB)
+    override fun deleteSync(model: UserDB)
     /**
      * Clears every user row, typically before the next single user is stored.
      */

@@ -16,7 +16,7 @@ class SnoozedFlagDBConverterImpl :
         // With customer "c1" and flag value "X", the id becomes "c1_X"; saving the same pair again
         // yields the same id.
         return FlagOptionsDB(
-            id = "${inObject.customerId}_${inObject.flag()}",
+            snoozedFlagId = "${inObject.customerId}_${inObject.flag()}",
             flag = inObject.flag(),
             snoozedAt = inObject.snoozedAt,
             snoozeDuration = inObject.snoozeDuration,

@@ -7,9 +7,7 @@ import com.zenlalin.sunamiandroid.database.repositories.BaseRepository
 import com.zenlalin.sunamiandroid.models.company.Company
 
 class CompanyRepositoryImpl(
-        private val converter: CompanyDBConverter,
-        private val dao: CompanyDao) : BaseRepository<Company, CompanyDB, CompanyDao>(),
+        override val converter: CompanyDBConverter,
+        override val dao: CompanyDao) : BaseRepository<Company, CompanyDB, CompanyDao>(),
         CompanyRepository {
-    override fun getConverter(): CompanyDBConverter = converter
-    override fun getDao(): CompanyDao = dao
 }

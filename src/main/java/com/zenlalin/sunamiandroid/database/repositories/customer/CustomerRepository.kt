@@ -12,16 +12,16 @@ import org.joda.time.DateTime
 
 interface CustomerRepository : Repository<Customer> {
     fun checkPhonesForExistence(phones: List<String>): Single<List<String>>
-    fun checkPhonesForExistenceExcept(phones: List<String>, id: String): Single<List<String>>
-    fun countAllWithEmail(email: String): Single<Int>
-    fun countAllWithEmailExcept(email: String, id: String): Single<Int>
-    fun countAllWithIdentity(identity: String): Single<Int>
-    fun countAllWithIdentityExcept(identity: String, id: String): Single<Int>
+    fun checkPhonesForExistenceExcept(phoneList: List<String>, exceptionCustomerId: String): Single<List<String>>
+    fun countAllWithEmail(email: String?): Single<Int>
+    fun countAllWithEmailExcept(email: String?, exceptionCustomerId: String): Single<Int>
+    fun countAllWithIdentity(identity: String?): Single<Int>
+    fun countAllWithIdentityExcept(identity: String?, exceptionCustomerId: String): Single<Int>
     fun getByFilter(
             search: String,
             minRate: Int,
             maxRate: Int,
-            employeeId: String,
+            employeeId: String?,
             customerFlags: List<EnumItem>,
             customerStatuses: List<EnumItem>,
             productStatuses: List<EnumItem>,
@@ -29,8 +29,8 @@ interface CustomerRepository : Repository<Customer> {
             sortType: SortType,
             shouldBeOnlySubordinate: Boolean?,
             companyId: String,
-            fromDate: DateTime,
-            toDate: DateTime,
+            fromDate: DateTime?,
+            toDate: DateTime?,
             excludeSnoozed: Boolean
     ): Single<List<Customer>>
 }

@@ -36,13 +36,13 @@ class CustomerRepositoryImpl(
         model.toSingle()
             .doOnSuccess { customer ->
                 dao.insertCustomerWithInnerModels(
-                    customer = converter.convertInToOut(customer),
-                    location = locationDBConverter.convertInToOutNullable(customer.location),
-                    contacts = contactDBConverter.convertListInToOut(customer.contacts),
+                    customerDB = converter.convertInToOut(customer),
+                    customerLocation = locationDBConverter.convertInToOutNullable(customer.location),
+                    customerContacts = contactDBConverter.convertListInToOut(customer.contacts),
                     witness = witnessDBConverter.convertInToOutNullable(customer.witness),
                     witnessContacts = contactDBConverter.convertListInToOut(customer.witness?.contacts),
-                    image = imageDBConverter.convertInToOutNullable(customer.picture),
-                    snoozedFlags = snoozedFlagDBConverter.convertListInToOut(customer.snoozedFlags)
+                    avatar = imageDBConverter.convertInToOutNullable(customer.picture),
+                    snoozedFlagDBs = snoozedFlagDBConverter.convertListInToOut(customer.snoozedFlags)
                 )
             }.flatMap {
                 getById(model.id).doOnSuccess { insertedCustomer ->
@@ -364,51 +364,51 @@ class CustomerRepositoryImpl(
             builder.appendLike("CustomerDB.email", it, false)
             builder.appendLike(
                 column = "CustomerDB.identity",
-                query = it
+                word = it
             )
             builder.appendLike(
                 column = "CustomerDB.firstName",
-                query = it
+                word = it
             )
             builder.appendLike(
                 column = "CustomerDB.lastName",
-                query = it
+                word = it
             )
             builder.appendLike(
                 column = "CustomerDB.occupation",
-                query = it
+                word = it
             )
             builder.appendLike(
                 column = "CustomerDB.packageName",
-                query = it
+                word = it
             )
             builder.appendLike(
                 column = "CustomerDB.accountNumber",
-                query = it
+                word = it
             )
             builder.appendLike(
                 column = "WitnessDB.witnessIdentity",
-                query = it
+                word = it
             )
             builder.appendLike(
                 column = "WitnessDB.witnessFirstName",
-                query = it
+                word = it
             )
             builder.appendLike(
                 column = "WitnessDB.witnessLastName",
-                query = it
+                word = it
             )
             builder.appendLike(
                 column = "ContactDB.countryCode",
-                query = it
+                word = it
             )
             builder.appendLike(
                 column = "ContactDB.phone",
-                query = it
+                word = it
             )
             builder.appendLike(
                 column = "ContactDB.internationalNumber",
-                query = it
+                word = it
             )
             builder.append(")")
             builder.append('\n')
@@ -421,7 +421,7 @@ class CustomerRepositoryImpl(
         //Witness contacts
         customer.witness = witnessDBConverter.convertOutToInNullable(customerJoin.witnesses?.getOrNull(0))
         customer.witness?.apply {
-            contacts = dao.getWitnessToContactsByIds(witnessId = id)
+            contacts = dao.getWitnessToContactsByIds(id = id)
                 .map { witnessToContact -> witnessToContact.contactId }
                 .let { dao.getContactsByIds(it) }
                 .let { contactDBConverter.convertListOutToIn(it) }

@@ -15,13 +15,11 @@ import com.zenlalin.sunamiandroid.utils.toSingle
 import io.reactivex.Single
 
 class EmployeeRepositoryImpl(
-        private val converter: EmployeeDBConverter,
-        private val dao: EmployeeDao,
+        override val converter: EmployeeDBConverter,
+        override val dao: EmployeeDao,
         private val contactDBConverter: ContactDBConverter
 ) : BaseRepository<Employee, EmployeeDB, EmployeeDao>(),
         EmployeeRepository {
-    override fun getConverter(): EmployeeDBConverter = converter
-    override fun getDao(): EmployeeDao = dao
     override fun insert(model: Employee): Single<Employee> =
             model.toSingle()
                     .doOnSuccess {

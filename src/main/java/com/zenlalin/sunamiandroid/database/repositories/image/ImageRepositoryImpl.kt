@@ -10,12 +10,9 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 class ImageRepositoryImpl(
-    private val converter: ImageDBConverter,
-    private val dao: ImageDao
+    override val converter: ImageDBConverter,
+    override val dao: ImageDao
 ) : BaseRepository<Image, ImageDB, ImageDao>(), ImageRepository {
-
-    override fun getConverter() = converter
-    override fun getDao() = dao
 
     override fun deleteByCustomerIdSync(id: String) {
         dao.deleteByCustomerId(id)

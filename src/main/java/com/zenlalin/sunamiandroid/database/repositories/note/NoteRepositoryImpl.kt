@@ -14,12 +14,9 @@ import io.reactivex.Single
 import org.joda.time.DateTime
 
 class NoteRepositoryImpl(
-    private val converter: NoteDBConverter,
-    private val dao: NoteDao
+    override val converter: NoteDBConverter,
+    override val dao: NoteDao
 ) : BaseRepository<Note, NoteDB, NoteDao>(), NoteRepository {
-
-    override fun getConverter() = converter
-    override fun getDao() = dao
 
     override fun getByCustomerId(customerId: String?, limit: Int): Single<List<Note>> {
         return when {

@@ -16,15 +16,11 @@ import com.zenlalin.sunamiandroid.utils.toSingle
 import io.reactivex.Single
 
 class ProductRepositoryImpl(
-    private val converter: PackageTypeDBConverter,
-    private val dao: PackageTypeDao,
+    override val converter: PackageTypeDBConverter,
+    override val dao: PackageTypeDao,
     private val deviceTypeDBConverter: DeviceTypeDBConverter,
     private val packageConverter: PackageDBConverter
 ) : BaseRepository<ProductType, PackageTypeDB, PackageTypeDao>(), ProductRepository {
-
-    override fun getConverter(): PackageTypeDBConverter = converter
-
-    override fun getDao(): PackageTypeDao = dao
 
     override fun insert(model: ProductType): Single<ProductType> {
         // The write runs inside doOnSuccess, so it happens on subscription, and the result is read

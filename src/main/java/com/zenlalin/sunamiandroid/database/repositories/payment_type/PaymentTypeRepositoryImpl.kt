@@ -8,20 +8,10 @@ import com.zenlalin.sunamiandroid.models.payment_type.PaymentType
 
 /**
  * Wires the converter and DAO into BaseRepository, which supplies all persistence operations
- * through the two getters below.
+ * through them.
  */
 class PaymentTypeRepositoryImpl(
-    private val converter: PaymentTypeDBConverter,
-    private val dao: PaymentTypeDao
+    override val converter: PaymentTypeDBConverter,
+    override val dao: PaymentTypeDao
 ) :
-    BaseRepository<PaymentType, PaymentTypeDB, PaymentTypeDao>(), PaymentTypeRepository {
-
-    /**
-     * BaseRepository calls this for every conversion, so the injected instance is returned
-     * unchanged.
-     */
-    override fun getConverter(): PaymentTypeDBConverter = converter
-
-    override fun getDao(): PaymentTypeDao = dao
-
-}
+    BaseRepository<PaymentType, PaymentTypeDB, PaymentTypeDao>(), PaymentTypeRepository

@@ -8,13 +8,9 @@ import com.zenlalin.sunamiandroid.models.user.User
 import io.reactivex.Single
 
 class UserRepositoryImpl(
-    private val converter: UserDBConverter,
-    private val dao: UserDao
+    override val converter: UserDBConverter,
+    override val dao: UserDao
 ) : BaseRepository<User, UserDB, UserDao>(), UserRepository {
-
-    override fun getConverter(): UserDBConverter = converter
-
-    override fun getDao(): UserDao = dao
 
     /**
      * Writes the user, then reads it back by the same id so the result reflects what was stored,
@@ -23,11 +19,11 @@ class UserRepositoryImpl(
     override fun insertOrUpdate(model: User): Single<User> {
         // The id is captured before conversion so the read-back uses the caller's id.
         val id = model.id
-        return getConverter().convertInToOutRx(model).map {
-            getDao().insertSync(it)
-            getDao().getByIdSync(id)
+        return converter.convertInToOutRx(model).map {
+            dao.insertSync(it)
+            dao.getByIdSync(id)
         }.map {
-            getConverter().convertOutToIn(it)
+            converter.convertOutToIn(it)
         } ?: Single.just(model)
     }
 
@@ -36,8 +32,8 @@ class UserRepositoryImpl(
      * reflected.
      */
     override fun insertOrUpdateSync(model: User): User {
-        val db = getConverter().convertInToOut(model)
-        getDao().insertSync(db)
+        val db = converter.convertInToOut(model)
+        dao.insertSync(db)
         return model
     }
 }
