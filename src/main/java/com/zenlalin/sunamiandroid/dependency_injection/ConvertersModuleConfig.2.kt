@@ -1,41 +1,56 @@
 package com.zenlalin.sunamiandroid.dependency_injection
 
+import com.zenlalin.sunamiandroid.database.converters.company.CompanyDBConverter
+import com.zenlalin.sunamiandroid.database.converters.contact.ContactDBConverter
 import com.zenlalin.sunamiandroid.database.converters.customer.CustomerDBConverter
 import com.zenlalin.sunamiandroid.database.converters.customer.CustomerDBConverterImpl
+import com.zenlalin.sunamiandroid.database.converters.device.DeviceDBConverter
 import com.zenlalin.sunamiandroid.database.converters.device_type.DeviceTypeDBConverter
 import com.zenlalin.sunamiandroid.database.converters.device_type.DeviceTypeDBConverterImpl
+import com.zenlalin.sunamiandroid.database.converters.employee.EmployeeDBConverter
+import com.zenlalin.sunamiandroid.database.converters.flag_options.SnoozedFlagDBConverter
+import com.zenlalin.sunamiandroid.database.converters.image.ImageDBConverter
+import com.zenlalin.sunamiandroid.database.converters.location.LocationDBConverter
+import com.zenlalin.sunamiandroid.database.converters.note.NoteDBConverter
+import com.zenlalin.sunamiandroid.database.converters.package_db.PackageDBConverter
 import com.zenlalin.sunamiandroid.database.converters.package_type.PackageTypeDBConverter
 import com.zenlalin.sunamiandroid.database.converters.package_type.PackageTypeDBConverterImpl
 import com.zenlalin.sunamiandroid.database.converters.user.UserDBConverter
+import com.zenlalin.sunamiandroid.database.converters.payment_type.PaymentTypeDBConverter
 import com.zenlalin.sunamiandroid.database.converters.user.UserDBConverterImpl
-import com.zenlalin.sunamiandroid.network.converters.check_data.CustomerCheckDataConverter
+import com.zenlalin.sunamiandroid.database.converters.witness.WitnessDBConverter
+import com.zenlalin.sunamiandroid.network.converters.check_data.CustomerCheckDataDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.check_data.CustomerCheckDataDtoConverterImpl
 import com.zenlalin.sunamiandroid.network.converters.company.CompanyDtoConverter
-import com.zenlalin.sunamiandroid.network.converters.company.CompanyDtoConverterImpl
+import com.zenlalin.sunamiandroid.network.converters.contact.ContactDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.customer.CustomerDtoConverter
-import com.zenlalin.sunamiandroid.network.converters.customer.CustomerDtoConverterImpl
-import com.zenlalin.sunamiandroid.network.converters.customer_budget.CustomerBudgetConverter
-import com.zenlalin.sunamiandroid.network.converters.customer_budget.CustomerBudgetConverterImpl
-import com.zenlalin.sunamiandroid.network.converters.customer_package.CustomerPackageDtoConverter
-import com.zenlalin.sunamiandroid.network.converters.customer_package.CustomerPackageDtoConverterImpl
+import com.zenlalin.sunamiandroid.network.converters.customer.snoozed_flag.SnoozedFlagDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.customer_short.CustomerShortConverter
 import com.zenlalin.sunamiandroid.network.converters.customer_short.CustomerShortConverterImpl
+import com.zenlalin.sunamiandroid.network.converters.device.DeviceDtoConverter
+import com.zenlalin.sunamiandroid.network.converters.device_info.DeviceInfoDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.device_type.DeviceTypeDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.device_type.DeviceTypeDtoConverterImpl
 import com.zenlalin.sunamiandroid.network.converters.device_type.template.TemplateDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.device_type.template.TemplateDtoConverterImpl
 import com.zenlalin.sunamiandroid.network.converters.device_type.template.field.FieldDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.device_type.template.field.FieldDtoConverterImpl
+import com.zenlalin.sunamiandroid.network.converters.employee.EmployeeDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.image.ImageDtoConverter
-import com.zenlalin.sunamiandroid.network.converters.image.ImageDtoConverterImpl
 import com.zenlalin.sunamiandroid.network.converters.location.LocationDtoConverter
-import com.zenlalin.sunamiandroid.network.converters.location.LocationDtoConverterImpl
+import com.zenlalin.sunamiandroid.network.converters.note.NoteDtoConverter
+import com.zenlalin.sunamiandroid.network.converters.package_bean.PackageDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.package_type.PackageTypeDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.package_type.PackageTypeDtoConverterImpl
+import com.zenlalin.sunamiandroid.network.converters.payment.PaymentDtoConverter
+import com.zenlalin.sunamiandroid.network.converters.payment_type.PaymentTypeDtoConverter
+import com.zenlalin.sunamiandroid.network.converters.server_enums.ServerEnumConverter
 import com.zenlalin.sunamiandroid.network.converters.session.SessionDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.session.SessionDtoConverterImpl
+import com.zenlalin.sunamiandroid.network.converters.simple_person_data.SimplePersonDataDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.user.UserDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.user.UserDtoConverterImpl
+import com.zenlalin.sunamiandroid.network.converters.witness.WitnessDtoConverter
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
@@ -52,18 +67,16 @@ fun convertersModule() = Kodein.Module("converter_module") {
     // container. Adding a constructor parameter to one of them requires an instance() argument
     // here and a binding for that type.
     bind<UserDBConverter>() with provider { UserDBConverterImpl() }
-    bind<ImageDtoConverter>() with provider { ImageDtoConverterImpl() }
-    bind<LocationDtoConverter>() with provider { LocationDtoConverterImpl(instance()) }
-    // Kodein resolves each bare instance() call from the type of the constructor parameter it
-    // fills. The three arguments therefore need three matching bindings somewhere in the
-    // container. If one is missing, resolution fails only when this converter is first requested,
-    // not when the module is loaded.
-    bind<CustomerDtoConverter>() with provider { CustomerDtoConverterImpl(instance(), instance(), instance()) }
-    bind<CompanyDtoConverter>() with provider { CompanyDtoConverterImpl(instance()) }
-    bind<CustomerBudgetConverter>() with provider { CustomerBudgetConverterImpl(instance()) }
+    bind<ImageDtoConverter>() with provider(creator = ImageDtoConverterProvider)
+    bind<LocationDtoConverter>() with provider(creator = LocationDtoConverterProvider)
+    // The factory resolves each of the six constructor arguments by type, so each needs a
+    // matching binding somewhere in the container. If one is missing, resolution fails only when
+    // this converter is first requested, not when the module is loaded.
+    bind<CustomerDtoConverter>() with provider(creator = CustomerDtoConverterImplFactory)
+    bind<CompanyDtoConverter>() with provider(creator = CompanyDtoConverterImplProvider)
     bind<CustomerDBConverter>() with provider { CustomerDBConverterImpl() }
     bind<CustomerShortConverter>() with provider { CustomerShortConverterImpl(instance(), instance()) }
-    bind<CustomerCheckDataConverter>() with provider { CustomerCheckDataDtoConverterImpl() }
+    bind<CustomerCheckDataDtoConverter>() with provider { CustomerCheckDataDtoConverterImpl() }
     bind<SessionDtoConverter>() with provider { SessionDtoConverterImpl(instance()) }
     bind<FieldDtoConverter>() with provider { FieldDtoConverterImpl() }
     // The order of declarations here does not matter, because providers are resolved lazily. This
@@ -76,5 +89,27 @@ fun convertersModule() = Kodein.Module("converter_module") {
     bind<DeviceTypeDBConverter>() with provider { DeviceTypeDBConverterImpl() }
     bind<PackageTypeDtoConverter>() with provider { PackageTypeDtoConverterImpl(instance(), instance()) }
     bind<PackageTypeDBConverter>() with provider { PackageTypeDBConverterImpl() }
-    bind<CustomerPackageDtoConverter>() with provider { CustomerPackageDtoConverterImpl(instance(), instance()) }
+    bind<PackageDtoConverter>() with provider(creator = PackageDtoConverterImplProvider)
+    bind<CompanyDBConverter>() with provider(creator = CompanyDBConverterImplProvider)
+    bind<ContactDBConverter>() with provider(creator = ContactDBConverterProvider)
+    bind<ContactDtoConverter>() with provider(creator = ContactDtoConverterImplProvider)
+    bind<DeviceDBConverter>() with provider(creator = DeviceDBConverterImplProvider)
+    bind<DeviceDtoConverter>() with provider(creator = DeviceDtoConverterImplProvider)
+    bind<DeviceInfoDtoConverter>() with provider(creator = DeviceInfoDtoConverterImplProvider)
+    bind<EmployeeDBConverter>() with provider(creator = EmployeeDBConverterImplProvider)
+    bind<EmployeeDtoConverter>() with provider(creator = EmployeeDtoConverterImplProvider)
+    bind<ImageDBConverter>() with provider(creator = ImageDBConverterProvider)
+    bind<LocationDBConverter>() with provider(creator = LocationDBConverterProvider)
+    bind<NoteDBConverter>() with provider(creator = NoteDBConverterImplProvider)
+    bind<NoteDtoConverter>() with provider(creator = NoteDtoConverterImplProvider)
+    bind<PackageDBConverter>() with provider(creator = PackageDBConverterImplProvider)
+    bind<PaymentDtoConverter>() with provider(creator = PaymentDtoConverterProvider)
+    bind<PaymentTypeDBConverter>() with provider(creator = PaymentTypeDBConverterProvider)
+    bind<PaymentTypeDtoConverter>() with provider(creator = PaymentTypeDtoConverterProvider)
+    bind<ServerEnumConverter>() with provider(creator = ServerEnumConverterImplProvider)
+    bind<SimplePersonDataDtoConverter>() with provider(creator = SimplePersonDataDtoConverterProvider)
+    bind<SnoozedFlagDBConverter>() with provider(creator = SnoozedFlagDBConverterProvider)
+    bind<SnoozedFlagDtoConverter>() with provider(creator = SnoozedFlagDtoConverterProvider)
+    bind<WitnessDBConverter>() with provider(creator = WitnessDBConverterProvider)
+    bind<WitnessDtoConverter>() with provider(creator = WitnessDtoConverterProvider)
 }

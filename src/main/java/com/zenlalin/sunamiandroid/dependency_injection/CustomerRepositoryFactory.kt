@@ -16,11 +16,11 @@ object CustomerRepositoryFactory : ((NoArgSimpleBindingKodein<*>) -> CustomerRep
         // changes. All seven dependencies are resolved untagged, and a missing binding for any one
         // of them fails the whole construction.
         return CustomerRepositoryImpl(
-            customerDBConverter = singletonDKodein.dkodein.Instance(
+            converter = singletonDKodein.dkodein.Instance(
                 tag = null,
                 type = TT(CustomerDBConverterReference())
             ),
-            customerDao = singletonDKodein.dkodein.Instance(
+            dao = singletonDKodein.dkodein.Instance(
                 tag = null,
                 type = TT(CustomerDaoReference())
             ),

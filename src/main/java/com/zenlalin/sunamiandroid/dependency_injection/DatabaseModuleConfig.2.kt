@@ -10,10 +10,18 @@ import com.zenlalin.sunamiandroid.database.dao.NoteDao
 import com.zenlalin.sunamiandroid.database.dao.PackageTypeDao
 import com.zenlalin.sunamiandroid.database.dao.PaymentTypeDao
 import com.zenlalin.sunamiandroid.database.dao.UserDao
+import com.zenlalin.sunamiandroid.database.repositories.company.CompanyRepository
 import com.zenlalin.sunamiandroid.database.repositories.company.CompanyRepositoryImpl
+import com.zenlalin.sunamiandroid.database.repositories.customer.CustomerRepository
+import com.zenlalin.sunamiandroid.database.repositories.employee.EmployeeRepository
 import com.zenlalin.sunamiandroid.database.repositories.employee.EmployeeRepositoryImpl
+import com.zenlalin.sunamiandroid.database.repositories.image.ImageRepository
 import com.zenlalin.sunamiandroid.database.repositories.image.ImageRepositoryImpl
+import com.zenlalin.sunamiandroid.database.repositories.note.NoteRepository
 import com.zenlalin.sunamiandroid.database.repositories.note.NoteRepositoryImpl
+import com.zenlalin.sunamiandroid.database.repositories.package_type.ProductRepository
+import com.zenlalin.sunamiandroid.database.repositories.payment_type.PaymentTypeRepository
+import com.zenlalin.sunamiandroid.database.repositories.user.UserRepository
 
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
@@ -27,25 +35,30 @@ import org.kodein.di.generic.singleton
  * these types without declaring overrides = true.
  */
 fun databaseModule() = Kodein.Module("database_module", allowSilentOverride = true) {
-    // The name is bound under a tag equal to itself, so it is requested with instance(tag =
-    // SunamiContract.DATABASE_NAME). A plain String lookup without the tag does not match this
+    // The file name is bound under the DependencyContract.DATABASE_NAME tag, which is also what
+    // SunamiDatabaseFactory requests. A plain String lookup without the tag does not match this
     // binding.
-    bind<String>(tag = SunamiContract.DATABASE_NAME) with provider { SunamiContract.DATABASE_NAME }
-    bind<UserDao>() with singleton { createUserDao(instance()) }
-    bind<CustomerDao>() with singleton { createCustomerDao(instance()) }
-    bind<PackageTypeDao>() with singleton { createPackageTypeDao(instance()) }
-    bind<NoteDao>() with singleton { createNoteDao(instance()) }
+    bind<String>(tag = DependencyContract.DATABASE_NAME) with provider { SunamiContract.DATABASE_NAME }
+    bind<SunamiDatabase>() with singleton(creator = SunamiDatabaseFactory)
+    bind<UserDao>() with singleton(creator = UserDaoFactory)
+    bind<CustomerDao>() with singleton(creator = CustomerDaoFactory)
+    bind<PackageTypeDao>() with singleton(creator = PackageTypeDaoFactory)
+    bind<NoteDao>() with singleton(creator = NoteDaoFactory)
     // As singletons, every consumer shares one repository and one DAO for the life of the
     // container. The constructor arguments are resolved by type, so adding a second binding of one
     // of those types makes the lookup ambiguous.
-    bind<NoteRepositoryImpl>() with singleton { NoteRepositoryImpl(instance(), instance()) }
+    bind<NoteRepository>() with singleton { NoteRepositoryImpl(instance(), instance()) }
     bind<EmployeeDao>() with singleton { createEmployeeDao(instance()) }
-    bind<EmployeeRepositoryImpl>() with singleton { EmployeeRepositoryImpl(instance(), instance(), instance()) }
+    bind<EmployeeRepository>() with singleton { EmployeeRepositoryImpl(instance(), instance(), instance()) }
     bind<CompanyDao>() with singleton { createCompanyDao(instance()) }
-    bind<CompanyRepositoryImpl>() with singleton { CompanyRepositoryImpl(instance(), instance()) }
+    bind<CompanyRepository>() with singleton { CompanyRepositoryImpl(instance(), instance()) }
     bind<ImageDao>() with singleton { createImageDao(instance()) }
-    bind<ImageRepositoryImpl>() with singleton { ImageRepositoryImpl(instance(), instance()) }
+    bind<ImageRepository>() with singleton { ImageRepositoryImpl(instance(), instance()) }
     bind<PaymentTypeDao>() with singleton { createPaymentTypeDao(instance()) }
+    bind<CustomerRepository>() with singleton(creator = CustomerRepositoryFactory)
+    bind<ProductRepository>() with singleton(creator = ProductRepositoryFactory)
+    bind<PaymentTypeRepository>() with singleton(creator = PaymentTypeRepositoryFactory)
+    bind<UserRepository>() with singleton(creator = UserRepositoryFactory)
 }
 
 /**

@@ -20,16 +20,16 @@ object SunamiDatabaseFactory : ((NoArgSimpleBindingKodein<*>) -> SunamiDatabase)
     override fun invoke(singleton: NoArgSimpleBindingKodein<*>): SunamiDatabase {
         // The cast throws ClassCastException if the binding context is not DKodeinAware.
         val singletonDKodein = singleton as DKodeinAware
-        // The file name comes from a String binding tagged "database_name"; without that tagged
+        // The file name comes from a String binding tagged DATABASE_NAME; without that tagged
         // binding, resolution fails here.
         return Room.databaseBuilder(
             singletonDKodein.dkodein.Instance(
                 tag = null,
                 type = TT(AppContextReference())
             ), SunamiDatabase::class.java,
-            // the database file name is bound as a String tagged "database_name"
+            // the database file name is bound as a String tagged DependencyContract.DATABASE_NAME
             singletonDKodein.dkodein.Instance(
-                tag = "database_name",
+                tag = DependencyContract.DATABASE_NAME,
                 type = TT(DatabaseNameReference())
             ))
             .addMigrations(
