@@ -11,8 +11,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Builds the NoteDao singleton by passing the container's SunamiDatabase to createNoteDao.
  */
-internal object NoteDaoFactory : (NoArgSimpleBindingKodein<out Any>) -> NoteDao {
-	override fun invoke(singleton: NoArgSimpleBindingKodein<out Any>): NoteDao {
+internal object NoteDaoFactory : (NoArgSimpleBindingKodein<*>) -> NoteDao {
+	override fun invoke(singleton: NoArgSimpleBindingKodein<*>): NoteDao {
 		// The binding context is cast so that instances can be resolved directly; this throws if
 		// it is not DKodeinAware.
 		val kodein = (singleton as DKodeinAware).dkodein

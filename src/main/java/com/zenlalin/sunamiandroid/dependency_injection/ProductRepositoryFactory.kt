@@ -15,8 +15,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * Builds the ProductRepositoryImpl singleton from four dependencies resolved out of the same
  * container that invokes it.
  */
-internal object ProductRepositoryFactory : (NoArgSimpleBindingKodein<out Any>) -> ProductRepositoryImpl {
-	override fun invoke(singleton: NoArgSimpleBindingKodein<out Any>): ProductRepositoryImpl {
+internal object ProductRepositoryFactory : (NoArgSimpleBindingKodein<*>) -> ProductRepositoryImpl {
+	override fun invoke(singleton: NoArgSimpleBindingKodein<*>): ProductRepositoryImpl {
 		// The binding context must also be DKodeinAware; if it isn't, this cast throws
 		// ClassCastException.
 		val kodein = (singleton as DKodeinAware).dkodein
