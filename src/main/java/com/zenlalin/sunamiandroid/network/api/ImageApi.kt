@@ -48,7 +48,7 @@ interface ImageApi {
      */
     @DELETE("$CUSTOMERS/{Id}/gallery/{fileId}")
     fun removeFromCustomerGallery(
-        @Path("Id") customerId: String,
+        @Path("Id") customerId: String?,
         @Path("fileId") fileId: String,
     ): Completable
 }

@@ -186,8 +186,7 @@ class CustomerProviderImpl(
 
         // Falls back to the local copy only on a network error. A successful online fetch is also
         // written to the database.
-        return onNetworkErrorResumeNext(
-            getCustomerOnline(id),
+        return getCustomerOnline(id).onNetworkErrorResumeNext(
             getCustomerOffline(id)
         )
     }
@@ -515,7 +514,7 @@ class CustomerProviderImpl(
         return networkModule.checkCustomer(
             email = email,
             identity = identity,
-            contacts = phoneList
+            phoneNumbers = phoneList
         )
     }
 
@@ -591,7 +590,7 @@ class CustomerProviderImpl(
      */
     private fun formatNumber(number: String): String {
         return phoneNumberFormatter.formatPhoneNumber(
-            locationCountryCode = "",
+            countryCode = "",
             phone = number
         )
     }
@@ -604,10 +603,10 @@ class CustomerProviderImpl(
     ): Single<CustomerCheckData> {
 
         return networkModule.checkCustomerForUpdate(
-            customerId = customerId,
+            id = customerId,
             email = email,
             identity = identity,
-            contacts = phoneList
+            phoneNumbers = phoneList
         )
     }
 
@@ -622,13 +621,13 @@ class CustomerProviderImpl(
         // a duplicate. A null id becomes "", which excludes no customer with a real id.
         val checkEmailSingle = repository.countAllWithEmailExcept(
             email = email,
-            exceptionCustomerId = customerId ?: ""
+            id = customerId ?: ""
         )
             .onErrorResumeNext { 0.toSingle() }
 
         val checkIdentitySingle = repository.countAllWithIdentityExcept(
             identity = identity,
-            exceptionCustomerId = customerId ?: ""
+            id = customerId ?: ""
         )
             .onErrorResumeNext { 0.toSingle() }
 
@@ -637,8 +636,8 @@ class CustomerProviderImpl(
         // Phones already owned by the edited customer are excluded, so keeping a number isn't
         // flagged.
         val checkPhonesSingle = repository.checkPhonesForExistenceExcept(
-            phoneList = formattedPhones,
-            exceptionCustomerId = customerId ?: ""
+            phones = formattedPhones,
+            id = customerId ?: ""
         )
             .onErrorResumeNext { emptyList<String>().toSingle() }
 
@@ -861,7 +860,7 @@ class CustomerProviderImpl(
                 Customer(
                     id = customerId,
                     email = email,
-                    identityNumber = identity ?: "",
+                    identity = identity ?: "",
                     firstName = firstName,
                     lastName = lastName,
                     occupation = occupation,
@@ -878,7 +877,7 @@ class CustomerProviderImpl(
                     updatedAt = null,
                     credits = 0.0,
                     daysPaid = 0,
-                    currentUserId = currentUserId,
+                    employeeId = currentUserId,
                     daysLeft = 0,
                     daysToOwn = null,
                     status = CustomerStatus.POTENTIAL.value,
@@ -968,7 +967,7 @@ class CustomerProviderImpl(
                 Customer(
                     id = customerId,
                     email = email,
-                    identityNumber = identity ?: "",
+                    identity = identity ?: "",
                     firstName = firstName,
                     lastName = lastName,
                     occupation = occupation,
@@ -985,7 +984,7 @@ class CustomerProviderImpl(
                     updatedAt = null,
                     credits = 0.0,
                     daysPaid = 0,
-                    currentUserId = currentUserId,
+                    employeeId = currentUserId,
                     daysLeft = 0,
                     daysToOwn = null,
                     status = CustomerStatus.POTENTIAL.value,
@@ -1042,8 +1041,8 @@ class CustomerProviderImpl(
                 )
 
         val witness = Witness(
-            identifier = witnessIdentifier,
-            identityNumber = witnessId ?: "",
+            id = witnessIdentifier,
+            identity = witnessId ?: "",
             firstName = witnessFirstName,
             lastName = witnessLastName,
             contacts = createLocalContacts(witnessPhoneData, companyId)
@@ -1075,17 +1074,17 @@ class CustomerProviderImpl(
         // postal code, box.
         val addressList = createReadableList(country, administrativeArea, city, postalCode, boxAddress)
 
-        // administrativeArea is stored in the locality field.
+        // administrativeArea is stored in the region field and the city in locality.
         val locationModel = Location(
             id = newId,
-            addressLines = addressList,
+            name = addressList,
             longitude = location?.longitude,
             latitude = location?.latitude,
             country = country,
-            locality = administrativeArea,
-            city = city,
+            region = administrativeArea,
+            locality = city,
             postalCode = postalCode,
-            box = boxAddress,
+            address = boxAddress,
             companyId = companyId
         )
 
@@ -1151,11 +1150,11 @@ class CustomerProviderImpl(
         // Types are numbered from one: "phone1", "phone2", and so on.
         return Contact(
             id = id ?: generateNewId(),
-            type = "phone$index",
-            code = phoneData.countryCode,
-            number = phoneData.nationalNumber,
-            isDefault = isDefault,
-            fullNumber = phoneData.internationalNumber,
+            name = "phone$index",
+            countryCode = phoneData.countryCode,
+            phone = phoneData.nationalNumber,
+            isPrimary = isDefault,
+            internationalNumber = phoneData.internationalNumber,
             companyId = companyId
         )
     }
@@ -1314,7 +1313,7 @@ class CustomerProviderImpl(
                 Customer(
                     id = customerId,
                     email = email,
-                    identityNumber = identity ?: "",
+                    identity = identity ?: "",
                     firstName = firstName,
                     lastName = lastName,
                     occupation = occupation,
@@ -1328,7 +1327,7 @@ class CustomerProviderImpl(
                     updatedAt = customer.updatedAt,
                     credits = customer.credits,
                     daysPaid = customer.daysPaid,
-                    currentUserId = employeeId,
+                    employeeId = employeeId,
                     daysLeft = customer.daysLeft,
                     daysToOwn = customer.daysToOwn,
                     status = customer.status,
@@ -1374,11 +1373,11 @@ class CustomerProviderImpl(
             permissionsManager.permissions = value
         }
 
-    override fun hasAllPermissions(vararg permissionsToCheck: String?): Boolean {
+    override fun hasAllPermissions(vararg permissionsToCheck: String): Boolean {
         return permissionsManager.hasAllPermissions(*permissionsToCheck)
     }
 
-    override fun hasAtLeastOneOfPermissions(vararg permissionsToCheck: String?): Boolean {
+    override fun hasAtLeastOneOfPermissions(vararg permissionsToCheck: String): Boolean {
         return permissionsManager.hasAtLeastOneOfPermissions(*permissionsToCheck)
     }
 

@@ -34,8 +34,7 @@ class ImageProviderImpl(
     override fun getCustomerGallery(customerId: String): Single<DataResult<List<Image>>> {
         // Tries the network first and falls back to the local copy on network errors; the result
         // type tells callers which source answered.
-        return onNetworkErrorResumeNext(
-            getCustomerGalleryOnline(customerId),
+        return getCustomerGalleryOnline(customerId).onNetworkErrorResumeNext(
             getCustomerGalleryOffline(customerId)
         )
     }

@@ -68,8 +68,7 @@ class ProductProviderImpl(
      * and DataResult carries which source answered.
      */
     override fun getProductsForCustomer(customerId: String?): Single<DataResult<List<Product>>> {
-        return onNetworkErrorResumeNext(
-            getProductsForCustomerOnline(customerId),
+        return getProductsForCustomerOnline(customerId).onNetworkErrorResumeNext(
             getProductsForCustomerOffline(customerId)
         )
     }
@@ -85,8 +84,7 @@ class ProductProviderImpl(
      * Same online-then-cache fallback as the customer list, for one product.
      */
     override fun getProductById(packageId: String?): Single<DataResult<Product>> {
-        return onNetworkErrorResumeNext(
-            getProductByIdOnline(packageId),
+        return getProductByIdOnline(packageId).onNetworkErrorResumeNext(
             getProductByIdOffline(packageId)
         )
     }
