@@ -621,13 +621,13 @@ class CustomerProviderImpl(
         // a duplicate. A null id becomes "", which excludes no customer with a real id.
         val checkEmailSingle = repository.countAllWithEmailExcept(
             email = email,
-            id = customerId ?: ""
+            exceptionCustomerId = customerId ?: ""
         )
             .onErrorResumeNext { 0.toSingle() }
 
         val checkIdentitySingle = repository.countAllWithIdentityExcept(
             identity = identity,
-            id = customerId ?: ""
+            exceptionCustomerId = customerId ?: ""
         )
             .onErrorResumeNext { 0.toSingle() }
 
@@ -636,8 +636,8 @@ class CustomerProviderImpl(
         // Phones already owned by the edited customer are excluded, so keeping a number isn't
         // flagged.
         val checkPhonesSingle = repository.checkPhonesForExistenceExcept(
-            phones = formattedPhones,
-            id = customerId ?: ""
+            phoneList = formattedPhones,
+            exceptionCustomerId = customerId ?: ""
         )
             .onErrorResumeNext { emptyList<String>().toSingle() }
 
