@@ -39,7 +39,7 @@ open class SpinnerSelectableAdapter<Type>(
             // The separator is hidden below the last item
             val separator = findViewById<View>(R.id.vSeparator)
             // With invisible = false the separator is removed from layout rather than just hidden.
-            separator.setVisibleOrGone(position != items.size - 1, invisible = false)
+            separator.setVisibleOrGone(position != items.size - 1, shouldBeGone = true)
         }
 
         return layout

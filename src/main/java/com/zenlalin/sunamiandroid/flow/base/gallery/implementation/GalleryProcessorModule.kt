@@ -131,7 +131,7 @@ class GalleryProcessorModule(
             .addRxSubscription()
     }
 
-    override fun createNoImage(): Image? {
+    override fun createNoImage(): Image {
         return imageProvider.createNoImage()
     }
 
