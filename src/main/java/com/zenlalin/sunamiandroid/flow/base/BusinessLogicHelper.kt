@@ -26,6 +26,8 @@ interface BusinessLogicHelper {
      */
     fun addRxSubscription(d: Disposable): Disposable
 
+    fun Disposable.addRxSubscription(): Disposable = addRxSubscription(this)
+
     /**
      * Checks every pair; when any fails, shows all their error messages in one alert.
      */
