@@ -203,7 +203,7 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
                 viewModel.dataObsolete = true
             }
         }
-        setOnClickListenerToViews(this, fabNearMe)
+        setOnClickListenerToViews(fabNearMe)
     }
 
     override fun onDestroyView() {
@@ -254,7 +254,7 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
         inflater.inflate(R.menu.menu_add, menu)
-        menu.findItem(R.id.action_menu_filter_cancel).isVisible = viewModel.isFilterActive
+        menu.findItem(R.id.action_menu_filter_cancel).isVisible = viewModel.isFilterActive()
         menu.findItem(R.id.action_menu_add).isVisible = false
         super.onCreateOptionsMenu(menu, inflater)
     }
@@ -277,7 +277,7 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
     }
 
     private fun askAboutFilterClear() {
-        showAlertDialog(message = getString(R.string.clear_filter), positiveRes = R.string.yes, positiveBlock = this::cancelFilter, negativeRes = R.string.no)
+        showAlertDialog(message = getString(R.string.clear_filter), positiveButtonRes = R.string.yes, onPositiveAction = this::cancelFilter, negativeButtonRes = R.string.no)
     }
 
     private fun cancelFilter() {
@@ -645,7 +645,7 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
                         val maskedFlags = CustomerFlag.getMasked(customer.flags)
                         val flagsStr =
                                 if (maskedFlags.isEmpty()) getStringApp(R.string.none)
-                                else maskedFlags.asSequence().map { it.getStrNameToDisplay() }.joinToString(", ")
+                                else maskedFlags.asSequence().map { it.strNameToDisplay }.joinToString(", ")
                         tvFlags.setDescAndValue(getString(R.string.flags_title), flagsStr,
                                 R.color.customer_card_primary_text, isValueBold = true, separator = "   ")
 
@@ -702,9 +702,9 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
             val location = LatLng(latitude, longitude)
             // The cluster manager keeps items by position, so a moved marker is removed and added
             // again rather than just updated.
-            if (location != customerInMap.position) {
+            if (location != customerInMap.getPosition()) {
                 hasChanges = true
-                customerInMap.position = location
+                customerInMap.setPosition(location)
                 clusterManager?.removeItem(customerInMap)
                 clusterManager?.addItem(customerInMap)
             }
@@ -724,9 +724,9 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
 
     private fun askAboutSeveralCustomers(customers: List<CustomerShort>) {
         val message = getString(R.string.customer_at_location)
-        showAlertDialog(message = String.format(message, customers.size), positiveRes = R.string.yes, positiveBlock = {
+        showAlertDialog(message = String.format(message, customers.size), positiveButtonRes = R.string.yes, onPositiveAction = {
             openCustomersList(customers)
-        }, negativeRes = R.string.no)
+        }, negativeButtonRes = R.string.no)
     }
 
     private fun openCustomersList(customers: List<CustomerShort>) {

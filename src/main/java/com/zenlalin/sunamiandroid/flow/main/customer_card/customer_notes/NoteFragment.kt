@@ -24,6 +24,7 @@ import com.zenlalin.sunamiandroid.dependency_injection.AppKodeinAwareDelegate
 import com.zenlalin.sunamiandroid.flow.base.NotImplementedInterfaceException
 import com.zenlalin.sunamiandroid.flow.base.NoteAdapter
 import com.zenlalin.sunamiandroid.flow.base.list_fragment.BaseListFragment
+import com.zenlalin.sunamiandroid.models.note.Note
 import com.zenlalin.sunamiandroid.utils.Logger
 import com.zenlalin.sunamiandroid.utils.MiscellaneousUtils
 import com.zenlalin.sunamiandroid.utils.observeAndClear
@@ -32,7 +33,7 @@ import kotlinx.android.synthetic.main.fragment_notes.*
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
 
-class NoteFragment : BaseListFragment<NoteViewModel>(),
+class NoteFragment : BaseListFragment<Note, NoteViewModel>(),
     OnMenuItemClickListener, OnQueryChangeListener, BackPressProcessor, OnFocusChangeListener, KodeinAware by AppKodeinAwareDelegate {
 
 
@@ -93,7 +94,7 @@ class NoteFragment : BaseListFragment<NoteViewModel>(),
     override val viewModelFactory: ViewModelProvider.Factory by lazy { NoteViewModelFactory(customerId) }
 
     override val observeLiveData: (NoteViewModel.() -> Unit) = {
-        observeAndClear(isSearchLoadingLiveData, this@NoteFragment) {
+        isSearchLoadingLiveData.observeAndClear(this@NoteFragment) {
             if (it)
                 flSearch.showProgress()
         }
@@ -159,7 +160,7 @@ class NoteFragment : BaseListFragment<NoteViewModel>(),
         menu.clear()
         inflater.inflate(R.menu.menu_add, menu)
         // The cancel-filter item is shown only while a filter is active.
-        menu.findItem(R.id.action_menu_filter_cancel).isVisible = viewModel.isFilterActive
+        menu.findItem(R.id.action_menu_filter_cancel).isVisible = viewModel.isFilterActive()
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -188,7 +189,7 @@ class NoteFragment : BaseListFragment<NoteViewModel>(),
         viewModel.requestNewSearch(query)
     }
 
-    override fun dataUpdated(newData: List<BaseAdapteredItem>) {
+    override fun dataUpdated(newData: List<Note>) {
         // The search spinner started by isSearchLoadingLiveData is stopped once a new list
         // arrives.
         flSearch.hideProgress()
@@ -253,7 +254,7 @@ class NoteFragment : BaseListFragment<NoteViewModel>(),
 
     override fun needSetNoResultText() = true
 
-    override fun getNoResultsText(): Int {
+    override val noResultsText: Int get() {
         return R.string.no_notes_yet
     }
 

@@ -117,7 +117,7 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
                 customerLoadLiveData.value = null
             }
         })
-        employeeLiveData.observe(this@MainCustomerInfoFragment, Observer<Employee> { fillEmployee(it) })
+        employeeLiveData.observe(this@MainCustomerInfoFragment, Observer<Employee?> { fillEmployee(it) })
         galleryLiveData.observe(this@MainCustomerInfoFragment, Observer { images -> images?.let { fillGallery(it) } })
         employeeLoadLiveDate.observeAndClear(this@MainCustomerInfoFragment) { updateEmployeeDisplaying(it) }
     }
@@ -298,7 +298,7 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
         val customerStatuses = status?.let { CustomerStatus.getByValue(it) }
 
         ivStatus.setVisibleOrGone(customerStatuses != null)
-        customerStatuses?.let { ivStatus.setImageDrawable(it.colorInt.createDrawableCircle()) }
+        customerStatuses?.let { ivStatus.setImageDrawable(createDrawableCircle(it.colorInt)) }
     }
 
     /**
@@ -391,7 +391,7 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
 
         // The phone is formatted only when both code and number exist; otherwise the previous text
         // stays, though the row hides when phone is null.
-        if (bothNotNull(customerInfoHolder.witnessCountryCode, customerInfoHolder.witnessPhone)) {
+        if (customerInfoHolder.witnessCountryCode.bothNotNull(customerInfoHolder.witnessPhone)) {
             tvWitnessPhone.text = phoneNumberFormatter.formatPhoneNumber(customerInfoHolder.witnessCountryCode!!, customerInfoHolder.witnessPhone!!)
         }
 
@@ -626,7 +626,7 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
 
     fun callWitness() {
         with(viewModel.customerInfoHolder) {
-            if (bothNotNull(witnessCountryCode, witnessPhone)) {
+            if (witnessCountryCode.bothNotNull(witnessPhone)) {
                 // Dialed in international form, e.g. code 255 and phone 712345678 give
                 // "+255712345678".
                 startCall("+$witnessCountryCode$witnessPhone")
@@ -739,7 +739,7 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
         chip.tag = flag
         // Only snoozable flags are clickable, but the close icon opens the same dialog for every
         // flag.
-        chip.isClickable = flag.isSnoozable()
+        chip.isClickable = flag.isSnoozable
 
         // A snooze icon marks flags that already have options set.
         if (options != null) {
@@ -771,13 +771,13 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
     }
 
     fun blockCustomer() {
-        showAlertDialog(null, getString(R.string.block_customer), positiveButtonText = R.string.yes,
-                positiveAction = { viewModel.blockCustomer() }, negativeButtonText = R.string.no)
+        showAlertDialog(null, getString(R.string.block_customer), positiveButtonRes = R.string.yes,
+                onPositiveAction = { viewModel.blockCustomer() }, negativeButtonRes = R.string.no)
     }
 
     fun unblockCustomer() {
-        showAlertDialog(null, getString(R.string.unblock_customer), positiveButtonText = R.string.yes,
-                positiveAction = { viewModel.unblockCustomer() }, negativeButtonText = R.string.no)
+        showAlertDialog(null, getString(R.string.unblock_customer), positiveButtonRes = R.string.yes,
+                onPositiveAction = { viewModel.unblockCustomer() }, negativeButtonRes = R.string.no)
     }
     //endregion
 
@@ -860,8 +860,8 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
     override fun onAddImageClicked() {
         invokeIfCanAccepted {
             if (activity != null) {
-                showAlertDialog(getString(R.string.add_photo), null, cancelable = true, arrayResId = R.array.image_types,
-                        listener = { position ->
+                showAlertDialog(getString(R.string.add_photo), null, cancelable = true, listRes = R.array.image_types,
+                        onListAction = { position ->
                             viewModel.currentImageType = ImageType.values()[position]
                             checkAndRequestImage()
                         })
@@ -879,8 +879,8 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
         if (viewModel.currentImageType == ImageType.CUSTOMER_PICTURE &&
                 viewModel.galleryLiveData.value?.any { it.type == ImageType.CUSTOMER_PICTURE } == true) {
             val dialogMessage = getString(R.string.change_customer_picture)
-            showAlertDialog(null, dialogMessage, positiveAction = { requestImageDialog() },
-                    positiveButtonText = R.string._continue, negativeButtonText = R.string.cancel)
+            showAlertDialog(null, dialogMessage, onPositiveAction = { requestImageDialog() },
+                    positiveButtonRes = R.string._continue, negativeButtonRes = R.string.cancel)
         } else {
             requestImageDialog()
         }

@@ -124,7 +124,7 @@ class CustomerProductViewModel : BaseCustomerViewModel(),
         if (bonusCode != "NO_CODE") infiniteCodeLiveData.value = bonusCode
     }
 
-    private val onProductDeinstalled = { product: Product? ->
+    private val onProductDeinstalled: (Product?) -> Unit = { product: Product? ->
         hideProgress()
         if (product == null) {
             productLiveData.value = null
@@ -223,7 +223,7 @@ class CustomerProductViewModel : BaseCustomerViewModel(),
         showProgress()
         productProvider
             .updatePackageStatusForCustomer(
-                customerId = customer.packageId,
+                packageId = customer.packageId,
                 status = item
             )
             .transformIoToMain()
@@ -245,7 +245,7 @@ class CustomerProductViewModel : BaseCustomerViewModel(),
 
         showProgress()
         productProvider
-            .uninstall(productId = customerInfoHolder.packageId, message = reason)
+            .uninstall(productId = customerInfoHolder.packageId, reason = reason)
             .transformIoToMain()
             .subscribe(onProductDeinstalled, onUpdateError)
     }
