@@ -15,16 +15,10 @@ import io.reactivex.Single
 
 class ProductProviderImpl(
 
-    private val repository: ProductRepository,
-    private val networkModule: ProductNetworkModule
+    override val repository: ProductRepository,
+    override val networkModule: ProductNetworkModule
 
 ): BaseProvider<ProductType>(), ProductProvider {
-
-    /**
-     * Repository exposed for the base provider's shared logic.
-     */
-    override fun getRepository(): ProductRepository = repository
-    override fun getNetworkModule(): ProductNetworkModule = networkModule
 
     override fun getPackageTypeById(id: String): Single<ProductType> {
         // The fetched type passes through the repository's insert transformer, so callers receive
@@ -74,8 +68,7 @@ class ProductProviderImpl(
      * and DataResult carries which source answered.
      */
     override fun getProductsForCustomer(customerId: String?): Single<DataResult<List<Product>>> {
-        return onNetworkErrorResumeNext(
-            getProductsForCustomerOnline(customerId),
+        return getProductsForCustomerOnline(customerId).onNetworkErrorResumeNext(
             getProductsForCustomerOffline(customerId)
         )
     }
@@ -91,8 +84,7 @@ class ProductProviderImpl(
      * Same online-then-cache fallback as the customer list, for one product.
      */
     override fun getProductById(packageId: String?): Single<DataResult<Product>> {
-        return onNetworkErrorResumeNext(
-            getProductByIdOnline(packageId),
+        return getProductByIdOnline(packageId).onNetworkErrorResumeNext(
             getProductByIdOffline(packageId)
         )
     }

@@ -93,9 +93,7 @@ class CashPaymentFragment : BaseToolbarFragment<CashPaymentViewModel>(), View.On
         numberWatcher =
             ThousandSeparatorWatcher(requireView().findViewById<AppCompatEditText>(R.id.etMoney))
         // setup views click listeners
-        setOnClickListenerToViews(
-            this,
-            requireView().findViewById<AppCompatButton>(R.id.bCancel),
+        setOnClickListenerToViews(requireView().findViewById<AppCompatButton>(R.id.bCancel),
             requireView().findViewById<AppCompatButton>(R.id.bAccept)
         )
         requireView().findViewById<AppCompatEditText>(R.id.etMoney)
@@ -174,14 +172,14 @@ class CashPaymentFragment : BaseToolbarFragment<CashPaymentViewModel>(), View.On
     fun makeCashPayment() {
         showAlertDialog(
             message = getConfirmMessage(),
-            positiveButtonText = R.string.ok_uppercase,
-            onPositiveClick = {
+            positiveButtonRes = R.string.ok_uppercase,
+            onPositiveAction = {
                 viewModel.makePayment(
                     requireView().findViewById<AppCompatEditText>(R.id.etMoney).textStr.toClearDouble()
                         .toDoubleOrNull()?.round(2) ?: 0.0, customerId
                 )
             },
-            negativeButtonText = R.string.no
+            negativeButtonRes = R.string.no
         )
     }
 
@@ -206,8 +204,8 @@ class CashPaymentFragment : BaseToolbarFragment<CashPaymentViewModel>(), View.On
         if (voucherCode == "NO_CODE") {
             showAlertDialog(
                 message = getString(R.string.payment_is_successful),
-                positiveButtonText = R.string.ok_uppercase,
-                onPositiveClick = { callback?.closeCashPayment() }
+                positiveButtonRes = R.string.ok_uppercase,
+                onPositiveAction = { callback?.closeCashPayment() }
             )
         } else {
             callback?.showVoucherCode(voucherCode)

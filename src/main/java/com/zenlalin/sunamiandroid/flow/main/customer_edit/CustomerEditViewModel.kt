@@ -67,7 +67,7 @@ class CustomerEditViewModel : MainCustomerInfoViewModel() {
 
     var lastResultType = ResultType.NETWORK
 
-    val contacts = ContactsMutableList(ContactDataUtil.contactsList)
+    val contacts = ContactsMutableList(ContactDataUtil.getContactsList().toMutableList())
 
     internal var customerGps: LatLng? = null
 
@@ -335,7 +335,7 @@ class CustomerEditViewModel : MainCustomerInfoViewModel() {
 
     private fun loadEmployees(query: String) {
         // Only active employees are offered.
-        val single = employeeProvider.getByFilter(query, isActive = true)
+        val single = employeeProvider.getByFilter(query, isAvailableForCustomers = true)
         val disposable = single
                 .transformIoToMain()
                 .subscribe(onEmployeesLoadSuccess, onEmployeesLoadError)

@@ -86,14 +86,14 @@ class InstallDevicesFragment : BaseToolbarFragment<InstallDevicesViewModel>(), O
     }
 
     private fun setupUI() {
-        setOnClickListenerToViews(this@InstallDevicesFragment, bNext)
+        setOnClickListenerToViews(bNext)
         rvDevices.apply {
             adapter = deviceAdapter
             setHasFixedSize(false)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             itemAnimator = DefaultItemAnimator()
         }
-        asvDeviceSelector.setCallback(this@InstallDevicesFragment)
+        asvDeviceSelector.callback = this@InstallDevicesFragment
         // Fills the list from data the view model already holds, so a recreated view shows it
         // before any new load finishes.
         fillData()
@@ -103,7 +103,7 @@ class InstallDevicesFragment : BaseToolbarFragment<InstallDevicesViewModel>(), O
         // The adapter is rebuilt in full from the view model each time, so edits held only in the
         // adapter are replaced by the view model's list.
         deviceAdapter.clear()
-        deviceAdapter.addAll(viewModel.deviceInfos)
+        deviceAdapter.addAll(viewModel.getDeviceInfos())
         deviceAdapter.notifyDataSetChanged()
     }
 
@@ -116,7 +116,7 @@ class InstallDevicesFragment : BaseToolbarFragment<InstallDevicesViewModel>(), O
     }
 
     private fun processPage() {
-        viewModel.updateProductWithDevices(customerId, deviceAdapter.snapshot)
+        viewModel.updateProductWithDevices(customerId, deviceAdapter.getSnapshot())
     }
 
     override fun selectDevice(deviceTypeId: String, deviceTypeName: String, isController: Boolean, position: Int) {
@@ -128,7 +128,7 @@ class InstallDevicesFragment : BaseToolbarFragment<InstallDevicesViewModel>(), O
         viewModel.lastIsController = isController
         // Devices already placed in the list are excluded, so the same device cannot be chosen for
         // two slots.
-        viewModel.deviceIdsToExclude = deviceAdapter.snapshot
+        viewModel.deviceIdsToExclude = deviceAdapter.getSnapshot()
                 .filterIsInstance(DeviceInfoWrapper::class.java)
                 .mapNotNull { it.deviceInfo.device?.id }
 

@@ -132,7 +132,7 @@ class ProductInfoFragment : BaseCustomerFragment<ProductInfoViewModel>() {
 
     override fun setupUI() {
         setAlphaTouchListenerToViews(tvOpenMap, tvAddProduct)
-        setOnClickListenerToViews(this, tvOpenMap, ivMap, tvAddProduct, bNext)
+        setOnClickListenerToViews(tvOpenMap, ivMap, tvAddProduct, bNext)
         initList()
         swrCustomer.setOnRefreshListener {
             isRefreshing = true
@@ -173,7 +173,7 @@ class ProductInfoFragment : BaseCustomerFragment<ProductInfoViewModel>() {
             // nothing without one.
             tvOpenMap.visibility = if (customerHolder.latLng != null) View.VISIBLE else View.GONE
             tvName.text = "${customerHolder.firstName.toStringOrEmpty()} ${customerHolder.lastName.toStringOrEmpty()}"
-            ivAvatar.loadCircularImage(customerHolder.customerAvatar?.getThumbnailOrOriginalIfNull(), R.drawable.ic_avatar_placeholder)
+            ivAvatar.loadCircularImage(customerHolder.customerAvatar?.thumbnailOrOriginalIfNull, R.drawable.ic_avatar_placeholder)
             showStatusCircle(customerHolder.status)
             fillProductStatuses(customerHolder)
         }
@@ -322,12 +322,12 @@ class ProductInfoFragment : BaseCustomerFragment<ProductInfoViewModel>() {
             when (view.id) {
                 R.id.bNext -> {
                     // Both actions first require the customer to exist on the server.
-                    viewModel.customerInfoHolder.invokeIfEntityExistOnServer(null, this) {
+                    viewModel.customerInfoHolder.invokeIfEntityExistOnServer(messageCallback = this) {
                         processPage()
                     }
                 }
                 R.id.tvAddProduct -> {
-                    viewModel.customerInfoHolder.invokeIfEntityExistOnServer(null, this) {
+                    viewModel.customerInfoHolder.invokeIfEntityExistOnServer(messageCallback = this) {
                         openAddPackage()
                     }
                 }
@@ -359,13 +359,12 @@ class ProductInfoFragment : BaseCustomerFragment<ProductInfoViewModel>() {
 
     internal fun openCustomerCard() {
         showAlertDialog(
-            body = getString(R.string.go_to_customer_card),
-            showDecisionButtons = true,
-            positiveButtonText = R.string.yes,
-            positiveHandler = {
+            message = getString(R.string.go_to_customer_card),
+            positiveButtonRes = R.string.yes,
+            onPositiveAction = {
                 callback?.openCustomerCardForCreated(customerId)
             },
-            negativeButtonText = R.string.no
+            negativeButtonRes = R.string.no
         )
     }
 

@@ -50,7 +50,7 @@ class CustomerMapFilterFragment : BaseToolbarFragment<CustomerMapViewModel>() {
 
     override val viewModelClass: Class<CustomerMapViewModel> = CustomerMapViewModel::class.java
     override val layoutId: Int = R.layout.fragment_customer_filter
-    override val observeLiveData: SearchViewModel.() -> Unit = { }
+    override val observeLiveData: CustomerMapViewModel.() -> Unit = { }
 
     private val vpAdapter by lazy {
         CustomerMapFilterVpAdapter(context!!, childFragmentManager, viewModelKey)
@@ -120,7 +120,7 @@ class CustomerMapFilterFragment : BaseToolbarFragment<CustomerMapViewModel>() {
             maxRateTemp != null && maxRateTemp > 100 -> {
                 showAlert(getString(R.string.payment_max_rate_error))
             }
-            bothNotNull(minRateTemp, maxRateTemp)
+            minRateTemp.bothNotNull(maxRateTemp)
                     && minRateTemp!! > maxRateTemp!! ->
                 showAlert(getString(R.string.payment_rate_error))
             else -> processSaving()
@@ -155,4 +155,7 @@ class CustomerMapFilterFragment : BaseToolbarFragment<CustomerMapViewModel>() {
         viewModel.needToUpdate = true
         callback?.closeFilter()
     }
+
+    // The parent fragment is asked before the host context
+    private inline fun <reified T> getCallback(): T? = (parentFragment as? T) ?: (context as? T)
 }

@@ -46,7 +46,7 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
     companion object {
         private val EXTRA_KEY = MiscellaneousUtils.getExtra("EXTRA_KEY")
 
-        fun newInstance(key: String) = FilterMapFragment().apply {
+        fun newInstance(key: String?) = FilterMapFragment().apply {
             arguments = Bundle().apply {
                 putString(EXTRA_KEY, key)
             }
@@ -61,7 +61,7 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
 
     override val layoutId = R.layout.fragment_filter
 
-    override val observeLiveData: (SearchViewModel).() -> Unit = {
+    override val observeLiveData: (CustomerMapViewModel).() -> Unit = {
         customerEnumsLiveData.observe(this@FilterMapFragment) { enums ->
             if (enums != null) {
                 fillEnums(enums)
@@ -91,18 +91,16 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
         // Enums may already be loaded before the observer is attached; fill them right away so
         // chips appear without waiting for the next emission.
         viewModel.customerEnumsLiveData.value?.let { fillEnums(it) }
-        esvEmployeeSelector.setCallback(this)
+        esvEmployeeSelector.callback = this
         evEmployee.visibility = if (viewModel.canSeeSomeEmployees()) {
             VISIBLE
         } else {
             GONE
         }
-        evEmployee.setEmployee(viewModel.employeeTemp)
-        evEmployee.setCallback(this)
+        evEmployee.employee = viewModel.employeeTemp
+        evEmployee.callback = this
 
-        setOnClickListenerToViews(
-            this,
-            evEmployee,
+        setOnClickListenerToViews(evEmployee,
             ivClearMin,
             ivClearMax
         )
@@ -146,7 +144,7 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
      * this fragment.
      */
     override fun onDestroyView() {
-        esvEmployeeSelector.setCallback(null)
+        esvEmployeeSelector.callback = null
         super.onDestroyView()
     }
 
@@ -256,7 +254,7 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
 
     override fun suggestionSelected(suggestion: SearchSuggestion) {
         (suggestion as? Employee)?.let { employee ->
-            evEmployee.setEmployee(employee)
+            evEmployee.employee = employee
         }
     }
 
@@ -280,8 +278,8 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
      * selector opens.
      */
     fun showEmployeeSelector() {
-        if (evEmployee.getEmployee() != null) {
-            evEmployee.setEmployee(null)
+        if (evEmployee.employee != null) {
+            evEmployee.employee = null
         } else {
             esvEmployeeSelector.showSelector()
         }
@@ -319,8 +317,8 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
         return isCorrect
     }
 
-    private fun setUpPicker(dateView: DateViewNew, title: String = dateView.getTitle(), isFrom: Boolean) {
-        dateView.setCallback(generateDateViewCallback(isFrom))
+    private fun setUpPicker(dateView: DateViewNew, title: String = dateView.title, isFrom: Boolean) {
+        dateView.callback = generateDateViewCallback(isFrom)
         dateView.setOnClickListener {
             invokeIfCanAccepted {
                 // A click on a filled date clears it, otherwise a picker is opened
@@ -375,7 +373,7 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
         dpd.accentColor = getColorApp(R.color.colorAccent)
         dpd.setOkColor(getColorApp(R.color.white))
         dpd.setCancelColor(getColorApp(R.color.white))
-        dpd.title = title
+        dpd.setTitle(title)
         dpd.scrollOrientation = DatePickerDialog.ScrollOrientation.HORIZONTAL
         // The dialog is shown only while a fragment manager is available; otherwise the click does
         // nothing.

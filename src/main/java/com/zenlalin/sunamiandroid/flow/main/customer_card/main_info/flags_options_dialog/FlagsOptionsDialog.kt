@@ -74,12 +74,12 @@ class FlagsOptionsDialog : DialogFragment(), KodeinAware by AppKodeinAwareDelega
         val isSnoozable = flag.isSnoozable
         gSnoozeOptions.visibility = if (isSnoozable) View.VISIBLE else View.GONE
 
-        setOnClickListenerToViews(this, ibClose, vRemove)
+        setOnClickListenerToViews(ibClose, vRemove)
 
         if (flag.isSnoozable) {
             // Duration is taken from the existing snooze first, then the company's snoozing
             // period, then 30.
-            val snoozeDuration: Int = (flagOptions?.snoozeDuration ?: preferenceManager.getCurrentCompany()?.snoozingPeriod ?: 30)
+            val snoozeDuration: Int = (flagOptions?.snoozeDuration ?: preferenceManager.currentCompany?.snoozingPeriod ?: 30)
             etSnoozeFor.textStr = snoozeDuration.toString()
             // An existing snooze keeps its duration read-only; only a new snooze can be edited.
             etSnoozeFor.isEnabled = flagOptions == null
