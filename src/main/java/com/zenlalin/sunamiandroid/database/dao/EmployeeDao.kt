@@ -117,7 +117,7 @@ abstract class EmployeeDao: DaoMarker<EmployeeDB> {
         EmployeeToContact(employeeId, it.contactServerId)
     }
     
-    fun insertEmployeeWithInnerModels(
+    @Transaction open fun insertEmployeeWithInnerModels(
         employeeDB: EmployeeDB,
         contacts: List<ContactDB>
     ) {
@@ -131,7 +131,7 @@ abstract class EmployeeDao: DaoMarker<EmployeeDB> {
      * Each map key is taken as an employee id; contacts of every entry are inserted, but link rows
      * depend on the keys matching the employees in the list.
      */
-    fun insertEmployeeWithInnerModels(
+    @Transaction open fun insertEmployeeWithInnerModels(
         employeeDB: List<EmployeeDB>,
         idToContacts: Map<String, List<ContactDB>>
     ) {

@@ -152,7 +152,7 @@ abstract class PackageTypeDao: DaoMarker<PackageTypeDB> {
      * The package type is written first; a null list writes no device types or links, and an empty
      * list writes none either.
      */
-    fun insertPackageTypeWithInnerModels(
+    @Transaction open fun insertPackageTypeWithInnerModels(
         packageTypeDB: PackageTypeDB,
         deviceTypeWithQuantities: List<Pair<DeviceTypeDB, Int>>?
     ) {
@@ -168,7 +168,7 @@ abstract class PackageTypeDao: DaoMarker<PackageTypeDB> {
      * The product is always inserted; links are written only when both a package type and a device
      * list are given, but a device list without a package type still stores the device types.
      */
-    fun insertProductWithInnerModels(
+    @Transaction open fun insertProductWithInnerModels(
         product: PackageDB,
         packageTypeDB: PackageTypeDB?,
         deviceTypeWithQuantities: List<Pair<DeviceTypeDB, Int>>?
