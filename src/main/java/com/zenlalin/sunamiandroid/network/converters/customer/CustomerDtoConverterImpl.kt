@@ -51,10 +51,9 @@ class CustomerDtoConverterImpl(
                 ?.onEach { flag ->
                     flag.customerId = inObject.id
                 }.orEmpty()
-        // The picture's customerId is set from the image's own id inside apply, not from the
-        // customer id.
+        // The picture belongs to this customer; inside apply a bare id would be the image's own.
         val sPicture: Image? = imageDtoConverter.convertInToOutNullable(inObject.picture)?.apply {
-            customerId = id
+            customerId = inObject.id
         }
 
         // The product type is always null here, and the battery-stick, farmer-loan and subordinate

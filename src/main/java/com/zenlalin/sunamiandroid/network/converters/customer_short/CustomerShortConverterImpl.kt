@@ -34,9 +34,8 @@ class CustomerShortConverterImpl(
             status = inObject.status,
             flags = inObject.flags,
             picture = imageDtoConverter.convertInToOutNullable(inObject.picture)?.apply {
-                // Inside apply, id resolves to the converted image's own id if it has one,
-                // otherwise to the outer scope. Check which id is meant before renaming fields.
-                customerId = id
+                // The picture belongs to this customer; inside apply a bare id would be the image's own.
+                customerId = inObject.id
             },
             location = locationDto,
             packageId = pkg?.id,
