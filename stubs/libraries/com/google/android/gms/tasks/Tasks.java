@@ -1,0 +1,14 @@
+// Stand-in for play-services-tasks' Tasks: Google Play services can't run here; makes the completed tasks the stand-ins return.
+package com.google.android.gms.tasks;
+
+public final class Tasks {
+    private Tasks() {}
+
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new Task<>(result, null);
+    }
+
+    public static <TResult> Task<TResult> forException(Exception e) {
+        return new Task<>(null, e);
+    }
+}
