@@ -2,12 +2,12 @@
 package com.google.android.gms.maps.model
 
 class MarkerOptions {
-    internal var markerPosition: LatLng? = null
-    internal var markerTitle: String? = null
-    internal var markerSnippet: String? = null
-    internal var markerIcon: BitmapDescriptor? = null
-    internal var anchorU = 0.5f
-    internal var anchorV = 1f
+    var markerPosition: LatLng? = null
+    var markerTitle: String? = null
+    var markerSnippet: String? = null
+    var markerIcon: BitmapDescriptor? = null
+    var anchorU = 0.5f
+    var anchorV = 1f
 
     fun position(latLng: LatLng) = apply { markerPosition = latLng }
     fun title(title: String?) = apply { markerTitle = title }
