@@ -1,0 +1,30 @@
+package com.zenlalin.sunamiandroid.jobs
+
+import com.zenlalin.sunamiandroid.flow.base.search.SearchFragment
+import com.zenlalin.sunamiandroid.flow.main.MainActivity
+import com.zenlalin.sunamiandroid.flow.sign.SignActivity
+import com.zenlalin.sunamiandroid.flow.sign.sign_in.SignInFragment
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J1: the launcher's splash routes to sign-in without a session, and to main with one (after the B2 sync). */
+class StartRoutingTest : JobTest() {
+
+    @Test
+    fun withoutSessionTheSignInScreenOpens() {
+        val activity = launch()
+
+        assertTrue(activity is SignActivity && activity.screen() is SignInFragment)
+    }
+
+    @Test
+    fun withSessionFromASignInMainOpensOnSearch() {
+        signInAndAcceptPolicy()
+
+        val activity = launch()
+
+        assertTrue(activity is MainActivity && activity.screen() is SearchFragment)
+        assertNotNull(prefs.serverEnums)
+    }
+}
