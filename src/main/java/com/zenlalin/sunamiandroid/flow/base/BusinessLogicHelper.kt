@@ -26,7 +26,10 @@ interface BusinessLogicHelper {
      */
     fun addRxSubscription(d: Disposable): Disposable
 
-    fun Disposable.addRxSubscription(): Disposable = addRxSubscription(this)
+    /**
+     * The extension form. Its first bound, Any, gives it a JVM signature apart from the member's.
+     */
+    fun <D> D.addRxSubscription(): D where D : Any, D : Disposable = apply { addRxSubscription(this) }
 
     /**
      * Checks every pair; when any fails, shows all their error messages in one alert.

@@ -68,6 +68,7 @@ abstract class BaseViewModel : ViewModel(), BusinessLogicHelper,
         (t as? ApiException ?: t as? NoAccessException)?.message?.takeIf { it.isNotBlank() }
             ?: getStringApp(R.string.something_went_wrong)
 
+    @JvmName("throwableToMessage")
     fun Throwable.processErrorToMessage(): String = processErrorToMessage(this)
 
     override fun onCleared() {
