@@ -1,0 +1,73 @@
+package com.zenlalin.sunamiandroid.jobs.main
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.arlib.floatingsearchview.FloatingSearchView
+import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
+import com.zenlalin.sunamiandroid.flow.main.customer_card.main_info.MainCustomerInfoFragment
+import com.zenlalin.sunamiandroid.flow.main.search_customers.SearchCustomerFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J7 search customers, J9 the customer card. */
+class CustomerSearchAndCardTest : MainJobTest() {
+
+    private val list get() = screen!!.requireView().findViewById<RecyclerView>(R.id.rvList)
+    private val search get() = screen!!.requireView().findViewById<FloatingSearchView>(R.id.flSearch)
+    private fun names() = list.rows().map { it.text(R.id.tvName) }
+
+    private fun searchFor(text: String, expected: (List<String>) -> Boolean) {
+        search.type(text)
+        settle { expected(names()) }
+    }
+
+    @Test
+    fun searchListsOnlyMatchingCustomersAndNoResultsForNoMatch() {
+        signInToMain()
+        assertTrue(screen is SearchCustomerFragment)
+        settle { names().isNotEmpty() }
+        assertTrue(names().size > 1)
+
+        searchFor("Juma") { it == listOf("Juma Bakari") }
+        assertEquals(listOf("Juma Bakari"), names())
+
+        searchFor("Nobody Anywhere") { it.isEmpty() }
+        val noResults = screen!!.requireView().findViewById<View>(R.id.llNoResults)
+        settle { noResults.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, noResults.visibility)
+        assertEquals(main.getString(R.string.no_results), screen!!.requireView().text(R.id.tvNoResults))
+    }
+
+    @Test
+    fun tappingARowOpensTheCardWithTheServersData() {
+        signInToMain()
+        settle { names().isNotEmpty() }
+        searchFor("Juma") { it == listOf("Juma Bakari") }
+
+        list.rows().first().performClick()
+        settle { screen is CustomerCardFragment }
+        val card = screen as CustomerCardFragment
+        val info = card.child<MainCustomerInfoFragment>().requireView()
+        settle { info.text(R.id.tvAccountNumber) == "SN100001" }
+
+        assertEquals("Juma Bakari", info.text(R.id.tvName))
+        assertEquals("SN100001", info.text(R.id.tvAccountNumber))
+        assertEquals("Shopkeeper", info.text(R.id.tvOccupation))
+        assertEquals("juma.bakari@example.com", info.text(R.id.tvEmail))
+        assertEquals("Halima Bakari", info.text(R.id.tvWitnessName))
+        assertEquals("Tanzania", info.text(R.id.tvCountry))
+        assertEquals("Msimbazi St 12", info.text(R.id.tvAddress))
+        // the agent may see products: main info, product and notes tabs
+        assertEquals(3, card.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.vpCardParts).adapter!!.count)
+
+        // a long press copies the text
+        assertTrue(info.findViewById<TextView>(R.id.tvEmail).performLongClick())
+        val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("juma.bakari@example.com", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+}

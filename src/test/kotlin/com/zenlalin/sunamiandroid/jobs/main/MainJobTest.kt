@@ -1,0 +1,74 @@
+package com.zenlalin.sunamiandroid.jobs.main
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.arlib.floatingsearchview.FloatingSearchView
+import com.google.android.material.navigation.NavigationView
+import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.flow.main.MainActivity
+import com.zenlalin.sunamiandroid.jobs.JobTest
+import org.junit.Assert.assertTrue
+
+/**
+ * The jobs of the main screen: the agent signs in for real against the stand-in server (email and password, privacy
+ * policy accepted), and the test goes on in the MainActivity the app starts.
+ */
+abstract class MainJobTest : JobTest() {
+
+    protected lateinit var main: MainActivity
+
+    /** Signs the agent in and opens the main screen the app starts; waits for its first list. */
+    protected fun signInToMain(email: String = AGENT, password: String = AGENT_PASSWORD): MainActivity {
+        signInWithEmail(email, password).click(R.id.bAccept)
+        settle()
+        main = follow() as MainActivity
+        return main
+    }
+
+    protected val screen: Fragment? get() = main.screen()
+
+    /** Picks a drawer item, as a tap on it does. */
+    protected fun drawer(itemId: Int) {
+        main.findViewById<NavigationView>(R.id.nvNavigation)!!.menu.performIdentifierAction(itemId, 0)
+        settle()
+    }
+
+    /** Types into a FloatingSearchView as the user does: focus, then the text. */
+    protected fun FloatingSearchView.type(text: String) {
+        setSearchFocused(true)
+        settle { isSearchBarFocused }
+        setSearchText(text)
+    }
+
+    /** The rows a list shows, laid out on a phone-sized screen. */
+    protected fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    protected fun View.text(id: Int): String = findViewById<TextView>(id)!!.text.toString()
+
+    protected fun View.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+    protected fun View.tap(id: Int) {
+        assertTrue(findViewById<View>(id)!!.performClick())
+        settle()
+    }
+
+    /** Every text shown under a view, for checks that a value is on screen. */
+    protected fun View.texts(): List<String> = when {
+        visibility != View.VISIBLE -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    protected inline fun <reified T : Fragment> Fragment.child(): T =
+        childFragmentManager.fragments.filterIsInstance<T>().first()
+}
