@@ -18,16 +18,18 @@ for f in "$AAR"/main/*.aar "$AAR"/test/*.aar; do
   rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
   if [ -d "$d/res" ]; then python3 "$BASEDIR/tools/sanitize-res.py" "$d/res"; fi
 done
-res=(-S "$BASEDIR/src/main/res"); pkgs=()
+res=(-S "$BASEDIR/src/main/res"); pkgs=(); assets=()
 for d in "$AAR"/main/*/; do
   d=${d%/}; unjar "$d" "$BUILD/classes"
   if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then res+=(-S "$d/res"); fi
+  if [ -d "$d/assets" ]; then assets+=(-A "$d/assets"); fi
   p=$(pkg_of "$d/AndroidManifest.xml")
   if [ -n "$p" ]; then pkgs+=("$p"); fi
 done
 # test-only AARs (androidx.test:monitor via Robolectric): their Kotlin 2.x .kotlin_module crashes kotlinc 1.7
 for d in "$AAR"/test/*/; do if [ -d "$d" ]; then unjar "${d%/}" "$BUILD/test-classes" 'META-INF/*.kotlin_module'; fi; done
-assets=(); if [ -d "$BASEDIR/src/main/assets" ]; then assets=(-A "$BASEDIR/src/main/assets"); fi
+# the app's own assets first, then the AARs' (libphonenumber's metadata is an AAR asset)
+if [ -d "$BASEDIR/src/main/assets" ]; then assets=(-A "$BASEDIR/src/main/assets" "${assets[@]}"); fi
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$MANIFEST" "${res[@]}" "${assets[@]}" \
   -I "$FRAMEWORK_RES" -J "$GEN" --extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)" \
   -F "$BUILD/android/resources.ap_"

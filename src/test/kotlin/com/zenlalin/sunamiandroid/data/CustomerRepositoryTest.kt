@@ -6,6 +6,8 @@ import com.zenlalin.sunamiandroid.enums.CustomerSortField
 import com.zenlalin.sunamiandroid.enums.SortType
 import com.zenlalin.sunamiandroid.models.customer.Customer
 import com.zenlalin.sunamiandroid.network.converters.customer.CustomerDtoConverter
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,23 +29,26 @@ class CustomerRepositoryTest {
 
     @Test
     fun savedCustomerIsReadBackWhole() {
-        repository.insert(customer).blockingGet()
+        repository.insert(customer).offMain()
 
-        val read = repository.getById(customer.id).blockingGet()
+        val read = repository.getById(customer.id).offMain()
 
         assertEquals(customer, read.copy(contacts = read.contacts.sortedBy { it.id }))
     }
 
     @Test
     fun localFilterFindsSavedCustomer() {
-        repository.insert(customer).blockingGet()
+        repository.insert(customer).offMain()
 
         fun search(text: String) = repository.getByFilter(
             text, 0, 100, null, emptyList(), emptyList(), emptyList(), CustomerSortField.NONE, SortType.ASC,
             null, customer.companyId.orEmpty(), null, null, false
-        ).blockingGet().map { it.id }
+        ).offMain().map { it.id }
 
         assertEquals(listOf(customer.id), search("Amani 712345678"))
         assertTrue(search("Zawadi").isEmpty())
     }
+
+    // Room refuses queries on the main thread, which is the test's thread.
+    private fun <T> Single<T>.offMain(): T = subscribeOn(Schedulers.io()).blockingGet()
 }

@@ -27,7 +27,9 @@ class SunamiDatabaseTest {
         first.close()
 
         val second: SunamiDatabase = dataKodein(context).direct.instance()
+        val version = second.openHelper.writableDatabase.version
+        second.close()
 
-        assertEquals(69, second.openHelper.writableDatabase.version)
+        assertEquals(69, version)
     }
 }
