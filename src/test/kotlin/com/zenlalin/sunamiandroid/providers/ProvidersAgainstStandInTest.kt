@@ -68,10 +68,10 @@ class ProvidersAgainstStandInTest {
 
     @Test
     fun wrongPasswordGivesTheServersMessage() {
-        val error = runCatching { users.signInWithEmailAndPassword(EMAIL, "wrong").await() }.exceptionOrNull()
+        val error = users.signInWithEmailAndPassword(EMAIL, "wrong").subscribeOn(Schedulers.io()).test().await().errors().single()
 
         assertTrue(error is ApiException)
-        assertEquals("Wrong email or password", error?.message)
+        assertEquals("Wrong email or password", error.message)
     }
 
     // ---- session and offline ----

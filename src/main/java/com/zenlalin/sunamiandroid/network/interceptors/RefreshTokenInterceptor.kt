@@ -49,6 +49,8 @@ class RefreshTokenInterceptor : Interceptor, KodeinAware by AppKodeinAwareDelega
             // A null request means no stored token or a failed refresh, so the first response is
             // kept.
             if (request != null) {
+                // OkHttp takes a new request on this chain only once the previous response is closed.
+                response.close()
                 chain.proceed(request)?.let { response = it }
             }
         }
