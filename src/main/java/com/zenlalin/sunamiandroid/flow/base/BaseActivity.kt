@@ -92,13 +92,13 @@ abstract class BaseActivity<ViewModelType : BaseViewModel> : AppCompatActivity()
         viewModel.apply {
             progressLiveData.observe(this@BaseActivity, Observer {
                 it?.let {
-                    if (it) showProgress() else hideProgress()
+                    if (it) this@BaseActivity.showProgress() else this@BaseActivity.hideProgress()
                 }
             })
 
             alertMessage.observe(this@BaseActivity, Observer {
                 it?.let {
-                    showAlert(it)
+                    this@BaseActivity.showAlert(it)
                     // Clearing the value after showing it keeps the same alert from reappearing
                     // when the observer re-fires on the next start or after a configuration
                     // change.

@@ -99,9 +99,9 @@ abstract class BaseFragment<ViewModelType : BaseViewModel> : Fragment(), BaseAac
                 // Null progress values are ignored so that a cleared value neither shows nor hides
                 // the spinner.
                 it ?: return@Observer
-                if (it) showProgress() else hideProgress()
+                if (it) this@BaseFragment.showProgress() else this@BaseFragment.hideProgress()
             })
-            alertMessage.observeAndClear(this@BaseFragment) { showAlert(it) }
+            alertMessage.observeAndClear(this@BaseFragment) { this@BaseFragment.showAlert(it) }
             noAccessLiveData.observeAndClear(this@BaseFragment) {
                 baseCallback?.showNoAccessMessage()
             }
@@ -202,7 +202,7 @@ abstract class BaseFragment<ViewModelType : BaseViewModel> : Fragment(), BaseAac
             // An alert posted while the fragment was not resumed is shown now and then cleared so
             // it is not repeated.
             alertMessage.value?.let {
-                showAlert(it)
+                this@BaseFragment.showAlert(it)
                 alertMessage.value = null
             }
         }
