@@ -4,12 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.google.android.material.navigation.NavigationView
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.MainActivity
+import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
 import com.zenlalin.sunamiandroid.jobs.JobTest
 import org.junit.Assert.assertTrue
 
@@ -67,6 +69,27 @@ abstract class MainJobTest : JobTest() {
         this is TextView -> listOf(text.toString())
         this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
+    }
+
+    /** Opens a customer's card from the search screen: search by name, tap the row. */
+    protected fun openCard(name: String): CustomerCardFragment {
+        val view = screen!!.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.rvList)
+        settle { list.rows().isNotEmpty() }
+        view.findViewById<FloatingSearchView>(R.id.flSearch).type(name)
+        settle { list.rows().map { it.text(R.id.tvName) } == listOf(name) }
+        list.rows().first().performClick()
+        settle { screen is CustomerCardFragment }
+        return screen as CustomerCardFragment
+    }
+
+    /** Picks an action of the toolbar's menu, as a tap on it does. */
+    protected fun menu(itemId: Int) {
+        val toolbar = main.findViewById<Toolbar>(R.id.tMainToolbar)!!
+        main.invalidateOptionsMenu()
+        settle { toolbar.menu.findItem(itemId)?.isVisible == true }
+        assertTrue(toolbar.menu.performIdentifierAction(itemId, 0))
+        settle()
     }
 
     protected inline fun <reified T : Fragment> Fragment.child(): T =

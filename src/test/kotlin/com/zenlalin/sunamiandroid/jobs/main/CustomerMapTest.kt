@@ -1,0 +1,85 @@
+package com.zenlalin.sunamiandroid.jobs.main
+
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
+import com.zenlalin.sunamiandroid.flow.main.customer_card.main_info.MainCustomerInfoFragment
+import com.zenlalin.sunamiandroid.flow.main.customer_list.CustomerListFragment
+import com.zenlalin.sunamiandroid.flow.main.customers_map.CustomerMapFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J27 customers on the map. */
+class CustomerMapTest : MainJobTest() {
+
+    private val kariakoo = LatLng(-6.819, 39.276)
+    private val neighbours = setOf("Juma Bakari", "Rehema Said", "Baraka Mwita", "Zawadi Kimaro")
+
+    private fun openMap(): GoogleMap {
+        drawer(R.id.navMap)
+        assertTrue(screen is CustomerMapFragment)
+        var map: GoogleMap? = null
+        screen!!.child<SupportMapFragment>().getMapAsync { map = it }
+        settle { map != null }
+        return map!!
+    }
+
+    /** Moves the camera as a pan does and waits for the markers the server gives for it. */
+    private fun GoogleMap.showAround(target: LatLng, zoom: Float) {
+        moveCamera(CameraUpdateFactory.newLatLngZoom(target, zoom))
+        settle { markers.isNotEmpty() }
+    }
+
+    @Test
+    fun closeCustomersClusterAndTheClusterListsThemAndOpensACard() {
+        signInToMain()
+        val map = openMap()
+        map.showAround(kariakoo, 14f)
+        assertTrue(synchronized(server.state) { server.state.requestLog.any { it.contains("customers/map/filter") } })
+
+        // the four neighbours make one cluster
+        val cluster = map.markers.single()
+        map.clickMarker(cluster)
+        settle { latestDialog()?.isShowing == true }
+        assertEquals(main.getString(R.string.customer_at_location).format(4), latestDialog()!!.message())
+        latestDialog()!!.press(positive)
+
+        assertTrue(screen is CustomerListFragment)
+        val list = screen!!.requireView().findViewById<RecyclerView>(R.id.rvList)
+        settle { list.rows().size == 4 }
+        assertEquals(neighbours, list.rows().map { it.text(R.id.tvName) }.toSet())
+        list.rows().first { it.text(R.id.tvName) == "Rehema Said" }.performClick()
+        settle { screen is CustomerCardFragment }
+        val info = (screen as CustomerCardFragment).child<MainCustomerInfoFragment>().requireView()
+        settle { info.text(R.id.tvName) == "Rehema Said" }
+        assertEquals("Rehema Said", info.text(R.id.tvName))
+    }
+
+    @Test
+    fun aMarkersInfoWindowOpensTheCardAndTheCameraIsKept() {
+        signInToMain()
+        var map = openMap()
+        map.showAround(kariakoo, 20f)
+        settle { map.markers.any { it.title == "Juma Bakari" } }
+        val juma = map.markers.first { it.title == "Juma Bakari" }
+        map.clickMarker(juma)
+        settle()
+        map.clickInfoWindow()
+        settle { screen is CustomerCardFragment }
+        val info = (screen as CustomerCardFragment).child<MainCustomerInfoFragment>().requireView()
+        settle { info.text(R.id.tvName) == "Juma Bakari" }
+        assertEquals("Juma Bakari", info.text(R.id.tvName))
+
+        // the next opening starts where the camera was left
+        val left = map.cameraPosition
+        drawer(R.id.navSearch)
+        map = openMap()
+        assertEquals(left.target, map.cameraPosition.target)
+        assertEquals(left.zoom, map.cameraPosition.zoom)
+    }
+}
