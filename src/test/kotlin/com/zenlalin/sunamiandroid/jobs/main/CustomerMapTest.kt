@@ -39,10 +39,12 @@ class CustomerMapTest : MainJobTest() {
     fun closeCustomersClusterAndTheClusterListsThemAndOpensACard() {
         signInToMain()
         val map = openMap()
-        map.showAround(kariakoo, 14f)
+        map.showAround(kariakoo, 13f)
+        settle { map.markers.size == 1 }
         assertTrue(synchronized(server.state) { server.state.requestLog.any { it.contains("customers/map/filter") } })
 
         // the four neighbours make one cluster
+        assertEquals(map.markers.map { it.title }.toString(), 1, map.markers.size)
         val cluster = map.markers.single()
         map.clickMarker(cluster)
         settle { latestDialog()?.isShowing == true }

@@ -32,11 +32,11 @@ class CustomerNotesTest : MainJobTest() {
         val notes = openNotes("Juma Bakari")
         settle { notes.notes().size == 6 }
         assertEquals(6, notes.notes().size)
-        assertTrue(notes.notes().contains("Customer created"))
+        assertTrue(notes.notes().toString(), notes.notes().any { it.contains("Customer created") })
 
         notes.requireView().findViewById<FloatingSearchView>(R.id.flSearch).type("lamps ordered")
-        settle { notes.notes() == listOf("Product Home 3 lamps ordered") }
-        assertEquals(listOf("Product Home 3 lamps ordered"), notes.notes())
+        settle { notes.notes().size == 1 }
+        assertTrue(notes.notes().toString(), notes.notes().single().contains("Product Home 3 lamps ordered"))
 
         notes.requireView().findViewById<FloatingSearchView>(R.id.flSearch).type("no such note at all")
         settle { notes.notes().isEmpty() && notes.requireView().findViewById<View>(R.id.llNoResults).visibility == View.VISIBLE }

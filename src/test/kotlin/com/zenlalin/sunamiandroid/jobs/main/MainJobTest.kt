@@ -88,7 +88,8 @@ abstract class MainJobTest : JobTest() {
         val toolbar = main.findViewById<Toolbar>(R.id.tMainToolbar)!!
         main.invalidateOptionsMenu()
         settle { toolbar.menu.findItem(itemId)?.isVisible == true }
-        assertTrue(toolbar.menu.performIdentifierAction(itemId, 0))
+        val items = (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it) }
+        assertTrue("menu: " + items.map { "${it.title}/${it.isVisible}" }, toolbar.menu.performIdentifierAction(itemId, 0))
         settle()
     }
 
