@@ -6,6 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.google.android.material.navigation.NavigationView
@@ -89,9 +91,27 @@ abstract class MainJobTest : JobTest() {
         main.invalidateOptionsMenu()
         settle { toolbar.menu.findItem(itemId)?.isVisible == true }
         val items = (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it) }
-        assertTrue("menu: " + items.map { "${it.title}/${it.isVisible}" }, toolbar.menu.performIdentifierAction(itemId, 0))
+        assertTrue("menu: " + items.map { "${it.title}/${it.isVisible}" }, toolbar.menu.findItem(itemId)?.isVisible == true)
+        // the screens' handlers pass the item on to super, so the result says nothing
+        toolbar.menu.performIdentifierAction(itemId, 0)
         settle()
     }
+
+    /** Picks a date in the date picker a tap opened, as the user does (month zero-based). */
+    protected fun pickDate(year: Int, month: Int, day: Int) {
+        fun find(fm: FragmentManager): DatePickerDialog? = fm.fragments.firstNotNullOfOrNull {
+            it as? DatePickerDialog ?: find(it.childFragmentManager)
+        }
+        settle { find(main.supportFragmentManager) != null }
+        val picker = find(main.supportFragmentManager)!!
+        picker.onDayOfMonthSelected(year, month, day)
+        picker.notifyOnDateListener()
+        picker.dismiss()
+        settle()
+    }
+
+    /** The requests of a kind the stand-in received so far. */
+    protected fun requests(path: String): Int = synchronized(server.state) { server.state.requestLog.count { it.contains(path) } }
 
     protected inline fun <reified T : Fragment> Fragment.child(): T =
         childFragmentManager.fragments.filterIsInstance<T>().first()

@@ -1,0 +1,56 @@
+package com.zenlalin.sunamiandroid.jobs.main
+
+import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
+import com.zenlalin.sunamiandroid.flow.main.customer_card.main_info.MainCustomerInfoFragment
+import com.zenlalin.sunamiandroid.flow.main.customer_edit.CustomerEditFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J14 edit a customer: checks, the duplicate question, save, and the card showing the new values. */
+class EditCustomerTest : MainJobTest() {
+
+    @Test
+    fun editIsCheckedSavedAndShownOnTheCard() {
+        signInToMain()
+        val card = openCard("Juma Bakari")
+        val info = card.child<MainCustomerInfoFragment>().requireView()
+        settle { info.text(R.id.tvName) == "Juma Bakari" }
+        menu(R.id.action_menu_edit)
+        assertTrue(screen is CustomerEditFragment)
+        val edit = screen!!.requireView()
+        settle { edit.text(R.id.etFirstName) == "Juma" }
+
+        // an empty first name is refused
+        edit.type(R.id.etFirstName, "")
+        menu(R.id.action_menu_save)
+        assertTrue(latestDialog()?.message().orEmpty().contains(main.getString(R.string.first_name_is_empty)))
+        latestDialog()!!.dismiss()
+
+        // back with changes asks first; "no" stays
+        main.onBackPressed()
+        settle()
+        assertEquals(main.getString(R.string.do_you_want_to_cancel), latestDialog()?.message())
+        latestDialog()!!.press(negative)
+        assertTrue(screen is CustomerEditFragment)
+
+        // an email another customer has asks are-you-sure; yes saves
+        edit.type(R.id.etFirstName, "Juma")
+        edit.type(R.id.etOccupation, "Tailor")
+        edit.type(R.id.etEmail, "elia.mollel@example.com")
+        menu(R.id.action_menu_save)
+        settle { latestDialog()?.isShowing == true }
+        assertTrue(latestDialog()!!.message()!!.endsWith(main.getString(R.string.are_you_sure)))
+        latestDialog()!!.press(positive)
+        settle { screen is CustomerCardFragment }
+
+        val stored = synchronized(server.state) { server.state.customer("cust-juma")!! }
+        assertEquals("Tailor", stored.occupation)
+        assertEquals("elia.mollel@example.com", stored.email)
+        val shown = (screen as CustomerCardFragment).child<MainCustomerInfoFragment>().requireView()
+        settle { shown.text(R.id.tvOccupation) == "Tailor" }
+        assertEquals("Tailor", shown.text(R.id.tvOccupation))
+        assertEquals("elia.mollel@example.com", shown.text(R.id.tvEmail))
+    }
+}

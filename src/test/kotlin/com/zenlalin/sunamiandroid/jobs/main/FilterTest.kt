@@ -1,0 +1,87 @@
+package com.zenlalin.sunamiandroid.jobs.main
+
+import androidx.recyclerview.widget.RecyclerView
+import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.flow.base.search_filter.CustomerFilterFragment
+import com.zenlalin.sunamiandroid.flow.base.search_filter.filter.FilterFragment
+import com.zenlalin.sunamiandroid.flow.main.customers_map.CustomerMapFragment
+import com.zenlalin.sunamiandroid.flow.main.search_customers.SearchCustomerFragment
+import com.zenlalin.sunamiandroid.flow.main.search_filter_map.CustomerMapFilterFragment
+import com.zenlalin.sunamiandroid.flow.main.search_filter_map.filter.FilterMapFragment
+import com.zenlalin.sunamiandroid.views.date_view.DateViewNew
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J8 filter and sort the customer list, J28 filter the map; with their bad inputs. */
+class FilterTest : MainJobTest() {
+
+    private fun names() = screen!!.requireView().findViewById<RecyclerView>(R.id.rvList).rows().map { it.text(R.id.tvName) }
+
+    /** Saves the filter and expects it refused with [message], nothing sent. */
+    private fun saveIsRefusedWith(message: String, path: String) {
+        val sent = requests(path)
+        menu(R.id.action_menu_save)
+        assertEquals(message, latestDialog()?.message())
+        latestDialog()!!.dismiss()
+        assertEquals(sent, requests(path))
+    }
+
+    @Test
+    fun rateAndDateChecksRefuseAndAValidFilterReloadsTheList() {
+        signInToMain()
+        settle { names().isNotEmpty() }
+        menu(R.id.action_menu_filter)
+        assertTrue(screen is CustomerFilterFragment)
+        val filter = screen!!.child<FilterFragment>().requireView()
+
+        filter.type(R.id.etMinPaymentRate, "120")
+        saveIsRefusedWith(main.getString(R.string.payment_min_rate_error), "customers/filter")
+        filter.type(R.id.etMinPaymentRate, "60")
+        filter.type(R.id.etMaxPaymentRate, "40")
+        saveIsRefusedWith(main.getString(R.string.payment_rate_error), "customers/filter")
+
+        // a "from" after "to" is refused when picked
+        filter.findViewById<DateViewNew>(R.id.dvTo).performClick()
+        pickDate(2025, 0, 10)
+        filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
+        pickDate(2025, 1, 1)
+        assertEquals(main.getString(R.string.before_to), latestDialog()?.message())
+        latestDialog()!!.dismiss()
+        assertNull(filter.findViewById<DateViewNew>(R.id.dvFrom).date)
+        filter.findViewById<DateViewNew>(R.id.dvTo).performClick() // clears "to"
+        settle()
+
+        filter.type(R.id.etMinPaymentRate, "80")
+        filter.type(R.id.etMaxPaymentRate, "100")
+        menu(R.id.action_menu_save)
+        settle { screen is SearchCustomerFragment && names().toSet() == setOf("Juma Bakari", "Grace Nyerere") }
+        assertEquals(setOf("Juma Bakari", "Grace Nyerere"), names().toSet())
+
+        // the cancel-filter item clears it after a confirmation
+        menu(R.id.action_menu_filter_cancel)
+        assertEquals(main.getString(R.string.clear_filter), latestDialog()?.message())
+        latestDialog()!!.press(positive)
+        settle { names().size > 2 }
+        assertTrue(names().size > 2)
+    }
+
+    @Test
+    fun mapFilterRefusesABadRateAndSavesAGoodOne() {
+        signInToMain()
+        drawer(R.id.navMap)
+        assertTrue(screen is CustomerMapFragment)
+        menu(R.id.action_menu_filter)
+        assertTrue(screen is CustomerMapFilterFragment)
+        val filter = screen!!.child<FilterMapFragment>().requireView()
+
+        filter.type(R.id.etMaxPaymentRate, "150")
+        saveIsRefusedWith(main.getString(R.string.payment_max_rate_error), "customers/map/filter")
+
+        filter.type(R.id.etMaxPaymentRate, "90")
+        menu(R.id.action_menu_save)
+        settle { screen is CustomerMapFragment }
+        assertTrue(screen is CustomerMapFragment)
+    }
+}
