@@ -29,6 +29,8 @@ class CustomerCardActionsTest : MainJobTest() {
 
         info.tap(R.id.vPhone1)
         assertTrue(shadowOf(main).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.CALL_PHONE))
+        // the permission request is all that starts: no call yet
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).nextStartedActivity?.action)
         assertNull(shadowOf(main).nextStartedActivity)
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)

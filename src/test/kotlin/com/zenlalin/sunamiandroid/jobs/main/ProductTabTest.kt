@@ -1,0 +1,105 @@
+package com.zenlalin.sunamiandroid.jobs.main
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.flow.main.bonus_code_generate.GenerateBonusCodeFragment
+import com.zenlalin.sunamiandroid.flow.main.cash_payment.CashPaymentFragment
+import com.zenlalin.sunamiandroid.flow.main.customer_card.product_info.CustomerProductFragment
+import com.zenlalin.sunamiandroid.flow.main.voucher_code.VoucherCodeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J17 the product tab, J21 cash payment, J22 crop delivery, J23 bonus code. */
+class ProductTabTest : MainJobTest() {
+
+    private fun openProductTab(name: String): View {
+        signInToMain()
+        val card = openCard(name)
+        card.requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
+        settle { card.childFragmentManager.fragments.any { it is CustomerProductFragment && it.isResumed } }
+        val tab = card.child<CustomerProductFragment>().requireView()
+        settle { tab.text(R.id.tvPackageName).isNotBlank() }
+        return tab
+    }
+
+    private fun codes(kind: String) = synchronized(server.state) { server.state.issuedCodes.filter { it.kind == kind }.map { it.code } }
+
+    @Test
+    fun productTabShowsThePackageAndItsDevices() {
+        val tab = openProductTab("Juma Bakari")
+        assertEquals("Home 3 lamps", tab.text(R.id.tvPackageName))
+        assertEquals("3", tab.text(R.id.tvLampsQuantity))
+        val devices = tab.findViewById<RecyclerView>(R.id.rvDevices)
+        settle { devices.rows().size == 3 }
+        assertEquals(3, devices.rows().size)
+    }
+
+    @Test
+    fun cashPaymentChecksTheAmountThenPaysAndShowsTheVoucher() {
+        val tab = openProductTab("Hassan Omari")
+        settle { tab.findViewById<View>(R.id.bCashPayment).visibility == View.VISIBLE }
+        tab.tap(R.id.bCashPayment)
+        assertTrue(screen is CashPaymentFragment)
+        val pay = screen!!.requireView()
+
+        fun payRefusedWith(amount: String, message: String) {
+            pay.type(R.id.etMoney, amount)
+            pay.tap(R.id.bAccept)
+            latestDialog()!!.press(positive)
+            assertEquals(message, latestDialog()?.message())
+            latestDialog()!!.dismiss()
+        }
+        payRefusedWith("0.1", main.getString(R.string.cash_payment_is_too_small))
+        settle { pay.text(R.id.tvYourLimit).isNotBlank() }
+        payRefusedWith("190000", main.getString(R.string.cash_payment_too_big))
+        assertTrue(synchronized(server.state) { server.state.requestLog.none { it.contains("payments/cash") } })
+
+        pay.type(R.id.etMoney, "10000")
+        pay.tap(R.id.bAccept)
+        latestDialog()!!.press(positive)
+        settle { screen is VoucherCodeFragment }
+        assertEquals(codes("voucher").single(), screen!!.requireView().text(R.id.tvCode))
+        assertEquals(25000.0, synchronized(server.state) { server.state.user("user-agent")!!.membership("company-1")!!.currentDebt }, 0.01)
+    }
+
+    @Test
+    fun cropDeliveryIsRegisteredAndItsCodeShown() {
+        val tab = openProductTab("Elia Mollel")
+        settle { tab.findViewById<View>(R.id.bRegisterCrops).visibility == View.VISIBLE }
+        tab.tap(R.id.bRegisterCrops)
+        assertEquals(main.getString(R.string.confirm_crops_deliver), latestDialog()?.message())
+        latestDialog()!!.press(positive)
+        settle { screen is VoucherCodeFragment }
+        assertEquals(codes("crops").single(), screen!!.requireView().text(R.id.tvCode))
+        assertEquals(8, synchronized(server.state) { server.state.pkg("pkg-elia")!!.status })
+    }
+
+    @Test
+    fun bonusCodeChecksDurationAndReasonThenShowsTheCode() {
+        val tab = openProductTab("Grace Nyerere")
+        settle { tab.findViewById<View>(R.id.bGenerateBonus).visibility == View.VISIBLE }
+        tab.tap(R.id.bGenerateBonus)
+        assertTrue(screen is GenerateBonusCodeFragment)
+        val form = screen!!.requireView()
+
+        form.type(R.id.etDuration, "2000")
+        form.type(R.id.etMessage, "Good payer")
+        form.tap(R.id.bNext)
+        assertEquals(main.getString(R.string.duration_error), latestDialog()?.message())
+        latestDialog()!!.dismiss()
+        form.type(R.id.etDuration, "30")
+        form.type(R.id.etMessage, " ")
+        form.tap(R.id.bNext)
+        assertEquals(main.getString(R.string.reason_error), latestDialog()?.message())
+        latestDialog()!!.dismiss()
+        assertTrue(codes("bonus").isEmpty())
+
+        form.type(R.id.etMessage, "Good payer")
+        form.tap(R.id.bNext)
+        settle { screen is VoucherCodeFragment }
+        assertEquals(codes("bonus").single(), screen!!.requireView().text(R.id.tvCode))
+    }
+}
