@@ -1,5 +1,10 @@
 package com.zenlalin.sunamiandroid.jobs.main
 
+import android.view.View
+import android.widget.Spinner
+import androidx.viewpager.widget.ViewPager
+import com.zenlalin.sunamiandroid.flow.main.add_package.AddPackageFragment
+import com.zenlalin.sunamiandroid.flow.main.customer_card.product_info.CustomerProductFragment
 import com.hbb20.CountryCodePicker
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
@@ -12,7 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J15 create a customer, step by step, with one bad input at steps 1, 3 and 4. */
+/** J15 create a customer, step by step, with one bad input at steps 1, 3 and 4; J18 assign it a package. */
 class CreateCustomerTest : MainJobTest() {
 
     private val view get() = screen!!.requireView()
@@ -79,5 +84,61 @@ class CreateCustomerTest : MainJobTest() {
         settle { info.text(R.id.tvName) == "Upendo Mbwana" }
         assertEquals("Upendo Mbwana", info.text(R.id.tvName))
         assertEquals("upendo.mbwana@example.com", info.text(R.id.tvEmail))
+    }
+
+    /** Creates a customer through the four steps with valid input; ends on its card. */
+    private fun createCustomer(first: String, last: String, phone: String, email: String) {
+        drawer(R.id.navCreateCustomer)
+        view.type(R.id.etFirstName, first)
+        view.type(R.id.etLastName, last)
+        view.findViewById<CountryCodePicker>(R.id.ccpPicker).setCountryForPhoneCode(255)
+        view.type(R.id.etPhone, phone)
+        view.tap(R.id.bNext)
+        view.type(R.id.etCountry, "Tanzania")
+        view.tap(R.id.bNext)
+        view.tap(R.id.bNext)
+        view.type(R.id.etEmail, email)
+        view.tap(R.id.bNext)
+        settle { screen is CustomerCardFragment }
+    }
+
+    /** J18 assign a package: "no product" sends nothing; a package of the picked payment type is created and shown. */
+    @Test
+    fun packageIsAssignedToTheNewCustomer() {
+        signInToMain()
+        createCustomer("Saida", "Hamisi", "713999004", "saida.hamisi@example.com")
+        val card = screen as CustomerCardFragment
+        card.requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
+        settle { card.childFragmentManager.fragments.any { it is CustomerProductFragment && it.isResumed } }
+        val tab = card.child<CustomerProductFragment>().requireView()
+        settle { tab.findViewById<View>(R.id.tvAddProduct).visibility == View.VISIBLE }
+        tab.tap(R.id.tvAddProduct)
+        assertTrue(screen is AddPackageFragment)
+        val form = view
+        val packages = form.findViewById<Spinner>(R.id.spPackages)
+        settle { packages.adapter.count > 1 }
+
+        // "no product" creates nothing and returns to the card
+        packages.setSelection(0)
+        settle()
+        val sent = requests("/packages")
+        menu(R.id.action_menu_save)
+        settle { screen is CustomerCardFragment }
+        assertEquals(sent, requests("/packages"))
+
+        (screen as CustomerCardFragment).requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
+        settle()
+        (screen as CustomerCardFragment).child<CustomerProductFragment>().requireView().tap(R.id.tvAddProduct)
+        val spinner = view.findViewById<Spinner>(R.id.spPackages)
+        settle { spinner.adapter.count > 1 }
+        val home3 = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString() == "Home 3 lamps" }
+        spinner.setSelection(home3)
+        settle { view.text(R.id.tvPricePerDay).isNotBlank() }
+        assertTrue(view.text(R.id.tvPricePerDay).contains("500"))
+        menu(R.id.action_menu_save)
+        settle { screen is CustomerCardFragment }
+
+        val id = synchronized(server.state) { server.state.customerByName("Saida")!!.id }
+        assertTrue(synchronized(server.state) { server.state.packages.any { it.customerId == id && it.packageTypeId == "pt-home3" } })
     }
 }

@@ -8,12 +8,15 @@ import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.add_note.AddNoteFragment
 import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
 import com.zenlalin.sunamiandroid.flow.main.customer_card.customer_notes.NoteFragment
+import com.zenlalin.sunamiandroid.flow.main.notes_filter.NotesSettingsFragment
+import com.zenlalin.sunamiandroid.flow.main.notes_filter.filter.NotesFilterFragment
+import com.zenlalin.sunamiandroid.views.date_view.DateViewNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J29 read notes, J31 add a note. */
+/** J29 read notes, J30 filter them, J31 add a note. */
 class CustomerNotesTest : MainJobTest() {
 
     private fun openNotes(name: String): NoteFragment {
@@ -65,5 +68,31 @@ class CustomerNotesTest : MainJobTest() {
         val list = (screen as CustomerCardFragment).child<NoteFragment>()
         settle { list.notes().any { it.contains("Asked for a second lamp") } }
         assertTrue(list.notes().any { it.contains("Asked for a second lamp") })
+    }
+
+    /** J30 filter notes: a "from" after "to" is refused; a date range reloads the list with it. */
+    @Test
+    fun notesFilterRefusesFromAfterToAndReloadsWithARange() {
+        val notes = openNotes("Juma Bakari")
+        settle { notes.notes().size == 6 }
+        menu(R.id.action_menu_filter)
+        assertTrue(screen is NotesSettingsFragment)
+        val filter = screen!!.child<NotesFilterFragment>().requireView()
+
+        filter.findViewById<DateViewNew>(R.id.dvTo).performClick()
+        pickDate(2024, 0, 31)
+        filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
+        pickDate(2024, 1, 15)
+        assertEquals(main.getString(R.string.before_to), latestDialog()?.message())
+        latestDialog()!!.dismiss()
+        assertEquals(null, filter.findViewById<DateViewNew>(R.id.dvFrom).date)
+
+        filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
+        pickDate(2024, 0, 1)
+        menu(R.id.action_menu_save)
+        settle { screen is CustomerCardFragment }
+        val list = (screen as CustomerCardFragment).child<NoteFragment>()
+        settle { list.notes().size == 2 }
+        assertEquals(2, list.notes().size)
     }
 }

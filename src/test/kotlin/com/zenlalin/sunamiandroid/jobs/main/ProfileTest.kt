@@ -6,11 +6,14 @@ import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.payment_details.PaymentDetailsFragment
 import com.zenlalin.sunamiandroid.flow.main.payment_history.PaymentHistoryFragment
 import com.zenlalin.sunamiandroid.flow.main.profile.ProfileFragment
+import com.zenlalin.sunamiandroid.flow.main.payment_history_filter.PaymentHistorySettingsFragment
+import com.zenlalin.sunamiandroid.flow.main.payment_history_filter.filter.PaymentHistoryFilterFragment
+import com.zenlalin.sunamiandroid.views.date_view.DateViewNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J32 my profile, J33 payment history. */
+/** J32 my profile, J33 payment history with its filter. */
 class ProfileTest : MainJobTest() {
 
     private fun openProfile(): View {
@@ -46,5 +49,32 @@ class ProfileTest : MainJobTest() {
         settle { screen is PaymentDetailsFragment }
         assertTrue(screen is PaymentDetailsFragment)
         assertTrue(screen!!.requireView().text(R.id.tvAmount).contains("TZS"))
+    }
+
+    @Test
+    fun paymentFilterRefusesFromAfterTo() {
+        openProfile().tap(R.id.bPaymentHistory)
+        val list = screen!!.requireView().findViewById<RecyclerView>(R.id.listRv)
+        settle { list.rows().size == 5 }
+        menu(R.id.action_menu_filter)
+        assertTrue(screen is PaymentHistorySettingsFragment)
+        val filter = screen!!.child<PaymentHistoryFilterFragment>().requireView()
+        filter.findViewById<DateViewNew>(R.id.dvTo).performClick()
+        pickDate(2025, 2, 31)
+        filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
+        pickDate(2025, 4, 1)
+        assertEquals(main.getString(R.string.before_to), latestDialog()?.message())
+        latestDialog()!!.dismiss()
+        assertEquals(null, filter.findViewById<DateViewNew>(R.id.dvFrom).date)
+
+        // a range before every payment leaves none: no_payments_found
+        filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
+        pickDate(2020, 0, 1)
+        filter.findViewById<DateViewNew>(R.id.dvTo).performClick() // clears "to"
+        filter.findViewById<DateViewNew>(R.id.dvTo).performClick()
+        pickDate(2020, 0, 2)
+        menu(R.id.action_menu_save)
+        settle { screen is PaymentHistoryFragment && screen!!.requireView().findViewById<View>(R.id.llNoResults).visibility == View.VISIBLE }
+        assertEquals(main.getString(R.string.no_payments_found), screen!!.requireView().text(R.id.tvNoResults))
     }
 }

@@ -1,0 +1,114 @@
+package com.zenlalin.sunamiandroid.jobs.main
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.hbb20.CountryCodePicker
+import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.enums.CustomerStatus
+import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
+import com.zenlalin.sunamiandroid.flow.main.customer_card.product_info.CustomerProductFragment
+import com.zenlalin.sunamiandroid.flow.main.customer_creating.customer_select_location.CustomerSelectLocationFragment
+import com.zenlalin.sunamiandroid.placepicker.flow.PickerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** J16 potential customer; B5 current location, B7 place picker, B8 phone formatting (create customer, step 2). */
+class LocationAndPotentialTest : MainJobTest() {
+
+    private val view get() = screen!!.requireView()
+
+    /** Step 1 of create customer with the given phone; ends on step 2. */
+    private fun toStep2(first: String, last: String, phone: String) {
+        signInToMain()
+        drawer(R.id.navCreateCustomer)
+        view.type(R.id.etFirstName, first)
+        view.type(R.id.etLastName, last)
+        view.findViewById<CountryCodePicker>(R.id.ccpPicker).setCountryForPhoneCode(255)
+        view.type(R.id.etPhone, phone)
+        view.tap(R.id.bNext)
+        assertTrue(screen is CustomerSelectLocationFragment)
+    }
+
+    @Test
+    fun potentialCustomerIsCreatedAfterTheDuplicateQuestionAndAskedToBeFilledForAProduct() {
+        toStep2("Tumaini", "Juma", "713100001") // Juma Bakari's phone
+        view.tap(R.id.bCreate)
+        settle { latestDialog()?.isShowing == true }
+        assertTrue(latestDialog()!!.message()!!.endsWith(main.getString(R.string.are_you_sure)))
+        latestDialog()!!.press(positive)
+        settle { screen is CustomerCardFragment }
+
+        val stored = synchronized(server.state) { server.state.customerByName("Tumaini")!! }
+        assertEquals(CustomerStatus.POTENTIAL(), stored.status)
+        // B8: the phone is sent in its international form
+        assertEquals("+255713100001", stored.contacts.first().number)
+
+        val card = screen as CustomerCardFragment
+        card.requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
+        settle { card.childFragmentManager.fragments.any { it is CustomerProductFragment && it.isResumed } }
+        val tab = card.child<CustomerProductFragment>().requireView()
+        settle { tab.findViewById<View>(R.id.tvAddProduct).visibility == View.VISIBLE }
+        tab.tap(R.id.tvAddProduct)
+        assertEquals(main.getString(R.string.fill_customer), latestDialog()?.message())
+    }
+
+    @Test
+    fun currentLocationAsksForThePermissionSaysNoLocationThenFillsTheAddress() {
+        toStep2("Imani", "Kweka", "713999002")
+        shadowOf(main).clearNextStartedActivities()
+        view.tap(R.id.bUseCurrentLocation)
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).nextStartedActivity?.action)
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        view.tap(R.id.bUseCurrentLocation)
+        assertEquals(main.getString(R.string.no_location), latestDialog()?.message())
+        latestDialog()!!.dismiss()
+
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = -6.819; longitude = 39.276; time = System.currentTimeMillis()
+        })
+        view.tap(R.id.bUseCurrentLocation)
+        settle { view.text(R.id.etCountry).isNotBlank() }
+        assertEquals("Tanzania", view.text(R.id.etCountry))
+    }
+
+    @Test
+    fun placePickerFillsTheAddressOfTheMapCentreAfterConfirmation() {
+        toStep2("Baraka", "Lema", "713999003")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(main).clearNextStartedActivities()
+        view.tap(R.id.bSelectLocation)
+        val request = shadowOf(main).nextStartedActivity
+        assertEquals(PickerActivity::class.java.name, request.component!!.className)
+
+        val picker = open(request) as FragmentActivity
+        var map: GoogleMap? = null
+        picker.supportFragmentManager.fragments.filterIsInstance<SupportMapFragment>().first().getMapAsync { map = it }
+        settle { map != null }
+        map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(-6.819, 39.276), 16f))
+        settle()
+        picker.click(R.id.vSelectorClicker)
+        settle { latestDialog()?.isShowing == true }
+        assertEquals(main.getString(R.string.select_this_location), latestDialog()!!.message())
+        latestDialog()!!.press(positive)
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        settle { view.text(R.id.etCountry).isNotBlank() }
+        assertEquals("Tanzania", view.text(R.id.etCountry))
+    }
+}
