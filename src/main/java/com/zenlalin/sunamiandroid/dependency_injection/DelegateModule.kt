@@ -1,11 +1,8 @@
 package com.zenlalin.sunamiandroid.dependency_injection
 
 import com.zenlalin.sunamiandroid.flow.base.BusinessLogicHelper
-import com.zenlalin.sunamiandroid.flow.main.customer_creating.customer_select_location.CustomerSelectLocationViewModel
-import com.zenlalin.sunamiandroid.flow.main.customer_edit.CustomerEditViewModel
 import com.zenlalin.sunamiandroid.logic_delegates.location_processing.LocationDetailsDelegate
 import com.zenlalin.sunamiandroid.logic_delegates.location_processing.LocationDetailsProcessor
-import com.zenlalin.sunamiandroid.placepicker.flow.PickerViewModel
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.factory
@@ -16,8 +13,4 @@ fun delegateModule(): Kodein.Module = Kodein.Module(DependencyContract.DELEGATE_
     bind<LocationDetailsProcessor>() with factory { businessLogicHelper: BusinessLogicHelper ->
         LocationDetailsDelegate(businessLogicHelper)
     }
-    // Kodein matches the argument type exactly, and the view models pass themselves as their own type.
-    bind<LocationDetailsProcessor>() with factory { vm: CustomerEditViewModel -> LocationDetailsDelegate(vm) }
-    bind<LocationDetailsProcessor>() with factory { vm: CustomerSelectLocationViewModel -> LocationDetailsDelegate(vm) }
-    bind<LocationDetailsProcessor>() with factory { vm: PickerViewModel -> LocationDetailsDelegate(vm) }
 }

@@ -96,7 +96,15 @@ class CreateCustomerTest : MainJobTest() {
         view.tap(R.id.bNext)
         view.type(R.id.etCountry, "Tanzania")
         view.tap(R.id.bNext)
+        // a customer with identity, occupation and a full witness is not a potential one
+        view.type(R.id.etWitnessIdentity, "19700101-12101-00011-13")
+        view.type(R.id.etWitnessFirstName, "Rose")
+        view.type(R.id.etWitnessLastName, last)
+        view.findViewById<CountryCodePicker>(R.id.ccpPicker).setCountryForPhoneCode(255)
+        view.type(R.id.etPhone, "754999005")
         view.tap(R.id.bNext)
+        view.type(R.id.etIdentity, "19930303-12101-00012-14")
+        view.type(R.id.etOccupation, "Farmer")
         view.type(R.id.etEmail, email)
         view.tap(R.id.bNext)
         settle { screen is CustomerCardFragment }

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.CompoundButton
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.zenlalin.sunamiandroid.R
@@ -19,9 +20,16 @@ import org.junit.Test
 /** J12 flags: set, snooze for N days, remove; a snooze of 0 or a non-number keeps the switch off. */
 class CustomerFlagsTest : MainJobTest() {
 
-    private inline fun <reified T : DialogFragment> dialog(): T {
-        settle { main.supportFragmentManager.fragments.any { it is T } }
-        return main.supportFragmentManager.fragments.filterIsInstance<T>().first()
+    /** The dialog fragment of that type showing anywhere in the screen's fragments. */
+    private inline fun <reified T : DialogFragment> showing(): T? =
+        find(main.supportFragmentManager, T::class.java)?.takeIf { it.dialog?.isShowing == true }
+
+    private fun <T> find(fm: FragmentManager, type: Class<T>): T? =
+        fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else find(it.childFragmentManager, type) }
+
+    private inline fun <reified T : DialogFragment> dialog(): T? {
+        settle { showing<T>() != null }
+        return showing<T>()
     }
 
     private fun ChipGroup.chip(flag: CustomerFlag): Chip =
@@ -38,7 +46,7 @@ class CustomerFlagsTest : MainJobTest() {
 
         // set two flags
         info.tap(R.id.ibFlags)
-        val flags = dialog<FlagsDialog>()
+        val flags = dialog<FlagsDialog>()!!
         flags.cgFlags.chip(CustomerFlag.WAITING_FOR_FOLLOW_UP).isChecked = true
         flags.cgFlags.chip(CustomerFlag.WAITING_FOR_UNINSTALL).isChecked = true
         (flags.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -50,7 +58,7 @@ class CustomerFlagsTest : MainJobTest() {
 
         // snooze the snoozable one: 0 and a non-number keep the switch off
         chips.chip(CustomerFlag.WAITING_FOR_UNINSTALL).performClick()
-        var options = dialog<FlagsOptionsDialog>().dialog!!
+        var options = dialog<FlagsOptionsDialog>()!!.dialog!!
         val days = options.findViewById<android.widget.EditText>(R.id.etSnoozeFor)
         val switch = options.findViewById<CompoundButton>(R.id.sSnooze)
         days.setText("0")
@@ -64,9 +72,9 @@ class CustomerFlagsTest : MainJobTest() {
         assertEquals(5, stored().snoozed.single { it.flag == 16 }.snoozeDuration)
 
         // remove the other one
-        settle { chips.childCount == 2 && main.supportFragmentManager.fragments.none { it is FlagsOptionsDialog } }
+        settle { chips.childCount == 2 && showing<FlagsOptionsDialog>() == null }
         chips.chip(CustomerFlag.WAITING_FOR_FOLLOW_UP).performCloseIconClick()
-        options = dialog<FlagsOptionsDialog>().dialog!!
+        options = dialog<FlagsOptionsDialog>()!!.dialog!!
         options.findViewById<View>(R.id.vRemove).performClick()
         settle { stored().flags == 16 }
         assertEquals(16, stored().flags)

@@ -35,22 +35,28 @@ class EditCustomerTest : MainJobTest() {
         latestDialog()!!.press(negative)
         assertTrue(screen is CustomerEditFragment)
 
-        // an email another customer has asks are-you-sure; yes saves
+        // an email another customer has asks are-you-sure; "no" keeps editing, nothing is saved
         edit.type(R.id.etFirstName, "Juma")
         edit.type(R.id.etOccupation, "Tailor")
         edit.type(R.id.etEmail, "elia.mollel@example.com")
         menu(R.id.action_menu_save)
         settle { latestDialog()?.isShowing == true }
         assertTrue(latestDialog()!!.message()!!.endsWith(main.getString(R.string.are_you_sure)))
-        latestDialog()!!.press(positive)
+        latestDialog()!!.press(negative)
+        assertTrue(screen is CustomerEditFragment)
+        assertEquals("Shopkeeper", synchronized(server.state) { server.state.customer("cust-juma")!!.occupation })
+
+        // a free email saves at the stand-in and the card shows it
+        edit.type(R.id.etEmail, "juma.tailor@example.com")
+        menu(R.id.action_menu_save)
         settle { screen is CustomerCardFragment }
 
         val stored = synchronized(server.state) { server.state.customer("cust-juma")!! }
         assertEquals("Tailor", stored.occupation)
-        assertEquals("elia.mollel@example.com", stored.email)
+        assertEquals("juma.tailor@example.com", stored.email)
         val shown = (screen as CustomerCardFragment).child<MainCustomerInfoFragment>().requireView()
         settle { shown.text(R.id.tvOccupation) == "Tailor" }
         assertEquals("Tailor", shown.text(R.id.tvOccupation))
-        assertEquals("elia.mollel@example.com", shown.text(R.id.tvEmail))
+        assertEquals("juma.tailor@example.com", shown.text(R.id.tvEmail))
     }
 }

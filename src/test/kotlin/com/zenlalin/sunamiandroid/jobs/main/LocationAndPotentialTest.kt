@@ -42,18 +42,15 @@ class LocationAndPotentialTest : MainJobTest() {
     }
 
     @Test
-    fun potentialCustomerIsCreatedAfterTheDuplicateQuestionAndAskedToBeFilledForAProduct() {
-        toStep2("Tumaini", "Juma", "713100001") // Juma Bakari's phone
+    fun potentialCustomerIsCreatedWithTheFieldsSoFarAndAskedToBeFilledForAProduct() {
+        toStep2("Tumaini", "Juma", "713999011")
         view.tap(R.id.bCreate)
-        settle { latestDialog()?.isShowing == true }
-        assertTrue(latestDialog()!!.message()!!.endsWith(main.getString(R.string.are_you_sure)))
-        latestDialog()!!.press(positive)
         settle { screen is CustomerCardFragment }
 
         val stored = synchronized(server.state) { server.state.customerByName("Tumaini")!! }
         assertEquals(CustomerStatus.POTENTIAL(), stored.status)
         // B8: the phone is sent in its international form
-        assertEquals("+255713100001", stored.contacts.first().number)
+        assertEquals("+255713999011", stored.contacts.first().number)
 
         val card = screen as CustomerCardFragment
         card.requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1

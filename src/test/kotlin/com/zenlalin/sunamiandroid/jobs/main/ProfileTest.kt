@@ -71,6 +71,7 @@ class ProfileTest : MainJobTest() {
         filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
         pickDate(2020, 0, 1)
         filter.findViewById<DateViewNew>(R.id.dvTo).performClick() // clears "to"
+        settle() // a second tap right away is taken for a double tap and dropped
         filter.findViewById<DateViewNew>(R.id.dvTo).performClick()
         pickDate(2020, 0, 2)
         menu(R.id.action_menu_save)
