@@ -14,11 +14,12 @@ internal object NetworkModuleBindings : (Kodein.Builder) -> Unit {
     override fun invoke(builder: Kodein.Builder) = with(builder) {
         // One shared mutable list. The tagged List binding below returns this same object, so
         // interceptors added here before the client is first built are included in it.
-        bind<MutableList<Interceptor>>() with singleton {
+        // Tagged: Kodein 6 can't find an untagged generic binding for a requester that is its own context (by instance()).
+        bind<MutableList<Interceptor>>(tag = "mutable_interceptors") with singleton {
             NetworkSetup.createInteceptors().toMutableList()}
 
         bind<List<Interceptor>>(tag = "interceptors") with provider {
-            instance<MutableList<Interceptor>>()
+            instance<MutableList<Interceptor>>("mutable_interceptors")
         }
 
         // A single client serves both Retrofit instances, so calls to the Google endpoint also

@@ -45,6 +45,8 @@ abstract class JobTest {
         const val AGENT = "agent@standin.test"
         const val AGENT_PASSWORD = "Agent123!"
 
+        private var containerUsed = false
+
         val server: StandInServer by lazy {
             StandInServer.start().also { System.setProperty(SunamiApp.SERVER_PROPERTY, it.url) }
         }
@@ -54,12 +56,16 @@ abstract class JobTest {
     protected val prefs get() = AppKodeinAwareDelegate.kodein.direct.instance<PreferencesManager>()
     protected val auth get() = AppKodeinAwareDelegate.kodein.direct.instance<AuthModule>()
 
+    /** The first test of a class starts on fresh storage; later ones clear what the earlier left. */
     @Before
     fun clearSession() {
         server.storeVersion = "3.4.4"
         System.clearProperty(GoogleSignInActivity.ACCOUNT_PROPERTY)
-        auth.logoutSync()
-        prefs.isPrivacyPolicyAccepted = false
+        if (containerUsed) {
+            auth.logoutSync()
+            prefs.isPrivacyPolicyAccepted = false
+        }
+        containerUsed = true
     }
 
     /** Opens the app from the launcher and follows the activities it starts; returns the one that stays. */
