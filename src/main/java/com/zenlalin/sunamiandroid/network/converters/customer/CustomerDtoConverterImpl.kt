@@ -51,10 +51,9 @@ class CustomerDtoConverterImpl(
                 ?.onEach { flag ->
                     flag.customerId = inObject.id
                 }.orEmpty()
-        // The picture's customerId is set from the image's own id inside apply, not from the
-        // customer id.
+        // The picture belongs to this customer; inside apply a bare id would be the image's own.
         val sPicture: Image? = imageDtoConverter.convertInToOutNullable(inObject.picture)?.apply {
-            customerId = id
+            customerId = inObject.id
         }
 
         // The product type is always null here, and the battery-stick, farmer-loan and subordinate
@@ -79,9 +78,9 @@ class CustomerDtoConverterImpl(
             daysPaid = inObject.daysPaid,
             daysLeft = inObject.daysLeft,
             status = inObject.status,
-            flag = inObject.flags,
+            flags = inObject.flags,
             packageId = packageId,
-            productName = packageName,
+            packageName = packageName,
             daysToOwn = daysToOwn,
             packageStatus = packageStatus,
             debt = inObject.debt,
@@ -89,7 +88,7 @@ class CustomerDtoConverterImpl(
             paymentRate = inObject.paymentRate,
             daysBeforeDeinstallation = daysBeforeDeinstallation,
             daysOff = daysOff,
-            productType = null,
+            companyId = null,
             picture = sPicture,
             hasBatteryStickProduct = inObject.options?.hasBatteryStickProduct ?: false,
             hasFarmerLoanProduct = inObject.options?.hasFarmerLoanProduct ?: false,
@@ -101,7 +100,7 @@ class CustomerDtoConverterImpl(
             currentProductPrice = inObject.currentProductPrice,
             currentProductPricePerDay = inObject.currentProductPricePerDay,
             productPaymentType = productPaymentType,
-            flagOptions = flagsOptions
+            snoozedFlags = flagsOptions
         )
     }
 
@@ -127,6 +126,6 @@ class CustomerDtoConverterImpl(
         daysPaid = outObject.daysPaid,
         daysLeft = outObject.daysLeft,
         status = outObject.status,
-        flags = outObject.flag
+        flags = outObject.flags
     )
 }
