@@ -27,6 +27,11 @@ interface BusinessLogicHelper {
     fun addRxSubscription(d: Disposable): Disposable
 
     /**
+     * The extension form. Its first bound, Any, gives it a JVM signature apart from the member's.
+     */
+    fun <D> D.addRxSubscription(): D where D : Any, D : Disposable = apply { addRxSubscription(this) }
+
+    /**
      * Checks every pair; when any fails, shows all their error messages in one alert.
      */
     fun validate(vararg pairs: ValidationPair): Boolean {

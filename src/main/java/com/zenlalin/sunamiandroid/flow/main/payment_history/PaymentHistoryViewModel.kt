@@ -57,7 +57,7 @@ class PaymentHistoryViewModel : BasePaginationViewModel<Payment>(), KodeinAware 
 
     private var searchUpdateDisposable: Disposable? = null
 
-    override fun getLocalLoadSubscription(): Single<out List<Payment>> {
+    override val localLoadSubscription: Single<List<Payment>> get() {
         // There is no local cache, so local loading always returns an empty list.
         return emptyList<Payment>().toSingle()
     }
@@ -85,7 +85,7 @@ class PaymentHistoryViewModel : BasePaginationViewModel<Payment>(), KodeinAware 
         // type, the same as when no type is selected.
         val paymentTypeId = paymentType?.id.takeIf { it != "NO_ID" }
         return paymentProvider.getEmployeePayments(
-            userId = userId,
+            employeeId = userId,
             limit = limit,
             offset = offset,
             searchQuery = searchQuery,

@@ -15,7 +15,7 @@ import com.zenlalin.sunamiandroid.no_network.DataResult
 import com.zenlalin.sunamiandroid.utils.observeAndClear
 import com.zenlalin.sunamiandroid.utils.setOnClickListenerToViews
 import com.zenlalin.sunamiandroid.utils.showAlertDialog
-import com.zenlalin.sunamiandroid.utils.getTextStr
+import com.zenlalin.sunamiandroid.utils.textStr
 import kotlinx.android.synthetic.main.fragment_create_customer_contacts.*
 
 class CreateCustomerContactsFragment :
@@ -39,7 +39,7 @@ class CreateCustomerContactsFragment :
     override fun setupUI() {
         setupGenderSpinner()
 
-        setOnClickListenerToViews(this, bNext)
+        setOnClickListenerToViews(bNext)
 
         rvContacts.setHasFixedSize(false)
 
@@ -61,7 +61,7 @@ class CreateCustomerContactsFragment :
     }
 
     override val observeLiveData: CreateCustomerContactsViewModel.() -> Unit = {
-        customerIdLiveData.observe(this@CreateCustomerContactsFragment, Observer<DataResult?> { dataResult ->
+        customerIdLiveData.observe(this@CreateCustomerContactsFragment, Observer<DataResult<String>?> { dataResult ->
             dataResult?.let {
                 customerFlowCallback?.openCustomerCardForCreated(dataResult)
             }
@@ -99,18 +99,18 @@ class CreateCustomerContactsFragment :
         // identity; setupUI refills the adapter from it when the view is rebuilt.
         viewModel.contacts.apply {
             clear()
-            addAll(contactsAdapter.snapshot)
+            addAll(contactsAdapter.getSnapshot())
         }
         super.onPause()
     }
 
     override fun processPage() {
         viewModel.processCustomer(
-            identity = etIdentity.getTextStr(),
-            occupation = etOccupation.getTextStr(),
+            identity = etIdentity.textStr,
+            occupation = etOccupation.textStr,
             gender = getSelectedGender(),
-            email = etEmail.getTextStr(),
-            contactList = contactsAdapter.snapshot
+            email = etEmail.textStr,
+            contactDatas = contactsAdapter.getSnapshot()
         )
     }
 
@@ -132,11 +132,11 @@ class CreateCustomerContactsFragment :
 
         showAlertDialog(
             message = text,
-            positiveText = R.string.yes,
-            positiveAction = {
+            positiveButtonRes = R.string.yes,
+            onPositiveAction = {
                 viewModel.createCustomer()
             },
-            negativeText = R.string.no
+            negativeButtonRes = R.string.no
         )
     }
 
