@@ -113,6 +113,7 @@ class CreateCustomerTest : MainJobTest() {
         val tab = card.child<CustomerProductFragment>().requireView()
         settle { tab.findViewById<View>(R.id.tvAddProduct).visibility == View.VISIBLE }
         tab.tap(R.id.tvAddProduct)
+        settle { screen is AddPackageFragment }
         assertTrue(screen is AddPackageFragment)
         val form = view
         val packages = form.findViewById<Spinner>(R.id.spPackages)
