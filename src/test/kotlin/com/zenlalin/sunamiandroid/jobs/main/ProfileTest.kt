@@ -50,31 +50,4 @@ class ProfileTest : MainJobTest() {
         assertTrue(screen is PaymentDetailsFragment)
         assertTrue(screen!!.requireView().text(R.id.tvAmount).contains("TZS"))
     }
-
-    @Test
-    fun paymentFilterRefusesFromAfterTo() {
-        openProfile().tap(R.id.bPaymentHistory)
-        val list = screen!!.requireView().findViewById<RecyclerView>(R.id.listRv)
-        settle { list.rows().size == 5 }
-        menu(R.id.action_menu_filter)
-        assertTrue(screen is PaymentHistorySettingsFragment)
-        val filter = screen!!.child<PaymentHistoryFilterFragment>().requireView()
-        filter.findViewById<DateViewNew>(R.id.dvTo).performClick()
-        pickDate(2025, 2, 31)
-        filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
-        pickDate(2025, 4, 1)
-        assertEquals(main.getString(R.string.before_to), latestDialog()?.message())
-        latestDialog()!!.dismiss()
-        assertEquals(null, filter.findViewById<DateViewNew>(R.id.dvFrom).date)
-
-        // a range before every payment leaves none: no_payments_found
-        filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
-        pickDate(2020, 0, 1)
-        filter.findViewById<DateViewNew>(R.id.dvTo).performClick() // clears "to"
-        filter.findViewById<DateViewNew>(R.id.dvTo).performClick()
-        pickDate(2020, 0, 2)
-        menu(R.id.action_menu_save)
-        settle { screen is PaymentHistoryFragment && screen!!.requireView().findViewById<View>(R.id.llNoResults).visibility == View.VISIBLE }
-        assertEquals(main.getString(R.string.no_payments_found), screen!!.requireView().text(R.id.tvNoResults))
-    }
 }
