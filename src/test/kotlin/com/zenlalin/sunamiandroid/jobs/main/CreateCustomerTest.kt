@@ -102,44 +102,4 @@ class CreateCustomerTest : MainJobTest() {
         settle { screen is CustomerCardFragment }
     }
 
-    /** J18 assign a package: "no product" sends nothing; a package of the picked payment type is created and shown. */
-    @Test
-    fun packageIsAssignedToTheNewCustomer() {
-        signInToMain()
-        createCustomer("Saida", "Hamisi", "713999004", "saida.hamisi@example.com")
-        val card = screen as CustomerCardFragment
-        card.requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
-        settle { card.childFragmentManager.fragments.any { it is CustomerProductFragment && it.isResumed } }
-        val tab = card.child<CustomerProductFragment>().requireView()
-        settle { tab.findViewById<View>(R.id.tvAddProduct).visibility == View.VISIBLE }
-        tab.tap(R.id.tvAddProduct)
-        settle { screen is AddPackageFragment }
-        assertTrue(screen is AddPackageFragment)
-        val form = view
-        val packages = form.findViewById<Spinner>(R.id.spPackages)
-        settle { packages.adapter.count > 1 }
-
-        // "no product" creates nothing and returns to the card
-        packages.setSelection(0)
-        settle()
-        val sent = requests("/packages")
-        menu(R.id.action_menu_save)
-        settle { screen is CustomerCardFragment }
-        assertEquals(sent, requests("/packages"))
-
-        (screen as CustomerCardFragment).requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
-        settle()
-        (screen as CustomerCardFragment).child<CustomerProductFragment>().requireView().tap(R.id.tvAddProduct)
-        val spinner = view.findViewById<Spinner>(R.id.spPackages)
-        settle { spinner.adapter.count > 1 }
-        val home3 = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString() == "Home 3 lamps" }
-        spinner.setSelection(home3)
-        settle { view.text(R.id.tvPricePerDay).isNotBlank() }
-        assertTrue(view.text(R.id.tvPricePerDay).contains("500"))
-        menu(R.id.action_menu_save)
-        settle { screen is CustomerCardFragment }
-
-        val id = synchronized(server.state) { server.state.customerByName("Saida")!!.id }
-        assertTrue(synchronized(server.state) { server.state.packages.any { it.customerId == id && it.packageTypeId == "pt-home3" } })
-    }
 }

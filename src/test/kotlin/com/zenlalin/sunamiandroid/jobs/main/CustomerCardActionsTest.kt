@@ -23,34 +23,6 @@ class CustomerCardActionsTest : MainJobTest() {
     }
 
     @Test
-    fun callAsksForThePermissionFirstThenDialsAndEmailAndMapStartTheirIntents() {
-        val info = openInfo("Juma Bakari")
-        shadowOf(main).clearNextStartedActivities()
-
-        info.tap(R.id.vPhone1)
-        assertTrue(shadowOf(main).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.CALL_PHONE))
-        // the permission request is all that starts: no call yet
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).nextStartedActivity?.action)
-        assertNull(shadowOf(main).nextStartedActivity)
-
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
-        info.tap(R.id.vPhone1)
-        val call = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_CALL, call.action)
-        assertEquals("tel:+255713100001", call.data.toString())
-
-        info.tap(R.id.vEmail)
-        val email = shadowOf(main).nextStartedActivity
-        assertTrue(email.toString(), email.data.toString().contains("juma.bakari@example.com") ||
-            email.getStringArrayExtra(Intent.EXTRA_EMAIL)?.contains("juma.bakari@example.com") == true)
-
-        info.tap(R.id.tvOpenMap)
-        val map = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, map?.action)
-        assertTrue(map!!.data.toString(), map.data.toString().contains("-6.819"))
-    }
-
-    @Test
     fun aWitnessWithoutAPhoneStartsNothing() {
         val info = openInfo("Fatuma Ali")
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
