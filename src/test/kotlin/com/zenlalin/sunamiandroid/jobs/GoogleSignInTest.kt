@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J2: the Google button, with the device's account chosen or the chooser cancelled. */
+/** J2: the Google button, with the device's account chosen, the chooser cancelled, or a user without app access. */
 class GoogleSignInTest : JobTest() {
 
     private fun signInWithGoogle(account: String?): SignActivity = openSignIn().apply {
@@ -33,10 +33,18 @@ class GoogleSignInTest : JobTest() {
     }
 
     @Test
-    fun cancelledChooserShowsTheError() {
+    fun cancelledChooserAndAUserWithoutAppAccessShowTheirErrors() {
         val activity = signInWithGoogle(null)
 
         assertEquals(activity.getString(R.string.google_sign_in_error), latestDialog()?.message())
         assertNull(prefs.token)
+
+        // the office clerk lacks AccessEmployeeApp: told so, and OK closes the app
+        latestDialog()!!.dismiss()
+        val office = signInWithGoogle("office@standin.test")
+        assertEquals(activity.getString(R.string.no_app_access), latestDialog()?.message())
+        assertTrue(office.screen() !is PrivacyPolicyFragment)
+        latestDialog()!!.press(positive)
+        assertTrue(office.isFinishing)
     }
 }

@@ -1,6 +1,12 @@
 package com.zenlalin.sunamiandroid.jobs.main
 
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import androidx.recyclerview.widget.RecyclerView
+import com.arlib.floatingsearchview.FloatingSearchView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -13,8 +19,9 @@ import com.zenlalin.sunamiandroid.flow.main.customers_map.CustomerMapFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
-/** J27 customers on the map. */
+/** J27 customers on the map, with search and "near me". */
 class CustomerMapTest : MainJobTest() {
 
     private val kariakoo = LatLng(-6.819, 39.276)
@@ -67,7 +74,12 @@ class CustomerMapTest : MainJobTest() {
         signInToMain()
         var map = openMap()
         map.showAround(kariakoo, 20f)
-        settle { map.markers.any { it.title == "Juma Bakari" } }
+        settle { map.markers.size == neighbours.size }
+
+        // search text reloads the markers with it
+        screen!!.requireView().findViewById<FloatingSearchView>(R.id.flSearch).type("Juma")
+        settle { map.markers.map { it.title } == listOf("Juma Bakari") }
+        assertEquals(listOf("Juma Bakari"), map.markers.map { it.title })
         val juma = map.markers.first { it.title == "Juma Bakari" }
         map.clickMarker(juma)
         settle()
@@ -83,5 +95,33 @@ class CustomerMapTest : MainJobTest() {
         map = openMap()
         assertEquals(left.target, map.cameraPosition.target)
         assertEquals(left.zoom, map.cameraPosition.zoom)
+    }
+
+    @Test
+    fun nearMeAsksForThePermissionThenCentresOnTheFix() {
+        signInToMain()
+        val map = openMap()
+        // the map asks for location; the user allows it
+        val ask = shadowOf(main).lastRequestedPermission
+        assertTrue(ask.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        shadowOf(app).grantPermissions(*ask.requestedPermissions)
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+            IntArray(ask.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        settle()
+
+        // no fix yet: "near me" leaves the camera where it is
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(kariakoo, 13f))
+        main.findViewById<android.view.View>(R.id.fabNearMe).performClick()
+        settle()
+        assertEquals(kariakoo, map.cameraPosition.target)
+
+        // a fix arrives; after a pan "near me" centres on it again
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = -6.163; longitude = 35.7516; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
+        settle { map.markers.any { it.title == main.getString(R.string.my_location) } }
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(kariakoo, 13f))
+        main.findViewById<android.view.View>(R.id.fabNearMe).performClick()
+        settle { map.cameraPosition.target == LatLng(fix.latitude, fix.longitude) }
+        assertEquals(LatLng(fix.latitude, fix.longitude), map.cameraPosition.target)
     }
 }

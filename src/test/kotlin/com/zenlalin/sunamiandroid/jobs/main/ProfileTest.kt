@@ -1,6 +1,7 @@
 package com.zenlalin.sunamiandroid.jobs.main
 
 import android.view.View
+import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.payment_details.PaymentDetailsFragment
@@ -19,6 +20,10 @@ class ProfileTest : MainJobTest() {
     private fun openProfile(): View {
         signInToMain()
         drawer(R.id.navProfile)
+        return shownProfile()
+    }
+
+    private fun shownProfile(): View {
         settle { (screen as? ProfileFragment)?.view?.text(R.id.tvName)?.isNotBlank() == true }
         return screen!!.requireView()
     }
@@ -38,6 +43,16 @@ class ProfileTest : MainJobTest() {
     }
 
     @Test
+    fun profileHidesPaymentHistoryFromAnEmployeeWithoutTransactions() {
+        // the installer has GetEmployeeRemittanceHistory but no transactions; without GetCustomers the profile comes first
+        signInToMain("installer@standin.test", "Install123!")
+        val profile = shownProfile()
+
+        assertEquals("Said Mrisho", profile.text(R.id.tvName))
+        assertEquals(View.GONE, profile.findViewById<View>(R.id.bPaymentHistory).visibility)
+    }
+
+    @Test
     fun paymentHistoryListsTheServersPaymentsAndOpensOne() {
         openProfile().tap(R.id.bPaymentHistory)
         assertTrue(screen is PaymentHistoryFragment)
@@ -45,10 +60,22 @@ class ProfileTest : MainJobTest() {
         settle { list.rows().size == 5 }
 
         assertEquals(5, list.rows().size)
-        list.rows().first().performClick()
+
+        // the payment-type filter (types from the server) reloads the list: one M-Pesa payment
+        menu(R.id.action_menu_filter)
+        val types = screen!!.child<PaymentHistoryFilterFragment>().requireView().findViewById<Spinner>(R.id.spPaymentTypes)
+        settle { types.adapter.count > 1 }
+        types.setSelection((0 until types.adapter.count).first { types.adapter.getItem(it).toString() == "M-Pesa" })
+        settle()
+        menu(R.id.action_menu_save)
+        val filtered = screen!!.requireView().findViewById<RecyclerView>(R.id.listRv)
+        settle { screen is PaymentHistoryFragment && filtered.rows().size == 1 }
+        assertEquals(1, filtered.rows().size)
+
+        filtered.rows().first().performClick()
         settle { screen is PaymentDetailsFragment }
         assertTrue(screen is PaymentDetailsFragment)
-        assertTrue(screen!!.requireView().text(R.id.tvAmount).contains("TZS"))
+        assertTrue(screen!!.requireView().text(R.id.tvAmount), screen!!.requireView().text(R.id.tvAmount).contains("40"))
     }
 
     @Test
