@@ -75,7 +75,8 @@ class ProfileTest : MainJobTest() {
         filtered.rows().first().performClick()
         settle { screen is PaymentDetailsFragment }
         assertTrue(screen is PaymentDetailsFragment)
-        assertTrue(screen!!.requireView().text(R.id.tvAmount), screen!!.requireView().text(R.id.tvAmount).contains("40"))
+        val amount = screen!!.requireView().text(R.id.tvAmount)
+        assertTrue(amount, amount.contains("40") && amount.contains("TZS"))
     }
 
     @Test
