@@ -11,43 +11,63 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.customer_card.main_info.MainCustomerInfoFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import standin.server.picture
 import java.io.File
 
-/** J13 photos: add one from the picker (uploaded, shown in the strip), remove one after the question. */
+/** J13 photos: add one from the picker (uploaded, shown in the strip), replace the avatar and remove one after the question. */
 class CustomerPhotosTest : MainJobTest() {
 
     private fun images() = synchronized(server.state) { server.state.images.count { it.customerId == "cust-juma" } }
 
+    /** The add cell, the type at [type], the gallery ([ask] answers a question between); answers the picker. */
+    private fun addPicture(strip: RecyclerView, type: Int, ask: () -> Unit = {}) {
+        strip.rows().first { it.findViewById<View>(R.id.ivNoPhoto).visibility == View.VISIBLE }
+            .findViewById<View>(R.id.vPhoto).performClick()
+        settle { latestDialog()?.isShowing == true }
+        latestDialog()!!.listView.performItemClick(null, type, 0)
+        settle { latestDialog()?.isShowing == true }
+        ask()
+        latestDialog()!!.listView.performItemClick(null, 0, 0)
+        settle()
+        val pick = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        val picture = File(app.cacheDir, "$type.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+    }
+
     @Test
-    fun aPickedPhotoIsUploadedAndARemovedOneIsGone() {
+    fun aPickedPhotoIsUploadedACustomerPictureReplacesTheAvatarAndARemovedOneIsGone() {
         signInToMain()
-        val info = openCard("Juma Bakari").child<MainCustomerInfoFragment>().requireView()
+        val infoFragment = openCard("Juma Bakari").child<MainCustomerInfoFragment>()
+        val info = infoFragment.requireView()
         val strip = info.findViewById<RecyclerView>(R.id.rvPhotos)
         settle { strip.rows().size == 4 } // three pictures and the add cell
         assertEquals(3, images())
 
         // add: the add cell, a type (ID), the gallery; the test answers the picker with a picture
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        strip.rows().first { it.findViewById<View>(R.id.ivNoPhoto).visibility == View.VISIBLE }
-            .findViewById<View>(R.id.vPhoto).performClick()
-        settle { latestDialog()?.isShowing == true }
-        latestDialog()!!.listView.performItemClick(null, 1, 0)
-        settle { latestDialog()?.isShowing == true }
-        latestDialog()!!.listView.performItemClick(null, 0, 0)
-        settle()
-        val pick = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_PICK, pick.action)
-        val picture = File(app.cacheDir, "id.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-                .compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        addPicture(strip, 1)
         settle { images() == 4 }
         assertEquals(4, images())
         settle { strip.rows().size == 5 }
         assertEquals(5, strip.rows().size)
+
+        // a customer picture asks first, then replaces the avatar
+        addPicture(strip, 0) {
+            assertEquals(main.getString(R.string.change_customer_picture), latestDialog()!!.message())
+            latestDialog()!!.press(positive)
+        }
+        settle { images() == 5 }
+        val picture = synchronized(server.state) { server.state.picture(server.state.customer("cust-juma")!!)!!.id }
+        assertNotEquals("img-juma-1", picture)
+        settle { infoFragment.viewModel.customerInfoHolder.customerAvatar?.id == picture }
+        assertEquals(picture, infoFragment.viewModel.customerInfoHolder.customerAvatar?.id)
 
         // remove asks first, then the picture is gone at the stand-in
         strip.rows().first { it.findViewById<View>(R.id.ivRemovePhoto).visibility == View.VISIBLE }
@@ -55,7 +75,7 @@ class CustomerPhotosTest : MainJobTest() {
         settle { latestDialog()?.isShowing == true }
         assertEquals(main.getString(R.string.remove_image), latestDialog()!!.message())
         latestDialog()!!.press(positive)
-        settle { images() == 3 }
-        assertEquals(3, images())
+        settle { images() == 4 }
+        assertEquals(4, images())
     }
 }

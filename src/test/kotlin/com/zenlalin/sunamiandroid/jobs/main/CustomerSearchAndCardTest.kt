@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.zenlalin.sunamiandroid.R
@@ -13,6 +14,7 @@ import com.zenlalin.sunamiandroid.flow.main.search_customers.SearchCustomerFragm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import standin.server.Role
 
 /** J7 search customers, J9 the customer card. */
 class CustomerSearchAndCardTest : MainJobTest() {
@@ -45,6 +47,12 @@ class CustomerSearchAndCardTest : MainJobTest() {
 
     @Test
     fun tappingARowOpensTheCardWithTheServersData() {
+        // an agent who may edit and install for their own team only
+        val agent = synchronized(server.state) {
+            server.state.roles += Role("role-team", "company-1", "Team agent", sameAs = "role-manager",
+                except = listOf("UpdateCustomerAssignedToAnotherEmployees", "UpdateCustomerProductsAssignedToAnotherEmployees"))
+            server.state.user("user-agent")!!.membership("company-1")!!.apply { roleId = "role-team" }
+        }
         signInToMain()
         settle { names().isNotEmpty() }
         searchFor("Juma") { it == listOf("Juma Bakari") }
@@ -69,5 +77,21 @@ class CustomerSearchAndCardTest : MainJobTest() {
         assertTrue(info.findViewById<TextView>(R.id.tvEmail).performLongClick())
         val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("juma.bakari@example.com", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        // edit and install are offered for the agent's own customer, not for the boss's
+        assertEquals(listOf(true, true), editAndInstall())
+        main.onBackPressed()
+        settle { screen is SearchCustomerFragment }
+        val other = openCard("Baraka Mwita").child<MainCustomerInfoFragment>().requireView()
+        settle { other.text(R.id.tvName) == "Baraka Mwita" }
+        assertEquals(listOf(false, false), editAndInstall())
+        synchronized(server.state) { agent.roleId = "role-agent" }
+    }
+
+    private fun editAndInstall(): List<Boolean?> {
+        main.invalidateOptionsMenu()
+        settle()
+        val menu = main.findViewById<Toolbar>(R.id.tMainToolbar)!!.menu
+        return listOf(R.id.action_menu_edit, R.id.action_menu_install).map { menu.findItem(it)?.isVisible }
     }
 }

@@ -1,6 +1,7 @@
 package com.zenlalin.sunamiandroid.jobs.main
 
 import androidx.recyclerview.widget.RecyclerView
+import com.arlib.floatingsearchview.FloatingSearchView
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.base.search_filter.CustomerFilterFragment
 import com.zenlalin.sunamiandroid.flow.base.search_filter.filter.FilterFragment
@@ -14,7 +15,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8 filter and sort the customer list, J28 filter the map; with their bad inputs. */
+/** J8 filter and sort the customer list (rates, dates, responsible employee), J28 filter the map; with their bad inputs. */
 class FilterTest : MainJobTest() {
 
     private fun names() = screen!!.requireView().findViewById<RecyclerView>(R.id.rvList).rows().map { it.text(R.id.tvName) }
@@ -65,6 +66,18 @@ class FilterTest : MainJobTest() {
         latestDialog()!!.press(positive)
         settle { names().size > 2 }
         assertTrue(names().size > 2)
+
+        // the responsible employee is picked from the stand-in's suggestions and sent with the filter
+        menu(R.id.action_menu_filter)
+        val employee = screen!!.child<FilterFragment>().requireView()
+        employee.tap(R.id.evEmployee)
+        val suggestions = employee.findViewById<FloatingSearchView>(R.id.flAutoComplete).findViewById<RecyclerView>(R.id.suggestions_list)
+        settle { suggestions.rows().any { it.text(R.id.body) == "Neema Kweka" } }
+        suggestions.rows().first { it.text(R.id.body) == "Neema Kweka" }.performClick()
+        settle()
+        menu(R.id.action_menu_save)
+        settle { screen is SearchCustomerFragment && names() == listOf("Baraka Mwita") }
+        assertEquals(listOf("Baraka Mwita"), names())
     }
 
     @Test
