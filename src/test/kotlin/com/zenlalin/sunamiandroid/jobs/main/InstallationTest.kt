@@ -11,6 +11,7 @@ import com.zenlalin.sunamiandroid.flow.main.search_device_linking.SearchDeviceLi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import standin.server.Role
 
 /** J24 find a customer waiting for installation, J25 review, J26 link devices and finish, B6 the tutorial. */
 class InstallationTest : MainJobTest() {
@@ -87,6 +88,29 @@ class InstallationTest : MainJobTest() {
         screen!!.requireView().tap(R.id.bNext)
         settle { screen is SearchDeviceLinkingFragment }
         assertTrue(screen is SearchDeviceLinkingFragment)
+        assertEquals(View.GONE, tutorial.visibility)
+    }
+
+    @Test
+    fun withoutRightsOverOtherEmployeesOnlySubordinatesAreListed() {
+        // the agent's role for this test lacks GetProductsAssignedToAnotherEmployees; Baraka is the boss's customer
+        val agent = synchronized(server.state) { server.state.user("user-agent")!!.membership("company-1")!! }
+        synchronized(server.state) {
+            server.state.roles += Role("role-linker", "company-1", "Linker", sameAs = "role-agent",
+                except = listOf("GetProductsAssignedToAnotherEmployees"))
+            agent.roleId = "role-linker"
+        }
+        try {
+            signInToMain()
+            drawer(R.id.navLinkDevices)
+            tutorial.tap(R.id.tvTutorialButton)
+            menu(R.id.action_menu_filter_cancel) // every flag, as another test may have installed Rehema already
+            latestDialog()!!.press(positive)
+            settle { "Juma Bakari" in names() }
+            assertTrue("Juma Bakari" in names() && "Baraka Mwita" !in names())
+        } finally {
+            synchronized(server.state) { agent.roleId = "role-agent" }
+        }
     }
 
     @Test
