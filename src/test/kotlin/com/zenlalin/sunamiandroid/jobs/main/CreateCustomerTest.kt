@@ -2,6 +2,7 @@ package com.zenlalin.sunamiandroid.jobs.main
 
 import android.view.View
 import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.zenlalin.sunamiandroid.flow.main.add_package.AddPackageFragment
 import com.zenlalin.sunamiandroid.flow.main.customer_card.product_info.CustomerProductFragment
@@ -17,7 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J15 create a customer, step by step, with one bad input at steps 1, 3 and 4; J18 assign it a package. */
+/** J15 create a customer, step by step, with bad input at steps 1, 3 and 4 and a duplicate; B8; J18 assign it a package. */
 class CreateCustomerTest : MainJobTest() {
 
     private val view get() = screen!!.requireView()
@@ -44,6 +45,9 @@ class CreateCustomerTest : MainJobTest() {
         nextIsRefusedWith(main.getString(R.string.last_name_is_empty))
         assertTrue(screen is CreateCustomerFragment)
         view.type(R.id.etLastName, "Mbwana")
+        view.type(R.id.etPhone, "2025550123")
+        nextIsRefusedWith(main.getString(R.string.phone_invalid_error))
+        view.type(R.id.etPhone, "0713 999 001")
         view.tap(R.id.bNext)
         assertTrue(screen is CustomerSelectLocationFragment)
 
@@ -72,6 +76,17 @@ class CreateCustomerTest : MainJobTest() {
         view.type(R.id.etOccupation, "Tailor")
         view.type(R.id.etEmail, "upendo@")
         nextIsRefusedWith(main.getString(R.string.email_invalid_error))
+        // B8: an extra contact of another country, in its national form
+        val phone2 = view.findViewById<RecyclerView>(R.id.rvContacts).rows().first()
+        phone2.findViewById<CountryCodePicker>(R.id.ccpPicker).setCountryForPhoneCode(254)
+        phone2.type(R.id.etPhone, "0712 345 678")
+        // the stand-in's duplicate check: another customer's email asks are-you-sure; "no" stays on the step
+        view.type(R.id.etEmail, "juma.bakari@example.com")
+        view.tap(R.id.bNext)
+        settle { latestDialog()?.isShowing == true }
+        assertTrue("alert: ${latestDialog()?.message()}", latestDialog()!!.message()!!.contains(main.getString(R.string.are_you_sure)))
+        latestDialog()!!.press(negative)
+        assertTrue(screen is CreateCustomerContactsFragment)
         view.type(R.id.etEmail, "upendo.mbwana@example.com")
         view.tap(R.id.bNext)
         settle { screen is CustomerCardFragment }
@@ -80,10 +95,13 @@ class CreateCustomerTest : MainJobTest() {
         assertEquals("Mbwana", stored?.lastName)
         assertEquals("upendo.mbwana@example.com", stored?.email)
         assertEquals("Neema", stored?.witness?.firstName)
+        // B8: the numbers are sent in the international form of their countries
+        assertEquals(listOf("+255713999001", "+254712345678"), stored?.contacts?.map { it.number })
         val info = (screen as CustomerCardFragment).child<MainCustomerInfoFragment>().requireView()
         settle { info.text(R.id.tvName) == "Upendo Mbwana" }
         assertEquals("Upendo Mbwana", info.text(R.id.tvName))
         assertEquals("upendo.mbwana@example.com", info.text(R.id.tvEmail))
+        assertEquals(setOf("+255713999001", "+254712345678"), setOf(info.text(R.id.tvPhone1), info.text(R.id.tvPhone2)))
     }
 
     /** Creates a customer through the four steps with valid input; ends on its card. */
@@ -113,6 +131,8 @@ class CreateCustomerTest : MainJobTest() {
     /** J18 assign a package: "no product" sends nothing; a package of the picked payment type is created and shown. */
     @Test
     fun packageIsAssignedToTheNewCustomer() {
+        // spinners select as on a device: Robolectric's default calls the listener at once, even on an empty list
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         signInToMain()
         createCustomer("Saida", "Hamisi", "713999004", "saida.hamisi@example.com")
         val card = screen as CustomerCardFragment

@@ -6,6 +6,9 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -107,5 +110,40 @@ class LocationAndPotentialTest : MainJobTest() {
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         settle { view.text(R.id.etCountry).isNotBlank() }
         assertEquals("Tanzania", view.text(R.id.etCountry))
+    }
+
+    @Test
+    fun placePickerSearchPicksAPlaceByNameAndAFailedSearchSaysSomethingWentWrong() {
+        toStep2("Rehema", "Salim", "713999012")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(main).clearNextStartedActivities()
+        view.tap(R.id.bSelectLocation)
+        val request = shadowOf(main).nextStartedActivity
+        val picker = open(request) as FragmentActivity
+
+        /** Taps search, types [text] in the place search it opens and hands its result back to the picker. */
+        fun search(text: String) {
+            picker.click(R.id.vSearch)
+            val asked = shadowOf(picker).nextStartedActivity
+            val places = open(asked)
+            val box = (places.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as EditText
+            box.setText(text)
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            settle { places.isFinishing }
+            shadowOf(picker).receiveResult(asked, shadowOf(places).resultCode, shadowOf(places).resultIntent)
+            settle { latestDialog()?.isShowing == true }
+        }
+
+        server.failAll = true
+        try { search("Mlimani City") } finally { server.failAll = false }
+        assertEquals(main.getString(R.string.something_went_wrong), latestDialog()!!.message())
+        latestDialog()!!.dismiss()
+
+        search("Mlimani City")
+        assertEquals(main.getString(R.string.select_this_location), latestDialog()!!.message())
+        latestDialog()!!.press(positive)
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        settle { view.text(R.id.etPostalCode).isNotBlank() }
+        assertEquals("14113", view.text(R.id.etPostalCode))
     }
 }
