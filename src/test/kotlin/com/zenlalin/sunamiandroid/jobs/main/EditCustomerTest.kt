@@ -1,5 +1,6 @@
 package com.zenlalin.sunamiandroid.jobs.main
 
+import androidx.recyclerview.widget.RecyclerView
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
 import com.zenlalin.sunamiandroid.flow.main.customer_card.main_info.MainCustomerInfoFragment
@@ -46,14 +47,16 @@ class EditCustomerTest : MainJobTest() {
         assertTrue(screen is CustomerEditFragment)
         assertEquals("Shopkeeper", synchronized(server.state) { server.state.customer("cust-juma")!!.occupation })
 
-        // a free email saves at the stand-in and the card shows it
+        // a free email and a changed extra contact save at the stand-in and the card shows them
         edit.type(R.id.etEmail, "juma.tailor@example.com")
+        edit.findViewById<RecyclerView>(R.id.rvContacts).rows().first().type(R.id.etPhone, "0754 200 002")
         menu(R.id.action_menu_save)
         settle { screen is CustomerCardFragment }
 
         val stored = synchronized(server.state) { server.state.customer("cust-juma")!! }
         assertEquals("Tailor", stored.occupation)
         assertEquals("juma.tailor@example.com", stored.email)
+        assertTrue(stored.contacts.map { it.number }.contains("+255754200002"))
         val shown = (screen as CustomerCardFragment).child<MainCustomerInfoFragment>().requireView()
         settle { shown.text(R.id.tvOccupation) == "Tailor" }
         assertEquals("Tailor", shown.text(R.id.tvOccupation))
