@@ -1,0 +1,131 @@
+package com.zenlalin.sunamiandroid.jobs.main
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerInitializer
+import com.arlib.floatingsearchview.FloatingSearchView
+import com.hbb20.CountryCodePicker
+import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.dependency_injection.AppKodeinAwareDelegate
+import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
+import com.zenlalin.sunamiandroid.flow.main.customer_card.main_info.MainCustomerInfoFragment
+import com.zenlalin.sunamiandroid.no_network.CustomerSyncWorker
+import com.zenlalin.sunamiandroid.providers.customer.CustomerProvider
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+
+/** B3 offline mode: reads fall back to the local database, a customer created offline is synced later. */
+class OfflineTest : MainJobTest() {
+
+    private val view get() = screen!!.requireView()
+    private val list get() = view.findViewById<RecyclerView>(R.id.rvList)
+    private fun names() = list.rows().map { it.text(R.id.tvName) }
+    private val customers get() = AppKodeinAwareDelegate.kodein.direct.instance<CustomerProvider>()
+
+    private fun search(name: String) {
+        settle { names().isNotEmpty() }
+        view.findViewById<FloatingSearchView>(R.id.flSearch).type(name)
+        settle { names() == listOf(name) }
+    }
+
+    private fun cardName(): String {
+        val info = (screen as CustomerCardFragment).child<MainCustomerInfoFragment>().requireView()
+        settle { info.text(R.id.tvName).isNotBlank() }
+        return info.text(R.id.tvName)
+    }
+
+    @After
+    fun serverBack() {
+        server.failAll = false
+    }
+
+    @Test
+    fun customerCreatedWhileTheServerFailsIsStoredFoundAndSyncedLater() {
+        signInToMain()
+        // WorkManager starts from the manifest's provider, which Android runs at the app's start and Robolectric doesn't
+        Robolectric.setupContentProvider(WorkManagerInitializer::class.java, app.packageName + ".workmanager-init")
+        // offline: no network, and the server answers 500
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val connectivity = shadowOf(manager)
+        val online = manager.activeNetworkInfo
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
+        server.failAll = true
+        drawer(R.id.navCreateCustomer)
+        view.type(R.id.etFirstName, "Tumaini")
+        view.type(R.id.etLastName, "Kweka")
+        view.findViewById<CountryCodePicker>(R.id.ccpPicker).setCountryForPhoneCode(255)
+        view.type(R.id.etPhone, "713999077")
+        view.tap(R.id.bNext)
+        view.type(R.id.etCountry, "Tanzania")
+        view.tap(R.id.bNext)
+        view.tap(R.id.bNext)
+        view.type(R.id.etIdentity, "19940404-12101-00013-15")
+        view.tap(R.id.bNext)
+        settle { screen is CustomerCardFragment && latestDialog()?.isShowing == true }
+        assertEquals(main.getString(R.string.customer_saved_offline), latestDialog()?.message())
+        latestDialog()!!.dismiss()
+        assertEquals("Tumaini Kweka", cardName())
+        assertEquals(null, synchronized(server.state) { server.state.customerByName("Tumaini") })
+
+        // the search list falls back to the local filter
+        main.onBackPressed()
+        settle()
+        search("Tumaini Kweka")
+        assertEquals(listOf("Tumaini Kweka"), names())
+
+        // the server is back: the queued worker sends the customer and the local copy takes the server's answer
+        val work = WorkManager.getInstance(app).getWorkInfosByTag(CustomerSyncWorker.CUSTOMER_SYNC_WORKER).get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        server.failAll = false
+        connectivity.setActiveNetworkInfo(online)
+        val validated = ShadowNetworkCapabilities.newInstance()
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        connectivity.setNetworkCapabilities(manager.activeNetwork, validated)
+        connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, validated) }
+        settle { WorkManager.getInstance(app).getWorkInfoById(work.id).get().state.isFinished }
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(work.id).get().state)
+        val stored = synchronized(server.state) { server.state.customerByName("Tumaini") }
+        assertEquals("Kweka", stored?.lastName)
+        assertTrue(stored!!.id in work.tags)
+        val local = customers.getCustomerOffline(stored.id).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(false, local.isOfflineEntity)
+    }
+
+    /** A card seen once online is stored; opened again while the server answers 500, the stored copy shows. */
+    @Test
+    fun cardOpenedWhileTheServerFailsShowsTheStoredCustomer() {
+        signInToMain()
+        search("Juma Bakari")
+        list.rows().first().performClick()
+        settle { screen is CustomerCardFragment }
+        assertEquals("Juma Bakari", cardName())
+        main.onBackPressed()
+        settle()
+
+        server.failAll = true
+        val asked = requests("GET /api/customers/cust-juma")
+        search("Juma Bakari")
+        list.rows().first().performClick()
+        settle { screen is CustomerCardFragment }
+        val info = (screen as CustomerCardFragment).child<MainCustomerInfoFragment>().requireView()
+        settle { info.text(R.id.tvAccountNumber) == "SN100001" }
+        assertTrue(requests("GET /api/customers/cust-juma") > asked)
+        assertEquals("Juma Bakari", info.text(R.id.tvName))
+        assertEquals("SN100001", info.text(R.id.tvAccountNumber))
+        assertEquals("juma.bakari@example.com", info.text(R.id.tvEmail))
+    }
+}
