@@ -3,7 +3,9 @@ package com.zenlalin.sunamiandroid.jobs.main
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerInitializer
@@ -13,6 +15,7 @@ import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.dependency_injection.AppKodeinAwareDelegate
 import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
 import com.zenlalin.sunamiandroid.flow.main.customer_card.main_info.MainCustomerInfoFragment
+import com.zenlalin.sunamiandroid.flow.main.customer_card.product_info.CustomerProductFragment
 import com.zenlalin.sunamiandroid.no_network.CustomerSyncWorker
 import com.zenlalin.sunamiandroid.providers.customer.CustomerProvider
 import io.reactivex.schedulers.Schedulers
@@ -80,6 +83,16 @@ class OfflineTest : MainJobTest() {
         latestDialog()!!.dismiss()
         assertEquals("Tumaini Kweka", cardName())
         assertEquals(null, synchronized(server.state) { server.state.customerByName("Tumaini") })
+        // J17: the product tab's actions are refused for a customer that exists only offline
+        val card = screen as CustomerCardFragment
+        card.requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
+        settle { card.childFragmentManager.fragments.any { it is CustomerProductFragment && it.isResumed } }
+        val tab = card.child<CustomerProductFragment>().requireView()
+        settle { tab.findViewById<View>(R.id.tvAddProduct).visibility == View.VISIBLE }
+        tab.tap(R.id.tvAddProduct)
+        assertEquals(main.getString(R.string.action_is_not_allowed_in_offline), latestDialog()?.message())
+        latestDialog()!!.dismiss()
+        assertTrue(screen is CustomerCardFragment)
 
         // the search list falls back to the local filter
         main.onBackPressed()
