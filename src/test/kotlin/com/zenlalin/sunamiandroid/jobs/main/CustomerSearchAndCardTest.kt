@@ -14,6 +14,7 @@ import com.zenlalin.sunamiandroid.flow.main.search_customers.SearchCustomerFragm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import standin.server.Customer
 import standin.server.Role
 
 /** J7 search customers, J9 the customer card. */
@@ -30,10 +31,16 @@ class CustomerSearchAndCardTest : MainJobTest() {
 
     @Test
     fun searchListsOnlyMatchingCustomersAndNoResultsForNoMatch() {
+        val total = synchronized(server.state) {
+            (1..12).forEach { server.state.customers += Customer("cust-paged-$it", "company-1", firstName = "Paged", lastName = "$it") }
+            server.state.customers.count { it.companyId == "company-1" }
+        }
         signInToMain()
         assertTrue(screen is SearchCustomerFragment)
-        settle { names().isNotEmpty() }
-        assertTrue(names().size > 1)
+        // the list is paged by 10: scrolling to its end loads the next pages until all are shown
+        settle { list.rows().isNotEmpty() && list.adapter!!.itemCount.also { list.scrollToPosition(it - 1) } == total }
+        assertEquals(total, list.adapter!!.itemCount)
+        assertTrue(requests("POST /api/customers/filter") >= (total + 9) / 10)
 
         searchFor("Juma") { it == listOf("Juma Bakari") }
         assertEquals(listOf("Juma Bakari"), names())
