@@ -3,9 +3,7 @@ package com.zenlalin.sunamiandroid.jobs.main
 import android.view.View
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.zenlalin.sunamiandroid.flow.main.add_package.AddPackageFragment
-import com.zenlalin.sunamiandroid.flow.main.customer_card.product_info.CustomerProductFragment
 import com.hbb20.CountryCodePicker
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
@@ -106,12 +104,7 @@ class CreateCustomerTest : MainJobTest() {
 
     /** Creates a customer through the four steps with valid input; ends on its card. */
     private fun createCustomer(first: String, last: String, phone: String, email: String) {
-        drawer(R.id.navCreateCustomer)
-        view.type(R.id.etFirstName, first)
-        view.type(R.id.etLastName, last)
-        view.findViewById<CountryCodePicker>(R.id.ccpPicker).setCountryForPhoneCode(255)
-        view.type(R.id.etPhone, phone)
-        view.tap(R.id.bNext)
+        createCustomerStep1(first, last, phone)
         view.type(R.id.etCountry, "Tanzania")
         view.tap(R.id.bNext)
         // a customer with identity, occupation and a full witness is not a potential one
@@ -136,9 +129,7 @@ class CreateCustomerTest : MainJobTest() {
         signInToMain()
         createCustomer("Saida", "Hamisi", "713999004", "saida.hamisi@example.com")
         val card = screen as CustomerCardFragment
-        card.requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
-        settle { card.childFragmentManager.fragments.any { it is CustomerProductFragment && it.isResumed } }
-        val tab = card.child<CustomerProductFragment>().requireView()
+        val tab = card.productTab()
         settle { tab.findViewById<View>(R.id.tvAddProduct).visibility == View.VISIBLE }
         tab.tap(R.id.tvAddProduct)
         settle { screen is AddPackageFragment }
@@ -155,9 +146,7 @@ class CreateCustomerTest : MainJobTest() {
         settle { screen is CustomerCardFragment }
         assertEquals(sent, requests("/packages"))
 
-        (screen as CustomerCardFragment).requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
-        settle()
-        (screen as CustomerCardFragment).child<CustomerProductFragment>().requireView().tap(R.id.tvAddProduct)
+        (screen as CustomerCardFragment).productTab().tap(R.id.tvAddProduct)
         val spinner = view.findViewById<Spinner>(R.id.spPackages)
         settle { spinner.adapter.count > 1 }
         val home3 = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString() == "Home 3 lamps" }

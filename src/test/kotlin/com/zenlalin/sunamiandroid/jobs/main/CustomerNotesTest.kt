@@ -11,6 +11,7 @@ import com.zenlalin.sunamiandroid.flow.main.customer_card.customer_notes.NoteFra
 import com.zenlalin.sunamiandroid.flow.main.notes_filter.NotesSettingsFragment
 import com.zenlalin.sunamiandroid.flow.main.notes_filter.filter.NotesFilterFragment
 import com.zenlalin.sunamiandroid.views.date_view.DateViewNew
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -79,13 +80,7 @@ class CustomerNotesTest : MainJobTest() {
         assertTrue(screen is NotesSettingsFragment)
         val filter = screen!!.child<NotesFilterFragment>().requireView()
 
-        filter.findViewById<DateViewNew>(R.id.dvTo).performClick()
-        pickDate(2024, 0, 31)
-        filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
-        pickDate(2024, 1, 15)
-        assertEquals(main.getString(R.string.before_to), latestDialog()?.message())
-        latestDialog()!!.dismiss()
-        assertEquals(null, filter.findViewById<DateViewNew>(R.id.dvFrom).date)
+        assertFromAfterToIsRefused(filter, to = LocalDate.of(2024, 1, 31), from = LocalDate.of(2024, 2, 15))
 
         filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
         pickDate(2024, 0, 1)

@@ -10,8 +10,8 @@ import com.zenlalin.sunamiandroid.flow.main.search_customers.SearchCustomerFragm
 import com.zenlalin.sunamiandroid.flow.main.search_filter_map.CustomerMapFilterFragment
 import com.zenlalin.sunamiandroid.flow.main.search_filter_map.filter.FilterMapFragment
 import com.zenlalin.sunamiandroid.views.date_view.DateViewNew
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -44,13 +44,7 @@ class FilterTest : MainJobTest() {
         saveIsRefusedWith(main.getString(R.string.payment_rate_error), "customers/filter")
 
         // a "from" after "to" is refused when picked
-        filter.findViewById<DateViewNew>(R.id.dvTo).performClick()
-        pickDate(2025, 0, 10)
-        filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
-        pickDate(2025, 1, 1)
-        assertEquals(main.getString(R.string.before_to), latestDialog()?.message())
-        latestDialog()!!.dismiss()
-        assertNull(filter.findViewById<DateViewNew>(R.id.dvFrom).date)
+        assertFromAfterToIsRefused(filter, to = LocalDate.of(2025, 1, 10), from = LocalDate.of(2025, 2, 1))
         filter.findViewById<DateViewNew>(R.id.dvTo).performClick() // clears "to"
         settle()
 

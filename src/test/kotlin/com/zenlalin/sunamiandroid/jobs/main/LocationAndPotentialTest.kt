@@ -10,16 +10,13 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
-import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import com.hbb20.CountryCodePicker
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.enums.CustomerStatus
 import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
-import com.zenlalin.sunamiandroid.flow.main.customer_card.product_info.CustomerProductFragment
 import com.zenlalin.sunamiandroid.flow.main.customer_creating.customer_select_location.CustomerSelectLocationFragment
 import com.zenlalin.sunamiandroid.placepicker.flow.PickerActivity
 import org.junit.Assert.assertEquals
@@ -35,12 +32,7 @@ class LocationAndPotentialTest : MainJobTest() {
     /** Step 1 of create customer with the given phone; ends on step 2. */
     private fun toStep2(first: String, last: String, phone: String) {
         signInToMain()
-        drawer(R.id.navCreateCustomer)
-        view.type(R.id.etFirstName, first)
-        view.type(R.id.etLastName, last)
-        view.findViewById<CountryCodePicker>(R.id.ccpPicker).setCountryForPhoneCode(255)
-        view.type(R.id.etPhone, phone)
-        view.tap(R.id.bNext)
+        createCustomerStep1(first, last, phone)
         assertTrue(screen is CustomerSelectLocationFragment)
     }
 
@@ -56,9 +48,7 @@ class LocationAndPotentialTest : MainJobTest() {
         assertEquals("+255713999011", stored.contacts.first().number)
 
         val card = screen as CustomerCardFragment
-        card.requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
-        settle { card.childFragmentManager.fragments.any { it is CustomerProductFragment && it.isResumed } }
-        val tab = card.child<CustomerProductFragment>().requireView()
+        val tab = card.productTab()
         settle { tab.findViewById<View>(R.id.tvAddProduct).visibility == View.VISIBLE }
         tab.tap(R.id.tvAddProduct)
         assertEquals(main.getString(R.string.fill_customer), latestDialog()?.message())

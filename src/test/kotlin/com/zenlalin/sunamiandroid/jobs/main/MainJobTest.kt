@@ -9,12 +9,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.arlib.floatingsearchview.FloatingSearchView
+import com.hbb20.CountryCodePicker
 import com.google.android.material.navigation.NavigationView
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.MainActivity
 import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
+import com.zenlalin.sunamiandroid.flow.main.customer_card.product_info.CustomerProductFragment
 import com.zenlalin.sunamiandroid.jobs.JobTest
+import com.zenlalin.sunamiandroid.views.date_view.DateViewNew
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import java.time.LocalDate
 import org.junit.Assert.assertTrue
 
 /**
@@ -85,6 +92,24 @@ abstract class MainJobTest : JobTest() {
         return screen as CustomerCardFragment
     }
 
+    /** Turns a card to its product tab, as a swipe does; returns the tab's view once it is shown. */
+    protected fun CustomerCardFragment.productTab(): View {
+        requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
+        settle { childFragmentManager.fragments.any { it is CustomerProductFragment && it.isResumed } }
+        return child<CustomerProductFragment>().requireView()
+    }
+
+    /** Step 1 of create customer from the drawer: names and a Tanzanian main phone, then next. */
+    protected fun createCustomerStep1(first: String, last: String, phone: String) {
+        drawer(R.id.navCreateCustomer)
+        val view = screen!!.requireView()
+        view.type(R.id.etFirstName, first)
+        view.type(R.id.etLastName, last)
+        view.findViewById<CountryCodePicker>(R.id.ccpPicker).setCountryForPhoneCode(255)
+        view.type(R.id.etPhone, phone)
+        view.tap(R.id.bNext)
+    }
+
     /** Picks an action of the toolbar's menu, as a tap on it does. */
     protected fun menu(itemId: Int) {
         val toolbar = main.findViewById<Toolbar>(R.id.tMainToolbar)!!
@@ -108,6 +133,17 @@ abstract class MainJobTest : JobTest() {
         picker.notifyOnDateListener()
         picker.dismiss()
         settle()
+    }
+
+    /** In a filter's date pair, picks "to", then a "from" after it: the pick is refused with before_to and "from" stays empty. */
+    protected fun assertFromAfterToIsRefused(filter: View, to: LocalDate, from: LocalDate) {
+        filter.findViewById<DateViewNew>(R.id.dvTo).performClick()
+        pickDate(to.year, to.monthValue - 1, to.dayOfMonth)
+        filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
+        pickDate(from.year, from.monthValue - 1, from.dayOfMonth)
+        assertEquals(main.getString(R.string.before_to), latestDialog()?.message())
+        latestDialog()!!.dismiss()
+        assertNull(filter.findViewById<DateViewNew>(R.id.dvFrom).date)
     }
 
     /** The requests of a kind the stand-in received so far. */

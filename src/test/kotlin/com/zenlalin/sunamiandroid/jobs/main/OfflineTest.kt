@@ -5,17 +5,14 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerInitializer
 import com.arlib.floatingsearchview.FloatingSearchView
-import com.hbb20.CountryCodePicker
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.dependency_injection.AppKodeinAwareDelegate
 import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
 import com.zenlalin.sunamiandroid.flow.main.customer_card.main_info.MainCustomerInfoFragment
-import com.zenlalin.sunamiandroid.flow.main.customer_card.product_info.CustomerProductFragment
 import com.zenlalin.sunamiandroid.no_network.CustomerSyncWorker
 import com.zenlalin.sunamiandroid.providers.customer.CustomerProvider
 import io.reactivex.schedulers.Schedulers
@@ -67,12 +64,7 @@ class OfflineTest : MainJobTest() {
         connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
         server.failAll = true
-        drawer(R.id.navCreateCustomer)
-        view.type(R.id.etFirstName, "Tumaini")
-        view.type(R.id.etLastName, "Kweka")
-        view.findViewById<CountryCodePicker>(R.id.ccpPicker).setCountryForPhoneCode(255)
-        view.type(R.id.etPhone, "713999077")
-        view.tap(R.id.bNext)
+        createCustomerStep1("Tumaini", "Kweka", "713999077")
         view.type(R.id.etCountry, "Tanzania")
         view.tap(R.id.bNext)
         view.tap(R.id.bNext)
@@ -85,9 +77,7 @@ class OfflineTest : MainJobTest() {
         assertEquals(null, synchronized(server.state) { server.state.customerByName("Tumaini") })
         // J17: the product tab's actions are refused for a customer that exists only offline
         val card = screen as CustomerCardFragment
-        card.requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
-        settle { card.childFragmentManager.fragments.any { it is CustomerProductFragment && it.isResumed } }
-        val tab = card.child<CustomerProductFragment>().requireView()
+        val tab = card.productTab()
         settle { tab.findViewById<View>(R.id.tvAddProduct).visibility == View.VISIBLE }
         tab.tap(R.id.tvAddProduct)
         assertEquals(main.getString(R.string.action_is_not_allowed_in_offline), latestDialog()?.message())

@@ -3,11 +3,9 @@ package com.zenlalin.sunamiandroid.jobs.main
 import android.app.Activity
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.viewpager.widget.ViewPager
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.enums.ProductStatus
 import com.zenlalin.sunamiandroid.flow.deinstall_confirm.DeinstallConfirmActivity
-import com.zenlalin.sunamiandroid.flow.main.customer_card.product_info.CustomerProductFragment
 import com.zenlalin.sunamiandroid.views.product_status_view.ProductStatusView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,9 +20,7 @@ class ProductStatusTest : MainJobTest() {
     private fun openProductTab(name: String) {
         signInToMain()
         val card = openCard(name)
-        card.requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
-        settle { card.childFragmentManager.fragments.any { it is CustomerProductFragment && it.isResumed } }
-        tab = card.child<CustomerProductFragment>().requireView()
+        tab = card.productTab()
         settle { tab.text(R.id.tvPackageName).isNotBlank() }
     }
 

@@ -2,11 +2,9 @@ package com.zenlalin.sunamiandroid.jobs.main
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.bonus_code_generate.GenerateBonusCodeFragment
 import com.zenlalin.sunamiandroid.flow.main.cash_payment.CashPaymentFragment
-import com.zenlalin.sunamiandroid.flow.main.customer_card.product_info.CustomerProductFragment
 import com.zenlalin.sunamiandroid.flow.main.voucher_code.VoucherCodeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,9 +16,7 @@ class ProductTabTest : MainJobTest() {
     private fun openProductTab(name: String): View {
         signInToMain()
         val card = openCard(name)
-        card.requireView().findViewById<ViewPager>(R.id.vpCardParts).currentItem = 1
-        settle { card.childFragmentManager.fragments.any { it is CustomerProductFragment && it.isResumed } }
-        val tab = card.child<CustomerProductFragment>().requireView()
+        val tab = card.productTab()
         settle { tab.text(R.id.tvPackageName).isNotBlank() }
         return tab
     }

@@ -10,6 +10,7 @@ import com.zenlalin.sunamiandroid.flow.main.profile.ProfileFragment
 import com.zenlalin.sunamiandroid.flow.main.payment_history_filter.PaymentHistorySettingsFragment
 import com.zenlalin.sunamiandroid.flow.main.payment_history_filter.filter.PaymentHistoryFilterFragment
 import com.zenlalin.sunamiandroid.views.date_view.DateViewNew
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -87,13 +88,7 @@ class ProfileTest : MainJobTest() {
         menu(R.id.action_menu_filter)
         assertTrue(screen is PaymentHistorySettingsFragment)
         val filter = screen!!.child<PaymentHistoryFilterFragment>().requireView()
-        filter.findViewById<DateViewNew>(R.id.dvTo).performClick()
-        pickDate(2025, 2, 31)
-        filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
-        pickDate(2025, 4, 1)
-        assertEquals(main.getString(R.string.before_to), latestDialog()?.message())
-        latestDialog()!!.dismiss()
-        assertEquals(null, filter.findViewById<DateViewNew>(R.id.dvFrom).date)
+        assertFromAfterToIsRefused(filter, to = LocalDate.of(2025, 3, 31), from = LocalDate.of(2025, 5, 1))
 
         // a range before every payment leaves none: no_payments_found
         filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
