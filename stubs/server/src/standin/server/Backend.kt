@@ -40,7 +40,7 @@ internal fun StandInServer.backendRoutes() {
     }
 
     route("POST", "/api/users/sign-in-with-google", Auth.NONE) { call ->
-        val token = call.body.text("idToken", "token", "googleToken").orEmpty()
+        val token = call.body.text("idToken").orEmpty()
         if (!token.startsWith(GOOGLE_TOKEN_PREFIX)) fail(400, "InvalidGoogleToken", "The Google sign-in could not be verified")
         val email = token.removePrefix(GOOGLE_TOKEN_PREFIX)
         session(s.userByEmail(email) ?: fail(400, "UserNotFound", "No user with the email $email"))
@@ -70,17 +70,17 @@ internal fun StandInServer.backendRoutes() {
     fun filtered(call: Call, map: Boolean): List<Customer> {
         val b = call.body
         val search = b.text("search")
-        val from = b.date(if (map) "from" else "installedFrom", "from")
-        val to = b.date(if (map) "to" else "installedTo", "to")
-        val minRate = b.int("minRate", "minRating") ?: 0
-        val maxRate = b.int("maxRate", "maxRating") ?: 100
+        val from = b.date(if (map) "from" else "installedFrom")
+        val to = b.date(if (map) "to" else "installedTo")
+        val minRate = b.int("minRate") ?: 0
+        val maxRate = b.int("maxRate") ?: 100
         val statuses = b.ints("statuses")?.takeIf { it.isNotEmpty() }
         val flags = b.ints("flags")?.takeIf { it.isNotEmpty() }
         val productStatuses = b.ints("productStatuses")?.takeIf { it.isNotEmpty() }
         val employeeId = b.text("employeeId")
         val onlySubordinate = b.bool("onlySubordinate") == true
-        val excludeSnoozed = b.bool("excludeSnoozedFlags", "excludeSnoozed") == true
-        val area = b.field("location", "latLng")
+        val excludeSnoozed = b.bool("excludeSnoozedFlags") == true
+        val area = b.field("location")
         val lat = area?.double("latitude")
         val lng = area?.double("longitude")
         val radius = area?.double("radius")
@@ -151,7 +151,7 @@ internal fun StandInServer.backendRoutes() {
             phones.mapNotNull { p -> p.second?.let { "PhoneTaken" to it } }
         if (errors.isNotEmpty()) fail(409, "CustomerNotUnique", errors.joinToString("\n") { it.second }, errors)
         if (b.text("firstName").isNullOrBlank()) fail(400, "ValidationFailed", "First name is required", listOf("FirstName" to "First name is required"))
-        val employee = b.text("userId", "employeeId")?.let { id -> s.user(id)?.takeIf { it.membership(call.companyId) != null } ?: fail(400, "EmployeeNotFound", "No employee $id") }
+        val employee = b.text("userId")?.let { id -> s.user(id)?.takeIf { it.membership(call.companyId) != null } ?: fail(400, "EmployeeNotFound", "No employee $id") }
         c.email = b.text("email")?.trim()?.ifEmpty { null }
         c.identity = b.text("identity")?.trim()?.ifEmpty { null }
         c.firstName = b.text("firstName")?.trim()
@@ -218,7 +218,7 @@ internal fun StandInServer.backendRoutes() {
     route("POST", "/api/customers/{id}/flags") { call ->
         val c = customerOf(call)
         val flags = call.body.int("flags") ?: fail(400, "ValidationFailed", "flags is required")
-        val snoozes = call.body.field("options")?.field("snoozed")?.map { SnoozedFlag(it.int("flag") ?: 16, now(), it.int("duration", "snoozeDuration") ?: 0) }.orEmpty()
+        val snoozes = call.body.field("options")?.field("snoozed")?.map { SnoozedFlag(it.int("flag") ?: 16, now(), it.int("duration") ?: 0) }.orEmpty()
         c.flags = flags
         c.snoozed = (c.snoozed.filter { z -> snoozes.none { it.flag == z.flag } } + snoozes.filter { it.snoozeDuration > 0 })
             .filter { flags and it.flag != 0 }.toMutableList()
@@ -232,9 +232,9 @@ internal fun StandInServer.backendRoutes() {
     route("POST", "/api/customers/{id}/notes") { call ->
         val c = customerOf(call)
         val b = call.body
-        val from = b.date("from", "timeFrom")
-        val to = b.date("to", "timeTill")
-        val type = b.int("type", "noteType")
+        val from = b.date("from")
+        val to = b.date("to")
+        val type = b.int("type")
         s.notesOf(c.id).filter {
             (it.message.matches(b.text("search")) || it.createdBy.matches(b.text("search"))) &&
                 (from == null || !it.createdAt.isBefore(from)) && (to == null || !it.createdAt.isAfter(to)) &&
@@ -247,7 +247,7 @@ internal fun StandInServer.backendRoutes() {
 
     route("POST", "/api/customers/{id}/issues") { call ->
         val c = customerOf(call)
-        val message = call.body.text("description", "note", "message")?.takeIf { it.isNotBlank() } ?: fail(400, "ValidationFailed", "The description is required")
+        val message = call.body.text("description")?.takeIf { it.isNotBlank() } ?: fail(400, "ValidationFailed", "The description is required")
         s.log(c, 4, message, call.user)
         noteDto(s.notes.last())
     }

@@ -40,7 +40,6 @@ internal fun StandInServer.outsideRoutes() {
         }
     }
     route("GET", "/google/geocode/json", Auth.NONE, geocode)
-    route("GET", "/api/geocode/json", Auth.NONE, geocode)
 
     route("GET", "/google/place/search", Auth.NONE) { call ->
         val q = call.query["query"]

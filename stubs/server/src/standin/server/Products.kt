@@ -126,12 +126,12 @@ internal fun StandInServer.productRoutes() {
     route("POST", "/api/customers/{id}/packages/{packageId}") { call ->
         val b = call.body
         val p = packageOf(call, call.param(1)).takeIf { it.customerId == call.param(0) } ?: notFound("Package")
-        val lamps = b.int("installedLamps", "lampQuantity")
+        val lamps = b.int("installedLamps")
         if (lamps != null && lamps < 0) fail(400, "InvalidLamps", "The number of lamps can't be negative")
         val slots = p.slots.map { Slot(it.deviceTypeId) }
         val created = mutableListOf<Device>()
         b.field("devices")?.forEach { r ->
-            val typeId = r.text("typeId", "deviceTypeId") ?: fail(400, "ValidationFailed", "typeId is required")
+            val typeId = r.text("typeId") ?: fail(400, "ValidationFailed", "typeId is required")
             val slot = slots.firstOrNull { it.deviceTypeId == typeId && it.deviceId == null } ?: fail(400, "DeviceDoesNotFit", "The product has no free place for this device type")
             val id = r.text("deviceId")
             slot.deviceId = when {
@@ -161,7 +161,7 @@ internal fun StandInServer.productRoutes() {
 
     route("POST", "/api/packages/{id}/uninstall") { call ->
         val p = packageOf(call)
-        val reason = call.body.text("reason", "message")?.takeIf { it.isNotBlank() } ?: fail(400, "ValidationFailed", "The reason is required")
+        val reason = call.body.text("reason")?.takeIf { it.isNotBlank() } ?: fail(400, "ValidationFailed", "The reason is required")
         if (p.status == 7) fail(400, "AlreadyUninstalled", "${p.name} is already uninstalled")
         s.freeDevices(p)
         p.slots.forEach { it.deviceId = null }

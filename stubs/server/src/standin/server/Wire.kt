@@ -11,24 +11,24 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-// ---- request reading (first of the given keys that is present and not null) ----
+// ---- request reading (a key that is present and not null) ----
 
-fun JsonNode.field(vararg names: String): JsonNode? = names.asSequence().mapNotNull { get(it) }.firstOrNull { !it.isNull }
-fun JsonNode.text(vararg names: String): String? = field(*names)?.asText()
-fun JsonNode.int(vararg names: String): Int? = field(*names)?.takeIf { it.isNumber || it.asText().toIntOrNull() != null }?.asInt()
-fun JsonNode.double(vararg names: String): Double? = field(*names)?.takeIf { it.isNumber || it.asText().toDoubleOrNull() != null }?.asDouble()
-fun JsonNode.bool(vararg names: String): Boolean? = field(*names)?.asBoolean()
-fun JsonNode.ints(vararg names: String): List<Int>? = field(*names)?.map { it.asInt() }
-fun JsonNode.texts(vararg names: String): List<String>? = field(*names)?.map { it.asText() }
-fun JsonNode.date(vararg names: String): DateTime? = field(*names)?.let {
+fun JsonNode.field(name: String): JsonNode? = get(name)?.takeIf { !it.isNull }
+fun JsonNode.text(name: String): String? = field(name)?.asText()
+fun JsonNode.int(name: String): Int? = field(name)?.takeIf { it.isNumber || it.asText().toIntOrNull() != null }?.asInt()
+fun JsonNode.double(name: String): Double? = field(name)?.takeIf { it.isNumber || it.asText().toDoubleOrNull() != null }?.asDouble()
+fun JsonNode.bool(name: String): Boolean? = field(name)?.asBoolean()
+fun JsonNode.ints(name: String): List<Int>? = field(name)?.map { it.asInt() }
+fun JsonNode.texts(name: String): List<String>? = field(name)?.map { it.asText() }
+fun JsonNode.date(name: String): DateTime? = field(name)?.let {
     if (it.isNumber) DateTime(it.asLong(), DateTimeZone.UTC)
     else try { DateTime.parse(it.asText()).withZone(DateTimeZone.UTC) } catch (e: Exception) { fail(400, "InvalidDate", "Not a date: ${it.asText()}") }
 }
 
 /** take/skip paging from the body (take defaults to 10). */
 fun <T> List<T>.page(body: JsonNode): List<T> {
-    val skip = (body.int("skip", "offset") ?: 0).coerceAtLeast(0)
-    val take = (body.int("take", "limit") ?: 10).coerceAtLeast(0)
+    val skip = (body.int("skip") ?: 0).coerceAtLeast(0)
+    val take = (body.int("take") ?: 10).coerceAtLeast(0)
     return drop(skip).take(take)
 }
 
@@ -70,7 +70,7 @@ fun countryCode(e164: String): String {
 
 fun contactsFrom(node: JsonNode?, old: List<Contact>): MutableList<Contact> = node?.map { c ->
     val id = c.text("id")?.takeIf { id -> old.any { it.id == id } } ?: newId("contact")
-    Contact(id, c.text("name"), normalizePhone(c.text("data", "internationalNumber", "phone")), c.bool("isPrimary") ?: false)
+    Contact(id, c.text("name"), normalizePhone(c.text("data")), c.bool("isPrimary") ?: false)
 }?.filter { it.number.length > 1 }?.toMutableList() ?: mutableListOf()
 
 // ---- distances ----

@@ -1,8 +1,8 @@
 package com.zenlalin.sunamiandroid.animation
 
 import android.animation.Animator
-import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.view.View
 import com.zenlalin.sunamiandroid.utils.SimpleAnimatorListener
@@ -30,17 +30,15 @@ fun View.createFadeAnimator(
  * Scales the view from [from] to [to] on both axes over [duration] ms; with [repeat] it goes back
  * and forth until cancelled.
  */
-fun View.createScaleAnimation(from: Float, to: Float, duration: Long, repeat: Boolean): Animator {
-    val animators = listOf(View.SCALE_X, View.SCALE_Y).map { property ->
-        ObjectAnimator.ofFloat(this, property, from, to).apply {
-            if (repeat) {
-                repeatCount = ValueAnimator.INFINITE
-                repeatMode = ValueAnimator.REVERSE
-            }
+fun View.createScaleAnimation(from: Float, to: Float, duration: Long, repeat: Boolean): ObjectAnimator =
+    ObjectAnimator.ofPropertyValuesHolder(
+        this,
+        PropertyValuesHolder.ofFloat(View.SCALE_X, from, to),
+        PropertyValuesHolder.ofFloat(View.SCALE_Y, from, to)
+    ).apply {
+        this.duration = duration
+        if (repeat) {
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.REVERSE
         }
     }
-    return AnimatorSet().apply {
-        this.duration = duration
-        playTogether(animators)
-    }
-}

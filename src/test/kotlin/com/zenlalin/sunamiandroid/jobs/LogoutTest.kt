@@ -1,6 +1,5 @@
 package com.zenlalin.sunamiandroid.jobs
 
-import com.google.android.material.navigation.NavigationView
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.MainActivity
 import com.zenlalin.sunamiandroid.flow.sign.SignActivity
@@ -11,21 +10,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
+import com.zenlalin.sunamiandroid.jobs.main.MainJobTest
 
 /** J34: log out from the drawer, and the forced re-login when the session can't be refreshed. */
-class LogoutTest : JobTest() {
+class LogoutTest : MainJobTest() {
 
     private fun openMain(): MainActivity {
         signInAndAcceptPolicy()
-        return launch() as MainActivity
+        main = launch() as MainActivity
+        return main
     }
 
     @Test
     fun drawerLogoutClearsTheSessionAndShowsSignIn() {
         val main = openMain()
 
-        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nvNavigation).menu.findItem(R.id.navLogout))
-        settle()
+        drawer(R.id.navLogout)
         val next = follow()
 
         assertTrue(next is SignActivity && next.screen() is SignInFragment)
@@ -37,8 +37,7 @@ class LogoutTest : JobTest() {
         val main = openMain()
         server.revokeTokens(AGENT)
 
-        main.findViewById<NavigationView>(R.id.nvNavigation).menu.findItem(R.id.navProfile)
-            .let { main.onNavigationItemSelected(it) }
+        drawer(R.id.navProfile)
         val relogin = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
             .firstOrNull { it.isShowing && it.getButton(positive)?.text == main.getString(R.string.relogin) } }
         settle { relogin() != null }

@@ -21,10 +21,13 @@ class StartRoutingTest : JobTest() {
     @Test
     fun withSessionFromASignInMainOpensOnSearch() {
         signInAndAcceptPolicy()
+        prefs.serverEnums = null
 
-        val activity = launch()
+        // the splash's sync (B2) stores the enums before it opens main
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        assertNotNull(prefs.serverEnums)
+        val activity = follow()
 
         assertTrue(activity is MainActivity && activity.screen() is SearchFragment)
-        assertNotNull(prefs.serverEnums)
     }
 }

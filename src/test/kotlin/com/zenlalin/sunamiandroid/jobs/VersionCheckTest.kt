@@ -32,9 +32,12 @@ class VersionCheckTest : JobTest() {
     fun newerMinorOrMajorForcesTheUpdate() {
         for (version in listOf("3.5.0", "4.0.0")) {
             val splash = openSplash(version)
+            val dialog = latestDialog()!!
 
-            assertEquals(splash.getString(R.string.need_update), latestDialog()?.message())
+            assertTrue(dialog.isShowing)
+            assertEquals(splash.getString(R.string.need_update), dialog.message())
             assertNull(shadowOf(app).nextStartedActivity)
+            dialog.dismiss()
         }
     }
 }

@@ -74,9 +74,6 @@ public class GoogleMap {
     /** The markers on the map, in the order they were added. */
     public List<Marker> getMarkers() { return new ArrayList<>(markerList); }
 
-    /** The marker whose info window is open, if any. */
-    public Marker getInfoWindowMarker() { return infoWindowMarker; }
-
     public void moveCamera(CameraUpdate update) {
         stopAnimation();
         cameraPosition = update.move.apply(cameraPosition);

@@ -142,7 +142,8 @@ interface CustomerInfoHolder : OfflineSupportable {
         get() {
             flags?.let {
                 return CustomerFlag.getMasked(it)
-                    .associateWith { flag -> flagOptions.find { item -> item.flag == flag } }
+                    ?.associateWith { flag -> flagOptions.find { item -> item.flag == flag } }
+                    ?: emptyMap()
 
             }
 

@@ -1,6 +1,6 @@
 package com.zenlalin.sunamiandroid.views.tutorial_view
 
-import android.animation.Animator
+import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -16,7 +16,7 @@ class TutorialView: FrameLayout, View.OnClickListener {
     private val tvTutorialTitle : AppCompatTextView by lazy { findViewById(R.id.tvTutorialTitle) }
     private val tvTutorialButton : AppCompatButton by lazy { findViewById(R.id.tvTutorialButton) }
 
-    private var jumpAnim: Animator? = null
+    private var jumpAnim: ObjectAnimator? = null
 
     constructor(context: Context) : super(context) {
         initView(context, null)

@@ -12,6 +12,7 @@ import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
 import com.zenlalin.sunamiandroid.flow.main.customer_card.main_info.MainCustomerInfoFragment
 import com.zenlalin.sunamiandroid.flow.main.search_customers.SearchCustomerFragment
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.server.Customer
@@ -55,7 +56,7 @@ class CustomerSearchAndCardTest : MainJobTest() {
     @Test
     fun tappingARowOpensTheCardWithTheServersData() {
         // an agent who may edit and install for their own team only
-        val agent = synchronized(server.state) {
+        synchronized(server.state) {
             server.state.roles += Role("role-team", "company-1", "Team agent", sameAs = "role-manager",
                 except = listOf("UpdateCustomerAssignedToAnotherEmployees", "UpdateCustomerProductsAssignedToAnotherEmployees"))
             server.state.user("user-agent")!!.membership("company-1")!!.apply { roleId = "role-team" }
@@ -92,7 +93,12 @@ class CustomerSearchAndCardTest : MainJobTest() {
         val other = openCard("Baraka Mwita").child<MainCustomerInfoFragment>().requireView()
         settle { other.text(R.id.tvName) == "Baraka Mwita" }
         assertEquals(listOf(false, false), editAndInstall())
-        synchronized(server.state) { agent.roleId = "role-agent" }
+    }
+
+    /** The agent's own role back, whatever a test changed or where it stopped. */
+    @After
+    fun restoreTheAgentsRole() = synchronized(server.state) {
+        server.state.user("user-agent")!!.membership("company-1")!!.roleId = "role-agent"
     }
 
     private fun editAndInstall(): List<Boolean?> {

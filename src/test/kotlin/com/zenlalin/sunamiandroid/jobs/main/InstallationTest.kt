@@ -104,7 +104,7 @@ class InstallationTest : MainJobTest() {
             signInToMain()
             drawer(R.id.navLinkDevices)
             tutorial.tap(R.id.tvTutorialButton)
-            menu(R.id.action_menu_filter_cancel) // every flag, as another test may have installed Rehema already
+            menu(R.id.action_menu_filter_cancel) // every customer, not only those waiting for installation: Juma is installed
             latestDialog()!!.press(positive)
             settle { "Juma Bakari" in names() }
             assertTrue("Juma Bakari" in names() && "Baraka Mwita" !in names())

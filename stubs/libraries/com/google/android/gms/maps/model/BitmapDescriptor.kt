@@ -1,16 +1,16 @@
 // Stand-in for play-services-maps' BitmapDescriptor and BitmapDescriptorFactory: no Play services renderer exists here;
-// a marker icon kept as plain data (the bitmap, or the drawable resource).
+// a marker icon that nothing draws.
 package com.google.android.gms.maps.model
 
 import android.graphics.Bitmap
 import androidx.annotation.DrawableRes
 
-class BitmapDescriptor internal constructor(val bitmap: Bitmap?, @DrawableRes val resourceId: Int)
+class BitmapDescriptor internal constructor()
 
 object BitmapDescriptorFactory {
     @JvmStatic
-    fun fromBitmap(image: Bitmap) = BitmapDescriptor(image, 0)
+    fun fromBitmap(@Suppress("UNUSED_PARAMETER") image: Bitmap) = BitmapDescriptor()
 
     @JvmStatic
-    fun fromResource(@DrawableRes resourceId: Int) = BitmapDescriptor(null, resourceId)
+    fun fromResource(@Suppress("UNUSED_PARAMETER") @DrawableRes resourceId: Int) = BitmapDescriptor()
 }

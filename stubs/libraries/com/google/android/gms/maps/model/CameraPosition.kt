@@ -1,4 +1,5 @@
-// Stand-in for play-services-maps' CameraPosition (Google Play services can't run here; see README).
+// Stand-in for play-services-maps' CameraPosition: no Play services renderer exists here; the stand-in GoogleMap's
+// camera as plain data.
 package com.google.android.gms.maps.model
 
 data class CameraPosition(
@@ -6,9 +7,4 @@ data class CameraPosition(
     @JvmField val zoom: Float,
     @JvmField val tilt: Float = 0f,
     @JvmField val bearing: Float = 0f
-) {
-    companion object {
-        @JvmStatic
-        fun fromLatLngZoom(target: LatLng, zoom: Float) = CameraPosition(target, zoom)
-    }
-}
+)

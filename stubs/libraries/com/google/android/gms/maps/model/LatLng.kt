@@ -1,4 +1,5 @@
-// Stand-in for play-services-maps' LatLng (Google Play services can't run here; see README).
+// Stand-in for play-services-maps' LatLng: no Play services renderer exists here; a position on the map as plain data,
+// parcelable, as DetailedLocation carries it.
 package com.google.android.gms.maps.model
 
 import android.os.Parcel

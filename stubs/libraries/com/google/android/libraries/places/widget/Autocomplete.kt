@@ -10,10 +10,8 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 
 object Autocomplete {
 
-    class IntentBuilder(private val mode: AutocompleteActivityMode, private val fields: List<Place.Field>) {
-        private var typeFilter: TypeFilter? = null
-
-        fun setTypeFilter(typeFilter: TypeFilter?) = apply { this.typeFilter = typeFilter }
+    class IntentBuilder(@Suppress("UNUSED_PARAMETER") mode: AutocompleteActivityMode, private val fields: List<Place.Field>) {
+        fun setTypeFilter(@Suppress("UNUSED_PARAMETER") typeFilter: TypeFilter?) = this
 
         fun build(context: Context): Intent = Intent(context, AutocompleteActivity::class.java)
             .putExtra(AutocompleteActivity.EXTRA_FIELDS, fields.map { it.name }.toTypedArray())

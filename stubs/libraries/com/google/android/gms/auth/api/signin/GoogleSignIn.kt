@@ -18,6 +18,6 @@ object GoogleSignIn {
     fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount> {
         val email = data?.getStringExtra(GoogleSignInActivity.EXTRA_ACCOUNT)
             ?: return Tasks.forException(ApiException(SIGN_IN_CANCELLED))
-        return Tasks.forResult(GoogleSignInAccount(email, data.getStringExtra(GoogleSignInActivity.EXTRA_ID_TOKEN)))
+        return Tasks.forResult(GoogleSignInAccount(data.getStringExtra(GoogleSignInActivity.EXTRA_ID_TOKEN)))
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Places' TypeFilter: Google's Places servers can't be reached here; the stand-in server's search takes
-// no type, so the filter is only carried along.
+// no type.
 package com.google.android.libraries.places.api.model
 
 enum class TypeFilter { ADDRESS }

@@ -55,12 +55,11 @@ class CreateCustomerViewModel : BaseCustomerViewModel(), CustomerHolder {
 
             // The first contact always holds the main phone number
             if (customer.contacts.isNullOrEmpty()) {
-                customer.contacts = ArrayList<ContactData>().apply {
-                    add(0, ContactData(PHONE_NAME, phone, countryCode, true))
-                    addAll(ContactDataUtil.getAdditionalContactsList())
-                }
+                customer.contacts = ArrayList()
+                customer.contacts?.add(0, ContactData(PHONE_NAME, phone, countryCode, true))
+                customer.contacts?.addAll(ContactDataUtil.getAdditionalContactsList())
             } else {
-                customer.contacts = customer.contacts!!.toMutableList().also { it[0] = ContactData(PHONE_NAME, phone, countryCode, true) }
+                customer.contacts!![0] = ContactData(PHONE_NAME, phone, countryCode, true)
             }
 
             // Set only when all three validators pass; a failed check leaves the customer fields

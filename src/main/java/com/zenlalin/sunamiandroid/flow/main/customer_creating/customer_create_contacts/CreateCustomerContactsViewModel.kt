@@ -67,7 +67,7 @@ class CreateCustomerContactsViewModel : BaseCustomerViewModel(), CustomerHolder 
                 // Holder slot 0 is the primary contact, so edited contact i goes to slot i + 1;
                 // this needs the holder list to have at least contactDatas.size + 1 entries. A
                 // null holder list leaves contacts unsaved.
-                this.contacts = this.contacts?.toMutableList()?.also { holderContacts ->
+                this.contacts?.let { holderContacts ->
                     contactDatas.forEachIndexed { index, contactData ->
                         holderContacts[index + 1] = contactData
                     }
