@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion
 import com.zenlalin.sunamiandroid.models.CompanyRelatedModel
+import com.zenlalin.sunamiandroid.models.company.Company
 import com.zenlalin.sunamiandroid.models.contact.Contact
 import com.zenlalin.sunamiandroid.models.user.User
 import com.zenlalin.sunamiandroid.utils.readBooleanExt
@@ -31,15 +32,16 @@ class Employee(
 ) : User(id, email, firstName, lastName, userRole, emptyList()),
     CompanyRelatedModel, Parcelable, SearchSuggestion {
     /**
-     * Reads must follow writeToParcel's order exactly. The first five values are whatever
-     * User.writeToParcel writes, so changing the parent's write order breaks this.
+     * Reads must follow writeToParcel's order exactly. The first six values are whatever
+     * User.writeToParcel writes (the last, the companies list, is skipped: an employee's is always
+     * empty), so changing the parent's write order breaks this.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString(),
         parcel.readString(),
-        parcel.readString()!!,
+        parcel.readString()!!.also { parcel.createTypedArrayList(Company.CREATOR) },
         parcel.readDateTime(),
         parcel.readDateTime(),
         parcel.createTypedArrayList(Contact.CREATOR)!!,

@@ -39,19 +39,19 @@ data class DetailedLocation(var latLng: LatLng, var country: String = "",
     }
 
     /**
-     * A separator goes before each non-blank value except the first, and blank values add nothing.
-     * For example, ("Kenya", "", "Nairobi") gives "Kenya, Nairobi".
+     * A separator goes before each non-blank value that follows a written one, and blank values add
+     * nothing. For example, ("", "Kenya", "", "Nairobi") gives "Kenya, Nairobi".
      */
     private fun getSeparatedText(textArray: Array<String>, sep: String = ", "): String {
 
         val builder = StringBuilder()
-        textArray.forEachIndexed { index, value ->
+        textArray.forEach { value ->
             if(!value.isBlank()) {
-                if(index != 0) {
+                if(builder.isNotEmpty()) {
                     builder.append(sep)
                 }
+                builder.append(value)
             }
-            builder.append(value)
         }
         return builder.toString()
     }

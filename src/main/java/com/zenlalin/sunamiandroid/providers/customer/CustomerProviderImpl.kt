@@ -851,8 +851,6 @@ class CustomerProviderImpl(
                     null
                 }
 
-                val customerContacts = contacts.map{ it.fullNumber() }
-
                 // Offline defaults: a null identity becomes "", a null gender becomes Gender.MALE,
                 // and the status is always POTENTIAL, even from createCustomer. Money and day
                 // counters start at zero, and isOfflineEntity is true so the record can be told
@@ -869,8 +867,8 @@ class CustomerProviderImpl(
                     witness = witness,
                     locationId = locationModel.id,
                     location = locationModel,
-                    contacts = createLocalContacts(
-                        customerContacts,
+                    contacts = createLocalExistedContacts(
+                        contacts,
                         companyId
                     ),
                     createdAt = null,
@@ -960,8 +958,6 @@ class CustomerProviderImpl(
                     null
                 }
 
-                val customerContacts = contacts.map{ it.fullNumber() }
-
                 // Same defaults as the offline full-customer record, except witnessId and witness
                 // are always null.
                 Customer(
@@ -976,8 +972,8 @@ class CustomerProviderImpl(
                     witness = null,
                     locationId = locationModel.id,
                     location = locationModel,
-                    contacts = createLocalContacts(
-                        customerContacts,
+                    contacts = createLocalExistedContacts(
+                        contacts,
                         companyId
                     ),
                     createdAt = null,
@@ -1116,8 +1112,8 @@ class CustomerProviderImpl(
     }
 
     /**
-     * Same as createLocalContacts, but each contact keeps the id from its ContactData, so existing
-     * contact rows are updated. A null id gets a new UUID.
+     * Same as createLocalContacts, but each contact keeps the id and name from its ContactData, so
+     * existing contact rows are updated. A null id gets a new UUID.
      */
     private fun createLocalExistedContacts(
         phones: List<ContactData?>,
@@ -1130,7 +1126,8 @@ class CustomerProviderImpl(
                 index = index + 1,
                 isDefault = index == 0,
                 companyId = companyId,
-                id = contactData.id
+                id = contactData.id,
+                name = contactData.name
             )
         }
     }
@@ -1140,17 +1137,18 @@ class CustomerProviderImpl(
         index: Int,
         isDefault: Boolean,
         companyId: String?,
-        id: String? = null
+        id: String? = null,
+        name: String = "phone$index"
     ): Contact? {
 
         // Returns null for a phone the formatter can't parse, so the contact list quietly drops
         // it.
         val phoneData = phoneNumberFormatter.getFullDataFromNumber(phone) ?: return null
 
-        // Types are numbered from one: "phone1", "phone2", and so on.
+        // Without a given name, types are numbered from one: "phone1", "phone2", and so on.
         return Contact(
             id = id ?: generateNewId(),
-            name = "phone$index",
+            name = name,
             countryCode = phoneData.countryCode,
             phone = phoneData.nationalNumber,
             isPrimary = isDefault,

@@ -69,11 +69,11 @@ class NameValidator private constructor(
         var maxLength = context.resources.getInteger(R.integer.max_name_length)
 
         /**
-         * The default is the raw resource string, so a format placeholder in it is not filled
-         * unless build() formats it; the named factories format theirs up front.
+         * Left null so that build() fills in the first-name messages formatted with the final
+         * lengths; the named factories format theirs up front.
          */
-        var minLengthErrorMessage: String? = context.getString(R.string.first_name_min_length_error)
-        var maxLengthErrorMessage: String? = context.getString(R.string.first_name_max_length_error)
+        var minLengthErrorMessage: String? = null
+        var maxLengthErrorMessage: String? = null
 
         fun emptyErrorMessage(message: String?) = apply { this.emptyErrorMessage = message ?: "" }
         fun emptyErrorMessage(@StringRes id: Int) = apply {

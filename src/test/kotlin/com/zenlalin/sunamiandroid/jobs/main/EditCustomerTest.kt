@@ -1,5 +1,9 @@
 package com.zenlalin.sunamiandroid.jobs.main
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
@@ -8,6 +12,7 @@ import com.zenlalin.sunamiandroid.flow.main.customer_edit.CustomerEditFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** J14 edit a customer: checks, the duplicate question, save, and the card showing the new values. */
 class EditCustomerTest : MainJobTest() {
@@ -22,6 +27,22 @@ class EditCustomerTest : MainJobTest() {
         assertTrue(screen is CustomerEditFragment)
         val edit = screen!!.requireView()
         settle { edit.text(R.id.etFirstName) == "Juma" }
+
+        // B5: no fix says so and hides the progress; a fix at another place brings that place's address
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        edit.tap(R.id.bUseCurrentLocation)
+        assertEquals(main.getString(R.string.no_location), latestDialog()?.message())
+        latestDialog()!!.dismiss()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.gProgress).visibility)
+        val manager = app.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = -6.773; longitude = 39.2265; time = System.currentTimeMillis()
+        })
+        edit.tap(R.id.bUseCurrentLocation)
+        settle { edit.text(R.id.etPostalCode) == "14113" }
+        assertEquals("14113", edit.text(R.id.etPostalCode))
+        latestDialog()!!.dismiss()
 
         // an empty first name is refused
         edit.type(R.id.etFirstName, "")

@@ -1,10 +1,14 @@
 package com.zenlalin.sunamiandroid.jobs.main
 
+import android.app.Instrumentation
+import android.os.Bundle
+import android.os.Parcel
 import androidx.recyclerview.widget.RecyclerView
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.base.search_filter.CustomerFilterFragment
 import com.zenlalin.sunamiandroid.flow.base.search_filter.filter.FilterFragment
+import com.zenlalin.sunamiandroid.flow.main.MainActivity
 import com.zenlalin.sunamiandroid.flow.main.customers_map.CustomerMapFragment
 import com.zenlalin.sunamiandroid.flow.main.search_customers.SearchCustomerFragment
 import com.zenlalin.sunamiandroid.flow.main.search_filter_map.CustomerMapFilterFragment
@@ -14,6 +18,7 @@ import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 /** J8 filter and sort the customer list (rates, dates, responsible employee), J28 filter the map; with their bad inputs. */
 class FilterTest : MainJobTest() {
@@ -72,6 +77,14 @@ class FilterTest : MainJobTest() {
         menu(R.id.action_menu_save)
         settle { screen is SearchCustomerFragment && names() == listOf("Baraka Mwita") }
         assertEquals(listOf("Baraka Mwita"), names())
+
+        // the filter shows its employee again when Android recreates the activity from its saved state, kept in a parcel
+        menu(R.id.action_menu_filter)
+        val state = Parcel.obtain().apply { writeBundle(Bundle().also { Instrumentation().callActivityOnSaveInstanceState(main, it) }) }
+        state.setDataPosition(0)
+        val recreated = Robolectric.buildActivity(MainActivity::class.java, main.intent).setup(state.readBundle(app.classLoader)).get()
+        settle()
+        assertEquals("Neema Kweka", recreated.screen()!!.child<FilterFragment>().requireView().text(R.id.tvEmployeeValue))
     }
 
     @Test

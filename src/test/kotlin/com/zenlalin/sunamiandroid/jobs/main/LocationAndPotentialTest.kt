@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -23,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import standin.server.Place
 
 /** J16 potential customer; B5 current location, B7 place picker, B8 phone formatting (create customer, step 2). */
 class LocationAndPotentialTest : MainJobTest() {
@@ -74,6 +76,15 @@ class LocationAndPotentialTest : MainJobTest() {
         view.tap(R.id.bUseCurrentLocation)
         settle { view.text(R.id.etCountry).isNotBlank() }
         assertEquals("Tanzania", view.text(R.id.etCountry))
+
+        // J15: a later fix at another place brings that place's address
+        latestDialog()?.dismiss()
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = -6.773; longitude = 39.2265; time = System.currentTimeMillis()
+        })
+        view.tap(R.id.bUseCurrentLocation)
+        settle { view.text(R.id.etPostalCode) == "14113" }
+        assertEquals("14113", view.text(R.id.etPostalCode))
     }
 
     @Test
@@ -128,6 +139,13 @@ class LocationAndPotentialTest : MainJobTest() {
         try { search("Mlimani City") } finally { server.failAll = false }
         assertEquals(main.getString(R.string.something_went_wrong), latestDialog()!!.message())
         latestDialog()!!.dismiss()
+
+        // a place without a street is titled with no separator before its postal code
+        synchronized(server.state) { server.state.places += Place(name = "Mikumi", address = "Mikumi, Morogoro, Tanzania", lat = -7.4,
+            lng = 36.98, country = "Tanzania", region = "Morogoro", locality = "Mikumi", postalCode = "67501") }
+        search("Mikumi")
+        assertEquals("Tanzania, Morogoro, Mikumi\n67501", latestDialog()!!.findViewById<TextView>(R.id.alertTitle)!!.text.toString())
+        latestDialog()!!.press(negative)
 
         search("Mlimani City")
         assertEquals(main.getString(R.string.select_this_location), latestDialog()!!.message())

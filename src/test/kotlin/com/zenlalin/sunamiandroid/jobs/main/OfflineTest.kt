@@ -104,6 +104,8 @@ class OfflineTest : MainJobTest() {
         val stored = synchronized(server.state) { server.state.customerByName("Tumaini") }
         assertEquals("Kweka", stored?.lastName)
         assertTrue(stored!!.id in work.tags)
+        // the phone keeps the name the form gave it, as it does online
+        assertEquals(listOf(main.getString(R.string.phone_main)), stored.contacts.map { it.name })
         val local = customers.getCustomerOffline(stored.id).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(false, local.isOfflineEntity)
     }

@@ -95,15 +95,11 @@ class CustomerEditViewModel : MainCustomerInfoViewModel() {
     }
 
     /**
-     * Only the first fix pushes its details to the view. Later fixes update customerGps silently,
-     * so address fields the user has already edited are not overwritten.
+     * Every fix pushes its details to the view, so the address shown matches customerGps.
      */
     fun processGPS(location: DetailedLocation) {
-        val oldLatLng = customerGps
         customerGps = location.latLng
-        if (oldLatLng == null) {
-            detailedLocationLiveData.value = location
-        }
+        detailedLocationLiveData.value = location
     }
 
     /**
@@ -405,10 +401,8 @@ class CustomerEditViewModel : MainCustomerInfoViewModel() {
         processGPS(it)
     }
 
-    /**
-     * The progress started in getUserGps is not hidden here.
-     */
     private fun onGpsFailed() {
+        hideProgress()
         showAlert(getStringApp(R.string.no_location))
     }
 }

@@ -110,16 +110,11 @@ class CustomerSelectLocationViewModel : BaseCustomerViewModel(),
     }
 
     /**
-     * customerGps always takes the newest position, but the LiveData only fires while it was still
-     * null, so later fixes do not overwrite fields already shown.
+     * customerGps always takes the newest position, and its details are published to the UI.
      */
     fun processGPS(location: DetailedLocation) {
-        val oldGps = customerGps
         customerGps = location.latLng
-        // Only the first resolved location is published to the UI
-        if (oldGps == null) {
-            detailedLocationLiveData.value = location
-        }
+        detailedLocationLiveData.value = location
     }
 
     /**
