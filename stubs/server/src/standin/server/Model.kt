@@ -250,7 +250,7 @@ class StandInState(
     val payments: MutableList<Payment> = mutableListOf(),
     val issuedCodes: MutableList<IssuedCode> = mutableListOf(),
     val tokens: MutableList<Token> = mutableListOf(),
-    /** Every request received, as "METHOD /path". */
+    /** Every request received, as "METHOD /path", and its body if JSON. */
     val requestLog: MutableList<String> = mutableListOf(),
     var places: List<Place> = emptyList(),
 ) {

@@ -108,7 +108,8 @@ class StandInServer private constructor(val state: StandInState, port: Int) {
         val (status, type, bytes) = try {
             val bytes = exchange.requestBody.readBytes()
             val path = exchange.requestURI.rawPath
-            synchronized(state) { state.requestLog += "${exchange.requestMethod} $path" }
+            val json = exchange.requestHeaders.getFirst("Content-Type").orEmpty().contains("json")
+            synchronized(state) { state.requestLog += "${exchange.requestMethod} $path" + if (json) " " + String(bytes) else "" }
             if (failAll) fail(500, "ServerError", "The stand-in server is switched to fail")
             val match = routes.asSequence().mapNotNull { r -> r.pattern.find(path)?.let { r to it } }
                 .firstOrNull { it.first.method == exchange.requestMethod }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.enums.SortType
 import com.zenlalin.sunamiandroid.flow.main.add_note.AddNoteFragment
 import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
 import com.zenlalin.sunamiandroid.flow.main.customer_card.customer_notes.NoteFragment
@@ -71,7 +72,7 @@ class CustomerNotesTest : MainJobTest() {
         assertTrue(list.notes().any { it.contains("Asked for a second lamp") })
     }
 
-    /** J30 filter notes: a "from" after "to" is refused; a date range reloads the list with it. */
+    /** J30 filter and sort notes: a "from" after "to" is refused; a date range and a sort reload the list with them. */
     @Test
     fun notesFilterRefusesFromAfterToAndReloadsWithARange() {
         val notes = openNotes("Juma Bakari")
@@ -84,10 +85,12 @@ class CustomerNotesTest : MainJobTest() {
 
         filter.findViewById<DateViewNew>(R.id.dvFrom).performClick()
         pickDate(2024, 0, 1)
+        sortBy("Type", SortType.ASC) // the newest first without it: "Product Home 3 lamps ordered" (type 5)
         menu(R.id.action_menu_save)
         settle { screen is CustomerCardFragment }
         val list = (screen as CustomerCardFragment).child<NoteFragment>()
-        settle { list.notes().size == 2 }
+        settle { list.notes().size == 2 && list.notes().first().contains("Customer created") }
         assertEquals(2, list.notes().size)
+        assertTrue(list.notes().toString(), list.notes().first().contains("Customer created"))
     }
 }

@@ -2,7 +2,12 @@ package com.zenlalin.sunamiandroid.jobs.main
 
 import androidx.recyclerview.widget.RecyclerView
 import com.arlib.floatingsearchview.FloatingSearchView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
 import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.enums.SortType
 import com.zenlalin.sunamiandroid.flow.base.search_filter.CustomerFilterFragment
 import com.zenlalin.sunamiandroid.flow.base.search_filter.filter.FilterFragment
 import com.zenlalin.sunamiandroid.flow.main.customers_map.CustomerMapFragment
@@ -15,7 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8 filter and sort the customer list (rates, dates, responsible employee), J28 filter the map; with their bad inputs. */
+/** J8 filter and sort the customer list (rates, dates, responsible employee), J28 filter and sort the map; with their bad inputs. */
 class FilterTest : MainJobTest() {
 
     private fun names() = screen!!.requireView().findViewById<RecyclerView>(R.id.rvList).rows().map { it.text(R.id.tvName) }
@@ -50,9 +55,10 @@ class FilterTest : MainJobTest() {
 
         filter.type(R.id.etMinPaymentRate, "80")
         filter.type(R.id.etMaxPaymentRate, "100")
+        sortBy("Payment rate", SortType.DESC) // the newest first without it: Grace Nyerere (88) before Juma Bakari (92)
         menu(R.id.action_menu_save)
-        settle { screen is SearchCustomerFragment && names().toSet() == setOf("Juma Bakari", "Grace Nyerere") }
-        assertEquals(setOf("Juma Bakari", "Grace Nyerere"), names().toSet())
+        settle { screen is SearchCustomerFragment && names() == listOf("Juma Bakari", "Grace Nyerere") }
+        assertEquals(listOf("Juma Bakari", "Grace Nyerere"), names())
 
         // the cancel-filter item clears it after a confirmation
         menu(R.id.action_menu_filter_cancel)
@@ -74,11 +80,23 @@ class FilterTest : MainJobTest() {
         assertEquals(listOf("Baraka Mwita"), names())
     }
 
+    private fun map(): GoogleMap {
+        var map: GoogleMap? = null
+        screen!!.child<SupportMapFragment>().getMapAsync { map = it }
+        settle { map != null }
+        return map!!
+    }
+
     @Test
     fun mapFilterRefusesABadRateAndSavesAGoodOne() {
         signInToMain()
         drawer(R.id.navMap)
         assertTrue(screen is CustomerMapFragment)
+        val kariakoo = LatLng(-6.819, 39.276)
+        val shown = map()
+        shown.moveCamera(CameraUpdateFactory.newLatLngZoom(kariakoo, 20f))
+        settle { shown.markers.any { it.title == "Juma Bakari" } }
+        assertTrue(shown.markers.any { it.title == "Juma Bakari" })
         menu(R.id.action_menu_filter)
         assertTrue(screen is CustomerMapFilterFragment)
         val filter = screen!!.child<FilterMapFragment>().requireView()
@@ -87,8 +105,16 @@ class FilterTest : MainJobTest() {
         saveIsRefusedWith(main.getString(R.string.payment_max_rate_error), "customers/map/filter")
 
         filter.type(R.id.etMaxPaymentRate, "90")
+        sortBy("First name", SortType.DESC)
         menu(R.id.action_menu_save)
         settle { screen is CustomerMapFragment }
-        assertTrue(screen is CustomerMapFragment)
+        // the map reloads at the camera kept: of the four neighbours Juma Bakari (92) is gone
+        val narrowed = map()
+        settle { narrowed.markers.size == 3 }
+        assertEquals(setOf("Rehema Said", "Baraka Mwita", "Zawadi Kimaro"), narrowed.markers.map { it.title }.toSet())
+
+        // the map shows no order (its clusters keep no order): the sort goes with the request
+        val sent = synchronized(server.state) { server.state.requestLog.last { it.contains("customers/map/filter") } }
+        assertTrue(sent, sent.contains("\"sort\":{\"field\":\"FirstName\",\"descending\":true}"))
     }
 }

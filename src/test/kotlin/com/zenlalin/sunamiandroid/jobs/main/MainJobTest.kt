@@ -3,6 +3,7 @@ package com.zenlalin.sunamiandroid.jobs.main
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -13,7 +14,9 @@ import androidx.viewpager.widget.ViewPager
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.hbb20.CountryCodePicker
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.enums.SortType
 import com.zenlalin.sunamiandroid.flow.main.MainActivity
 import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
 import com.zenlalin.sunamiandroid.flow.main.customer_card.product_info.CustomerProductFragment
@@ -144,6 +147,18 @@ abstract class MainJobTest : JobTest() {
         assertEquals(main.getString(R.string.before_to), latestDialog()?.message())
         latestDialog()!!.dismiss()
         assertNull(filter.findViewById<DateViewNew>(R.id.dvFrom).date)
+    }
+
+    /** On a filter screen, turns to its sort tab as a tap on the tab does and picks the field and direction shown. */
+    protected fun sortBy(field: String, how: SortType) {
+        val settings = screen!!.requireView()
+        assertTrue(settings.findViewById<TabLayout>(R.id.tlFragments).getTabAt(1)!!.view.performClick())
+        settle()
+        listOf(R.id.spSortBy to field, R.id.spSortHow to how.toString()).forEach { (id, item) ->
+            val spinner = settings.findViewById<Spinner>(id)
+            spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString() == item })
+            settle()
+        }
     }
 
     /** The requests of a kind the stand-in received so far. */

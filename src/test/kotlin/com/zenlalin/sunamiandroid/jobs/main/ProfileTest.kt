@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.enums.SortType
 import com.zenlalin.sunamiandroid.flow.main.payment_details.PaymentDetailsFragment
 import com.zenlalin.sunamiandroid.flow.main.payment_history.PaymentHistoryFragment
 import com.zenlalin.sunamiandroid.flow.main.profile.ProfileFragment
@@ -61,6 +62,15 @@ class ProfileTest : MainJobTest() {
         settle { list.rows().size == 5 }
 
         assertEquals(5, list.rows().size)
+
+        // the sort tab orders the list: amount, descending (the newest first without it: 5000, 15000, 40000, ...)
+        menu(R.id.action_menu_filter)
+        sortBy("Amount", SortType.DESC)
+        menu(R.id.action_menu_save)
+        val sorted = screen!!.requireView().findViewById<RecyclerView>(R.id.listRv)
+        val descending = listOf("40000", "20000", "20000", "15000", "5000")
+        settle { screen is PaymentHistoryFragment && sorted.rows().map { it.text(R.id.tvAmount).filter(Char::isDigit) } == descending }
+        assertEquals(descending, sorted.rows().map { it.text(R.id.tvAmount).filter(Char::isDigit) })
 
         // the payment-type filter (types from the server) reloads the list: one M-Pesa payment
         menu(R.id.action_menu_filter)
