@@ -490,9 +490,9 @@ class MainActivity : BaseActivity<MainViewModel>(), NavigationView.OnNavigationI
     }
 
     override fun showVoucherCode(code: String) {
-        // The voucher screen is not added to the back stack, so back skips over it to the screen
-        // underneath.
-        replaceFragment(VoucherCodeFragment.newInstance(code), false)
+        // The payment screen is closed first, so back from the voucher goes to the screen under it.
+        supportFragmentManager.popBackStack()
+        replaceFragment(VoucherCodeFragment.newInstance(code))
     }
 
     override fun openCashPaymentScreen(id: String) {
@@ -541,8 +541,9 @@ class MainActivity : BaseActivity<MainViewModel>(), NavigationView.OnNavigationI
     }
 
     override fun showBonusCode(bonusCode: String) {
-        // 1 is the bonus code type of the voucher screen
-        replaceFragment(VoucherCodeFragment.newInstance(bonusCode, 1), false)
+        // 1 is the bonus code type of the voucher screen; the form is closed first, as for a voucher
+        supportFragmentManager.popBackStack()
+        replaceFragment(VoucherCodeFragment.newInstance(bonusCode, 1))
     }
 
     override fun showInfiniteCode(code: String) {

@@ -2,6 +2,7 @@ package com.zenlalin.sunamiandroid.jobs.main
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.enums.CustomerStatus
@@ -31,6 +32,11 @@ class CustomerCardActionsTest : MainJobTest() {
         assertTrue(shadowOf(main).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.CALL_PHONE))
         // the permission request is all that starts: no call yet
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).nextStartedActivity?.action)
+        assertNull(shadowOf(main).nextStartedActivity)
+        // denied: still no call
+        val request = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle()
         assertNull(shadowOf(main).nextStartedActivity)
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)

@@ -65,6 +65,8 @@ class CustomerFlagsTest : MainJobTest() {
         assertFalse(switch.isEnabled)
         days.setText("two")
         assertFalse(switch.isEnabled)
+        days.setText("21")
+        assertEquals(main.getString(R.string.days), options.findViewById<android.widget.TextView>(R.id.tvDays).text.toString())
         days.setText("5")
         assertTrue(switch.isEnabled)
         switch.isChecked = true

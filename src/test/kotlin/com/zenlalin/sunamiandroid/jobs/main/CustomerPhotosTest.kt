@@ -10,8 +10,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.customer_card.main_info.MainCustomerInfoFragment
+import com.zenlalin.sunamiandroid.flow.main.gallery.GalleryFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import standin.server.picture
@@ -20,12 +23,12 @@ import java.io.File
 /** J13 photos: add one from the picker (uploaded, shown in the strip), replace the avatar and remove one after the question. */
 class CustomerPhotosTest : MainJobTest() {
 
-    private fun images() = synchronized(server.state) { server.state.images.count { it.customerId == "cust-juma" } }
+    private fun images(customer: String = "cust-juma") = synchronized(server.state) { server.state.images.count { it.customerId == customer } }
 
-    /** The add cell, the type at [type], the gallery ([ask] answers a question between); answers the picker. */
-    private fun addPicture(strip: RecyclerView, type: Int, ask: () -> Unit = {}) {
-        strip.rows().first { it.findViewById<View>(R.id.ivNoPhoto).visibility == View.VISIBLE }
-            .findViewById<View>(R.id.vPhoto).performClick()
+    /** The add cell of [strip] (else the gallery's add action), the type at [type], the gallery ([ask] answers a question between); answers the picker. */
+    private fun addPicture(strip: RecyclerView?, type: Int, ask: () -> Unit = {}) {
+        strip?.rows()?.first { it.findViewById<View>(R.id.ivNoPhoto).visibility == View.VISIBLE }
+            ?.findViewById<View>(R.id.vPhoto)?.performClick() ?: menu(R.id.action_menu_add)
         settle { latestDialog()?.isShowing == true }
         latestDialog()!!.listView.performItemClick(null, type, 0)
         settle { latestDialog()?.isShowing == true }
@@ -77,5 +80,30 @@ class CustomerPhotosTest : MainJobTest() {
         latestDialog()!!.press(positive)
         settle { images() == 4 }
         assertEquals(4, images())
+
+        // "open gallery" opens the customer's gallery, not the phone's picker
+        shadowOf(main).clearNextStartedActivities()
+        info.tap(R.id.tvOpenGallery)
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertTrue(screen is GalleryFragment)
+    }
+
+    @Test
+    fun aNewCustomerPictureInPlaceOfTheOnlyOneKeepsTheGalleryOpen() {
+        signInToMain()
+        val info = openCard("Elia Mollel").child<MainCustomerInfoFragment>().requireView()
+        val strip = info.findViewById<RecyclerView>(R.id.rvPhotos)
+        settle { strip.rows().size == 2 } // the avatar alone and the add cell
+        info.tap(R.id.ivAvatar)
+        val gallery = screen as GalleryFragment
+
+        // a customer picture replaces the only picture, the avatar: the gallery stays open with the new one
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addPicture(null, 0) { latestDialog()!!.press(positive) }
+        settle { images("cust-elia") == 2 }
+        val picture = synchronized(server.state) { server.state.images.last { it.customerId == "cust-elia" }.id }
+        settle { gallery.viewModel.galleryLiveData.value?.map { it.id } == listOf(picture) }
+        assertEquals(listOf(picture), gallery.viewModel.galleryLiveData.value?.map { it.id })
+        assertTrue(screen is GalleryFragment)
     }
 }

@@ -53,12 +53,12 @@ class CashPaymentViewModel :
     }
 
     private fun processPayment(cash: Double, customerId: String) {
-        showProgress()
-        // If the employee has not loaded or has no currency id, no request is sent; progress shown
-        // above is not hidden here.
+        // If the employee has not loaded or has no currency id, no request is sent and no progress
+        // is shown.
         employeeLiveData.value
             ?.currencyId
             ?.let { currencyId ->
+                showProgress()
                 customerProvider
                     .makeCashPayment(cash, currencyId, customerId)
                     .transformIoToMain()

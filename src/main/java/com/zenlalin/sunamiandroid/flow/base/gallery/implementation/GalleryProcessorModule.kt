@@ -39,13 +39,10 @@ class GalleryProcessorModule(
         currentIdLiveData.value = image.id
         onImageAdded(image)
 
-        if (ImageType.CUSTOMER_PICTURE == image.type) {
-            // Only one customer picture is kept, so any earlier one is dropped before the new
-            // image is added.
-            galleryLiveData.removeByType(ImageType.CUSTOMER_PICTURE)
-        }
-
-        galleryLiveData.addToGallery(image)
+        // Only one customer picture is kept, so any earlier one is replaced by the new image, in
+        // one update so the gallery never sees a list without it.
+        galleryLiveData.value = (galleryLiveData.value.orEmpty()
+            .filter { ImageType.CUSTOMER_PICTURE != image.type || it.type != ImageType.CUSTOMER_PICTURE } + image).sorted()
 
         needToUpdateCustomerLiveData.value = true
     }

@@ -3,6 +3,7 @@ package com.zenlalin.sunamiandroid.flow.main.customer_card.main_info
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.Menu
@@ -664,11 +665,10 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         when (requestCode) {
-            // The call is placed whenever a stored number exists, without reading grantResults;
-            // the number is cleared so it is dialed once.
+            // The call is placed only when granted; the number is cleared so it is dialed once.
             145 -> {
                 viewModel.tempNumber?.let {
-                    activity?.makeCall(it)
+                    if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) activity?.makeCall(it)
 
                     viewModel.tempNumber = null
                 }
@@ -783,7 +783,7 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
 
     //region gallery
     fun openCustomerGallery() {
-        openGallery()
+        openGallery(null)
     }
 
     /**

@@ -176,7 +176,7 @@ class CustomerProductViewModel : BaseCustomerViewModel(),
                     .subscribe(onCustomerPackageSuccess) {
                         // On failure the product is dropped so stale data from an earlier customer
                         // is not kept.
-                        processCommonError(it)
+                        onCommonError(it)
                         product = null
                     }
             )
@@ -263,7 +263,7 @@ class CustomerProductViewModel : BaseCustomerViewModel(),
                     // preferences lookup becomes false through onErrorResumeNext rather than
                     // reaching the subscriber.
                     hasAtLeastOneOfPermissions("CreateCashPayment") &&
-                        (preferencesManager.currentCompany?.acceptFarmerLoanPayments ?: false)
+                        (preferencesManager.currentCompany?.acceptCashPayments ?: false)
                 }
                 .onErrorResumeNext { Single.just(false) }
                 .transformIoToMain()

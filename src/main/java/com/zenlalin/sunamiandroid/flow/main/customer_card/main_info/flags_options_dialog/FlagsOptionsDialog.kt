@@ -102,9 +102,9 @@ class FlagsOptionsDialog : DialogFragment(), KodeinAware by AppKodeinAwareDelega
 
     private fun validateDuration() {
         val duration = etSnoozeFor.textStr.trim()
-        // A trailing '1' picks the singular label, so "21" shows "day" as well as "1".
+        // Only 1 takes the singular label.
         val textToSet = when {
-            duration.isNotBlank() && duration.last() == ONE -> dayStr
+            duration.toIntOrNull() == 1 -> dayStr
             else -> daysStr
         }
         tvDays.setText(textToSet)
@@ -147,7 +147,6 @@ class FlagsOptionsDialog : DialogFragment(), KodeinAware by AppKodeinAwareDelega
 
         private const val EXTRA_FLAG = "extra_flag"
         private const val EXTRA_SNOOZED_FLAG = "extra_snoozed_flag"
-        private const val ONE = '1'
 
         fun newInstance(flagPair: Pair<CustomerFlag, FlagOptions?>) = FlagsOptionsDialog().apply {
             // Not cancelable, so only the close button or an action dismisses it.
