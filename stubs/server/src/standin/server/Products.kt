@@ -73,7 +73,7 @@ internal fun StandInServer.productRoutes() {
 
     route("POST", "/api/devices/filter") { call ->
         val b = call.body
-        val except = (b.texts("exceptIds ").orEmpty() + b.texts("exceptIds").orEmpty()).toSet()
+        val except = b.texts("exceptIds").orEmpty().toSet()
         val hasPackage = b.bool("hasPackage") ?: false
         val typeId = b.text("deviceTypeId")
         s.devices.filter { d ->

@@ -326,11 +326,12 @@ class MainActivity : BaseActivity<MainViewModel>(), NavigationView.OnNavigationI
     }
 
     private fun openDeviceLinkingSearchScreen(addToBackStack: Boolean = false, forceOpen: Boolean = false) {
-        // forceOpen skips the same-flow guard. Callers that have just popped the whole back stack
-        // use it to rebuild the root even though the flow value is unchanged.
+        // forceOpen skips the same-flow guard and has the new root load its list again. Callers that
+        // have just popped the whole back stack use it to rebuild the root even though the flow
+        // value is unchanged.
         if (currentFlow != MainFlow.DEVICE_LINKING || forceOpen) {
             currentFlow = MainFlow.DEVICE_LINKING
-            replaceFragment(SearchDeviceLinkingFragment.newInstance(), addToBackStack)
+            replaceFragment(SearchDeviceLinkingFragment.newInstance(forceOpen), addToBackStack)
         }
     }
 

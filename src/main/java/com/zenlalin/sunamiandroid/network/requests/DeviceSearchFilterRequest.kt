@@ -3,8 +3,7 @@ package com.zenlalin.sunamiandroid.network.requests
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * Paging body: limit is sent as "take" and offset as "skip". The exclusion list is serialized
- * under a key with a trailing space.
+ * Paging body: limit is sent as "take" and offset as "skip".
  */
 class DeviceSearchFilterRequest(
         @JsonProperty("take")
@@ -17,6 +16,6 @@ class DeviceSearchFilterRequest(
         val deviceTypeId: String?,
         @JsonProperty("hasPackage")
         val hasPackage: Boolean = false,
-        @JsonProperty("exceptIds ")
+        @JsonProperty("exceptIds")
         val deviceIdsToExclude: List<String> = emptyList()
 )

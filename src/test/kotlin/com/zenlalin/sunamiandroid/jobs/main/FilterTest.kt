@@ -1,5 +1,6 @@
 package com.zenlalin.sunamiandroid.jobs.main
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.zenlalin.sunamiandroid.R
@@ -64,6 +65,12 @@ class FilterTest : MainJobTest() {
         // the responsible employee is picked from the stand-in's suggestions and sent with the filter
         menu(R.id.action_menu_filter)
         val employee = screen!!.child<FilterFragment>().requireView()
+        employee.tap(R.id.evEmployee)
+        // back while the employee search is open closes that search only
+        main.onBackPressed()
+        settle()
+        assertTrue(screen is CustomerFilterFragment)
+        assertEquals(View.GONE, employee.findViewById<View>(R.id.esvEmployeeSelector).visibility)
         employee.tap(R.id.evEmployee)
         val suggestions = employee.findViewById<FloatingSearchView>(R.id.flAutoComplete).findViewById<RecyclerView>(R.id.suggestions_list)
         settle { suggestions.rows().any { it.text(R.id.body) == "Neema Kweka" } }

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.server.Role
+import standin.server.Slot
 
 /** J24 find a customer waiting for installation, J25 review, J26 link devices and finish, B6 the tutorial. */
 class InstallationTest : MainJobTest() {
@@ -31,6 +32,8 @@ class InstallationTest : MainJobTest() {
 
     @Test
     fun waitingCustomerGetsItsDevicesLinkedAndInstalled() {
+        // a second controller place: its device search must leave out the controller already placed
+        synchronized(server.state) { server.state.pkg("pkg-rehema")!!.slots += Slot("dt-controller") }
         signInToMain()
         drawer(R.id.navLinkDevices)
         assertTrue(screen is SearchDeviceLinkingFragment)
@@ -89,6 +92,9 @@ class InstallationTest : MainJobTest() {
         settle { screen is SearchDeviceLinkingFragment }
         assertTrue(screen is SearchDeviceLinkingFragment)
         assertEquals(View.GONE, tutorial.visibility)
+        // the list no longer shows the customer just installed
+        settle { names() == listOf("Baraka Mwita") }
+        assertEquals(listOf("Baraka Mwita"), names())
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
+import standin.server.Customer
 
 /** B3 offline mode: reads fall back to the local database, a customer created offline is synced later. */
 class OfflineTest : MainJobTest() {
@@ -130,5 +131,20 @@ class OfflineTest : MainJobTest() {
         assertEquals("Juma Bakari", info.text(R.id.tvName))
         assertEquals("SN100001", info.text(R.id.tvAccountNumber))
         assertEquals("juma.bakari@example.com", info.text(R.id.tvEmail))
+
+        // J7: after a fall back to local data, the list is paged again once the server answers
+        val total = synchronized(server.state) {
+            (1..4).forEach { server.state.customers += Customer("cust-offline-$it", "company-1", firstName = "Paged", lastName = "$it") }
+            server.state.customers.count { it.companyId == "company-1" }
+        }
+        main.onBackPressed()
+        settle()
+        val field = view.findViewById<FloatingSearchView>(R.id.flSearch)
+        field.type("Paged")
+        settle { names().isEmpty() }
+        server.failAll = false
+        field.type("")
+        settle { list.rows().size > 1 && list.adapter!!.itemCount.also { list.scrollToPosition(it - 1) } == total }
+        assertEquals(total, list.adapter!!.itemCount)
     }
 }

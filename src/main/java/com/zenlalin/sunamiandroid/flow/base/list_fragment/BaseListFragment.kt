@@ -46,9 +46,12 @@ abstract class BaseListFragment<ModelType : Any, ViewModelType : BasePaginationV
 
     private fun observeListLiveData() {
         viewModel.run {
-            updateModelsLiveData.observeAndClear(this@BaseListFragment) { dataUpdated(it) }
-            // Local data is shown without paging, so scroll loading is switched off until
-            // enablePagination is called.
+            updateModelsLiveData.observeAndClear(this@BaseListFragment) {
+                dataUpdated(it)
+                enablePagination()
+            }
+            // Local data is shown without paging, so scroll loading is switched off until the
+            // server's next first page arrives.
             updateLocalModelsLiveData.observeAndClear(this@BaseListFragment) {
                 dataUpdated(it)
                 disablePagination()

@@ -7,6 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.back_press_processor.BackPressProcessor
 import com.zenlalin.sunamiandroid.getStringApp
 import com.zenlalin.sunamiandroid.flow.base.BaseToolbarFragment
 import com.zenlalin.sunamiandroid.flow.base.NotImplementedInterfaceException
@@ -16,7 +17,7 @@ import com.zenlalin.sunamiandroid.utils.bothNotNull
 import com.zenlalin.sunamiandroid.utils.MiscellaneousUtils
 import kotlinx.android.synthetic.main.fragment_customer_filter.*
 
-class CustomerFilterFragment : BaseToolbarFragment<SearchViewModel>() {
+class CustomerFilterFragment : BaseToolbarFragment<SearchViewModel>(), BackPressProcessor {
 
     companion object {
         private const val SCREEN_OFFSET = 1
@@ -81,6 +82,10 @@ class CustomerFilterFragment : BaseToolbarFragment<SearchViewModel>() {
         vpFragments.offscreenPageLimit = SCREEN_OFFSET
         tlFragments.setupWithViewPager(vpFragments)
     }
+
+    // The pages get the back press first, so an open employee search closes before the filter.
+    override fun onBackPressed() =
+        childFragmentManager.fragments.filterIsInstance<BackPressProcessor>().any { it.onBackPressed() }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Clears host items first so only this screen's save action shows.
