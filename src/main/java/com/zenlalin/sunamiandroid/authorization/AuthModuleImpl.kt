@@ -50,11 +50,11 @@ class AuthModuleImpl(
         clearSession()
     }
 
-    private fun Single<Session>.processSignedSession(): Single<User> =
+    private fun Single<Session>.processSignedSession(saveCompany: Boolean = true): Single<User> =
         this.doOnSuccess {
             preferencesManager.token = it.token
             preferencesManager.refreshToken = it.refreshToken
-        }.map { it.user }!!.processSignedUser()
+        }.map { it.user }!!.processSignedUser(saveCompany)
 
     private fun Single<User>.processSignedUser(
         saveCompany: Boolean = true, needToLoadPermissions: Boolean = true): Single<User> =
@@ -89,11 +89,11 @@ class AuthModuleImpl(
             Logger.d("user permissions", it.permissions.toString())
             permissionManager.permissions = it.permissions
         }.flatMap {
-            // Permissions are stored before this check, so a user without AccessEmployeeApp still
-            // has them saved when the error is emitted.
+            // A user without AccessEmployeeApp is refused, and the token, user and permissions stored
+            // so far are cleared, so the refusal leaves no session.
             return@flatMap if (it.permissions.isNotEmpty() && it.permissions.contains("AccessEmployeeApp"))
                 it.toSingle()
-            else Single.error(NoAccessException())
+            else Single.error<User>(NoAccessException()).doOnError { clearSession() }
         }
 
     private fun clearSession() {
@@ -108,7 +108,7 @@ class AuthModuleImpl(
 
     override fun refreshToken(): Single<User> =
         preferencesManager.refreshToken?.let {
-            return@let userProvider.refreshToken(it).processSignedSession()
+            return@let userProvider.refreshToken(it).processSignedSession(saveCompany = false)
         } ?: Single.error(NoTokenException())
 
     override fun getMyUser(): Single<User> {

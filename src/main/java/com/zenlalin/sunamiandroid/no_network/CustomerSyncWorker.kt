@@ -10,6 +10,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.zenlalin.sunamiandroid.SunamiApp
 import com.zenlalin.sunamiandroid.dependency_injection.AppKodeinAwareDelegate
+import com.zenlalin.sunamiandroid.network.exceptions.ApiException
 import com.zenlalin.sunamiandroid.network.exceptions.NoNetworkException
 import com.zenlalin.sunamiandroid.network.exceptions.ReloginException
 import com.zenlalin.sunamiandroid.network.exceptions.ServerException
@@ -55,8 +56,9 @@ class CustomerSyncWorker(context: Context, workerParams: WorkerParameters) : Wor
             }
         } catch (e: Exception) {
             // Network, server and relogin errors count as transient and are retried; any other
-            // exception is final.
-            if (e is NoNetworkException || e is ServerException || e is ReloginException) {
+            // exception is final. blockingGet() wraps these checked exceptions in a RuntimeException.
+            val error = e.cause as? ApiException ?: e
+            if (error is NoNetworkException || error is ServerException || error is ReloginException) {
                 Result.retry()
             } else {
                 Result.failure()

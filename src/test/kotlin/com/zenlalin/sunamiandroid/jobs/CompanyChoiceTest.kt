@@ -4,6 +4,7 @@ import android.widget.Spinner
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.models.company.Company
 import com.zenlalin.sunamiandroid.flow.common.privacy_policy.PrivacyPolicyFragment
+import com.zenlalin.sunamiandroid.flow.main.MainActivity
 import com.zenlalin.sunamiandroid.flow.sign.select_company.SelectCompanyFragment
 import com.zenlalin.sunamiandroid.flow.sign.sign_in.SignInFragment
 import org.junit.Assert.assertEquals
@@ -11,11 +12,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** J5: a user of two companies chooses one after signing in, or cancels back to sign-in. */
 class CompanyChoiceTest : JobTest() {
 
-    private fun signInAsUserOfTwoCompanies() = signInWithEmail("multi@standin.test", "Multi123!").apply {
+    private fun signInAsUserOfTwoCompanies() = signInWithEmail("multi@standin.test", "Multi123@").apply {
         assertTrue(screen() is SelectCompanyFragment)
         assertFalse(prefs.isCompanySelected)
     }
@@ -33,6 +35,13 @@ class CompanyChoiceTest : JobTest() {
         assertTrue(activity.screen() is PrivacyPolicyFragment)
         assertTrue(prefs.isCompanySelected)
         assertEquals(chosen, prefs.currentCompany?.id)
+
+        // B4: a token refreshed at the next start keeps the choice, so the start after it opens main as well
+        activity.click(R.id.bAccept)
+        shadowOf(app).nextStartedActivity
+        server.expireAccessTokens("multi@standin.test")
+        launch()
+        assertTrue(launch() is MainActivity)
     }
 
     @Test

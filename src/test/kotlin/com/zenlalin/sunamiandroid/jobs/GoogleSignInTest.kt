@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J2: the Google button, with the device's account chosen, the chooser cancelled, or a user without app access. */
 class GoogleSignInTest : JobTest() {
@@ -37,6 +38,7 @@ class GoogleSignInTest : JobTest() {
         val activity = signInWithGoogle(null)
 
         assertEquals(activity.getString(R.string.google_sign_in_error), latestDialog()?.message())
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
         assertNull(prefs.token)
 
         // the office clerk lacks AccessEmployeeApp: told so, and OK closes the app
@@ -46,5 +48,9 @@ class GoogleSignInTest : JobTest() {
         assertTrue(office.screen() !is PrivacyPolicyFragment)
         latestDialog()!!.press(positive)
         assertTrue(office.isFinishing)
+        // the refusal leaves no session: with the policy accepted on the device before, the next start asks to sign in
+        prefs.isPrivacyPolicyAccepted = true
+        shadowOf(app).clearNextStartedActivities()
+        assertTrue(launch() is SignActivity)
     }
 }

@@ -43,7 +43,7 @@ abstract class JobTest {
 
     companion object {
         const val AGENT = "agent@standin.test"
-        const val AGENT_PASSWORD = "Agent123!"
+        const val AGENT_PASSWORD = "Agent123@"
 
         private var containerUsed = false
 

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.WorkManagerInitializer
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.zenlalin.sunamiandroid.R
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
+import kotlin.concurrent.thread
 
 /** B3 offline mode: reads fall back to the local database, a customer created offline is synced later. */
 class OfflineTest : MainJobTest() {
@@ -93,12 +95,20 @@ class OfflineTest : MainJobTest() {
         // the server is back: the queued worker sends the customer and the local copy takes the server's answer
         val work = WorkManager.getInstance(app).getWorkInfosByTag(CustomerSyncWorker.CUSTOMER_SYNC_WORKER).get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
-        server.failAll = false
         connectivity.setActiveNetworkInfo(online)
         val validated = ShadowNetworkCapabilities.newInstance()
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         connectivity.setNetworkCapabilities(manager.activeNetwork, validated)
         connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, validated) }
+        // the network is back before the server: the failed try is retried; with its backoff taken as passed, the job
+        // scheduler (which Robolectric doesn't run) starts it again and it succeeds
+        val info = { WorkManager.getInstance(app).getWorkInfoById(work.id).get() }
+        settle { info().runAttemptCount > 0 && info().state != WorkInfo.State.RUNNING }
+        assertEquals(WorkInfo.State.ENQUEUED, info().state)
+        server.failAll = false
+        val workManager = WorkManagerImpl.getInstance(app)
+        thread { workManager.workDatabase.workSpecDao().setPeriodStartTime(work.id.toString(), 0) }.join()
+        workManager.startWork(work.id.toString())
         settle { WorkManager.getInstance(app).getWorkInfoById(work.id).get().state.isFinished }
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(work.id).get().state)
         val stored = synchronized(server.state) { server.state.customerByName("Tumaini") }

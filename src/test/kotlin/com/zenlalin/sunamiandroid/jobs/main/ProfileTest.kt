@@ -46,7 +46,7 @@ class ProfileTest : MainJobTest() {
     @Test
     fun profileHidesPaymentHistoryFromAnEmployeeWithoutTransactions() {
         // the installer has GetEmployeeRemittanceHistory but no transactions; without GetCustomers the profile comes first
-        signInToMain("installer@standin.test", "Install123!")
+        signInToMain("installer@standin.test", "Install123@")
         val profile = shownProfile()
 
         assertEquals("Said Mrisho", profile.text(R.id.tvName))

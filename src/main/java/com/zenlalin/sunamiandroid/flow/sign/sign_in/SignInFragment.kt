@@ -144,7 +144,6 @@ class SignInFragment : BaseFragment<SignInViewModel>(), View.OnClickListener {
                     Logger.d(loggerTag, "signInResult:failed code=" + e.statusCode)
                     showGoogleSignInError()
                 }
-                showGoogleSignInError()
             }
         }
     }

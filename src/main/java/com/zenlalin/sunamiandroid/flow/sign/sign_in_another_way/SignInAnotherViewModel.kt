@@ -12,6 +12,7 @@ import com.zenlalin.sunamiandroid.sync.SyncModule
 import com.zenlalin.sunamiandroid.utils.Logger
 import com.zenlalin.sunamiandroid.utils.toSingle
 import com.zenlalin.sunamiandroid.utils.transformIoToMain
+import com.zenlalin.sunamiandroid.validators.MultipleValidationResultImpl
 import com.zenlalin.sunamiandroid.validators.StringValidator
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 
@@ -29,10 +30,12 @@ class SignInAnotherViewModel : BaseViewModel(), AuthModule by AuthDelegate(),
 	internal val signInLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
 	/**
-	 * No validation is applied here; the email and password go to authentication as typed.
+	 * Both fields are validated before anything is sent, so one alert lists every error.
 	 */
 	fun signIn(email: String, password: String) {
-		provideSignIn(email, password)
+		val result = MultipleValidationResultImpl.createFromAnotherResults(
+			emailValidator.validate(email), passwordValidator.validate(password))
+		if (result.isValid) provideSignIn(email, password) else showAlert(result.errorMessage)
 	}
 
 	private fun provideSignIn(email: String, password: String) {
