@@ -93,7 +93,7 @@ class OfflineTest : MainJobTest() {
         search("Tumaini Kweka")
         assertEquals(listOf("Tumaini Kweka"), names())
 
-        // the server is back: the queued worker sends the customer and the local copy takes the server's answer
+        // online again: the queued worker sends the customer and the local copy takes the server's answer
         val work = WorkManager.getInstance(app).getWorkInfosByTag(CustomerSyncWorker.CUSTOMER_SYNC_WORKER).get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         connectivity.setActiveNetworkInfo(online)
