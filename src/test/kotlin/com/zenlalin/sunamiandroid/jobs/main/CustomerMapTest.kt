@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.flow.main.customer_card.CustomerCardFragment
@@ -30,10 +29,7 @@ class CustomerMapTest : MainJobTest() {
     private fun openMap(): GoogleMap {
         drawer(R.id.navMap)
         assertTrue(screen is CustomerMapFragment)
-        var map: GoogleMap? = null
-        screen!!.child<SupportMapFragment>().getMapAsync { map = it }
-        settle { map != null }
-        return map!!
+        return map()
     }
 
     /** Moves the camera as a pan does and waits for the markers the server gives for it. */

@@ -7,8 +7,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.enums.SortType
@@ -98,13 +96,6 @@ class FilterTest : MainJobTest() {
         val recreated = Robolectric.buildActivity(MainActivity::class.java, main.intent).setup(state.readBundle(app.classLoader)).get()
         settle()
         assertEquals("Neema Kweka", recreated.screen()!!.child<FilterFragment>().requireView().text(R.id.tvEmployeeValue))
-    }
-
-    private fun map(): GoogleMap {
-        var map: GoogleMap? = null
-        screen!!.child<SupportMapFragment>().getMapAsync { map = it }
-        settle { map != null }
-        return map!!
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.arlib.floatingsearchview.FloatingSearchView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import com.hbb20.CountryCodePicker
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
@@ -163,6 +165,14 @@ abstract class MainJobTest : JobTest() {
 
     /** The requests of a kind the stand-in received so far. */
     protected fun requests(path: String): Int = synchronized(server.state) { server.state.requestLog.count { it.contains(path) } }
+
+    /** The map the map screen shows, once its fragment hands it over. */
+    protected fun map(): GoogleMap {
+        var map: GoogleMap? = null
+        screen!!.child<SupportMapFragment>().getMapAsync { map = it }
+        settle { map != null }
+        return map!!
+    }
 
     protected inline fun <reified T : Fragment> Fragment.child(): T =
         childFragmentManager.fragments.filterIsInstance<T>().first()
