@@ -101,12 +101,12 @@ abstract class PackageTypeDao: DaoMarker<PackageTypeDB> {
         deviceDBs: List<DeviceDB>
     )
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract fun insertDeviceType(
         deviceTypeDB: DeviceTypeDB
     )
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract fun insertDeviceTypes(
         deviceTypeDBs: List<DeviceTypeDB>
     )

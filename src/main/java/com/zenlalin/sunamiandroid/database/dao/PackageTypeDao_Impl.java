@@ -152,7 +152,7 @@ public final class PackageTypeDao_Impl extends PackageTypeDao {
     this.__insertionAdapterOfDeviceTypeDB = new EntityInsertionAdapter<DeviceTypeDB>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `DeviceTypeDB` (`deviceTypeServerId`,`device_type_name`,`template`,`device_type_company_id`) VALUES (?,?,?,?)";
+        return "INSERT OR IGNORE INTO `DeviceTypeDB` (`deviceTypeServerId`,`device_type_name`,`template`,`device_type_company_id`) VALUES (?,?,?,?)";
       }
 
       @Override

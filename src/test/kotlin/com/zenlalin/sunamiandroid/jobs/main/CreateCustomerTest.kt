@@ -149,6 +149,8 @@ class CreateCustomerTest : MainJobTest() {
         settle { screen is CustomerCardFragment }
         assertEquals(sent, requests("/packages"))
 
+        // B2: offline, the types cached from the list keep their devices
+        server.failAll = true
         (screen as CustomerCardFragment).productTab().tap(R.id.tvAddProduct)
         val spinner = view.findViewById<Spinner>(R.id.spPackages)
         settle { spinner.adapter.count > 1 }
@@ -156,6 +158,10 @@ class CreateCustomerTest : MainJobTest() {
         spinner.setSelection(home3)
         settle { view.text(R.id.tvPricePerDay).isNotBlank() }
         assertTrue(view.text(R.id.tvPricePerDay).contains("500"))
+        val devices = view.findViewById<RecyclerView>(R.id.rvDevices)
+        settle { devices.rows().size == 3 }
+        assertEquals(3, devices.rows().size)
+        server.failAll = false
         menu(R.id.action_menu_save)
         settle { screen is CustomerCardFragment }
 
