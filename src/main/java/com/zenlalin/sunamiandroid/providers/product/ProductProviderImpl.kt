@@ -36,7 +36,7 @@ class ProductProviderImpl(
 
     override fun getAllActualPackageTypes(): Single<List<ProductType>> {
         return networkModule.getAllActualPackageTypes()
-            .flatMap { Single.concat(it.map(repository::insert)).toList() }
+            .flatMap { repository.insert(it) }
     }
     override fun getAllActualPackageTypesLocal(): Single<List<ProductType>> {
         return repository.getAll()

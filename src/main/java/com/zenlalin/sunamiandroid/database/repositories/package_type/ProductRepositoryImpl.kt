@@ -31,6 +31,10 @@ class ProductRepositoryImpl(
         }.flatMap { getById(model.id) }
     }
 
+    // Each type goes through insert(model), so a cached list keeps its device types and links.
+    override fun insert(models: List<ProductType>): Single<List<ProductType>> =
+        Single.concat(models.map(::insert)).toList()
+
     override fun getById(id: String): Single<ProductType> {
         return dao.getByIdWithInnerEntities(id).flatMap {
             // A join whose package type is null means no row matched, so it becomes an error
