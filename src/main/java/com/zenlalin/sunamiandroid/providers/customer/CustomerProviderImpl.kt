@@ -1112,8 +1112,8 @@ class CustomerProviderImpl(
     }
 
     /**
-     * Same as createLocalContacts, but each contact keeps the id and name from its ContactData, so
-     * existing contact rows are updated. A null id gets a new UUID.
+     * Same as createLocalContacts, but each contact keeps the id, name and primary mark from its
+     * ContactData, so existing contact rows are updated. A null id gets a new UUID.
      */
     private fun createLocalExistedContacts(
         phones: List<ContactData?>,
@@ -1124,7 +1124,7 @@ class CustomerProviderImpl(
             createLocalContact(
                 phone = contactData.fullNumber(),
                 index = index + 1,
-                isDefault = index == 0,
+                isDefault = contactData.isPrimary,
                 companyId = companyId,
                 id = contactData.id,
                 name = contactData.name

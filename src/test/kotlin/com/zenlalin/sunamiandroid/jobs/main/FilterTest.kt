@@ -111,6 +111,12 @@ class FilterTest : MainJobTest() {
         menu(R.id.action_menu_filter)
         assertTrue(screen is CustomerMapFilterFragment)
         val filter = screen!!.child<FilterMapFragment>().requireView()
+        // back while the employee search is open closes that search only
+        filter.tap(R.id.evEmployee)
+        main.onBackPressed()
+        settle()
+        assertTrue(screen is CustomerMapFilterFragment)
+        assertEquals(View.GONE, filter.findViewById<View>(R.id.esvEmployeeSelector).visibility)
 
         filter.type(R.id.etMaxPaymentRate, "150")
         saveIsRefusedWith(main.getString(R.string.payment_max_rate_error), "customers/map/filter")

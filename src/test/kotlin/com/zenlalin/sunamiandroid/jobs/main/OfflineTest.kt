@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import standin.server.Customer
+import java.util.UUID
 import kotlin.concurrent.thread
 
 /** B3 offline mode: reads fall back to the local database, a customer created offline is synced later. */
@@ -107,10 +108,7 @@ class OfflineTest : MainJobTest() {
         settle { info().runAttemptCount > 0 && info().state != WorkInfo.State.RUNNING }
         assertEquals(WorkInfo.State.ENQUEUED, info().state)
         server.failAll = false
-        val workManager = WorkManagerImpl.getInstance(app)
-        thread { workManager.workDatabase.workSpecDao().setPeriodStartTime(work.id.toString(), 0) }.join()
-        workManager.startWork(work.id.toString())
-        settle { WorkManager.getInstance(app).getWorkInfoById(work.id).get().state.isFinished }
+        runNow(work.id)
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(work.id).get().state)
         val stored = synchronized(server.state) { server.state.customerByName("Tumaini") }
         assertEquals("Kweka", stored?.lastName)
@@ -119,6 +117,34 @@ class OfflineTest : MainJobTest() {
         assertEquals(listOf(main.getString(R.string.phone_main)), stored.contacts.map { it.name })
         val local = customers.getCustomerOffline(stored.id).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(false, local.isOfflineEntity)
+
+        // B3/J14: an edit saved while the server fails is synced later and keeps which phone is primary
+        synchronized(server.state) { server.state.customer("cust-hassan")!!.contacts.forEach { it.isPrimary = it.name == "Wife" } }
+        openCard("Hassan Omari")
+        server.failAll = true
+        menu(R.id.action_menu_edit)
+        val edit = view
+        settle { edit.text(R.id.etFirstName) == "Hassan" }
+        edit.type(R.id.etOccupation, "Trader")
+        edit.type(R.id.etWitnessIdentity, "19850505-12101-00018-21") // the stand-in's witness has none, and a full customer needs one
+        menu(R.id.action_menu_save)
+        settle { screen is CustomerCardFragment }
+        val edited = WorkManager.getInstance(app).getWorkInfosByTag("cust-hassan").get().single()
+        val editInfo = { WorkManager.getInstance(app).getWorkInfoById(edited.id).get() }
+        settle { editInfo().runAttemptCount > 0 && editInfo().state != WorkInfo.State.RUNNING }
+        server.failAll = false
+        runNow(edited.id)
+        val synced = synchronized(server.state) { server.state.customer("cust-hassan")!! }
+        assertEquals("Trader", synced.occupation)
+        assertEquals(listOf("Wife"), synced.contacts.filter { it.isPrimary }.map { it.name })
+    }
+
+    /** Runs a queued sync now, as the job scheduler does once its backoff is taken as passed; waits for it to end. */
+    private fun runNow(id: UUID) {
+        val workManager = WorkManagerImpl.getInstance(app)
+        thread { workManager.workDatabase.workSpecDao().setPeriodStartTime(id.toString(), 0) }.join()
+        workManager.startWork(id.toString())
+        settle { WorkManager.getInstance(app).getWorkInfoById(id).get().state.isFinished }
     }
 
     /** A card seen once online is stored; opened again while the server answers 500, the stored copy shows. */

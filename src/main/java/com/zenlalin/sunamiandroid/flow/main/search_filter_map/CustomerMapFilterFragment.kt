@@ -7,6 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import com.zenlalin.sunamiandroid.R
+import com.zenlalin.sunamiandroid.back_press_processor.BackPressProcessor
 import com.zenlalin.sunamiandroid.flow.base.BaseToolbarFragment
 import com.zenlalin.sunamiandroid.flow.base.search.SearchViewModel
 import com.zenlalin.sunamiandroid.flow.base.search_filter.FilterCallback
@@ -17,7 +18,7 @@ import com.zenlalin.sunamiandroid.utils.MiscellaneousUtils
 import com.zenlalin.sunamiandroid.utils.bothNotNull
 import kotlinx.android.synthetic.main.fragment_customer_filter.*
 
-class CustomerMapFilterFragment : BaseToolbarFragment<CustomerMapViewModel>() {
+class CustomerMapFilterFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPressProcessor {
 
     companion object {
         private const val SCREEN_OFFSET = 1
@@ -85,6 +86,10 @@ class CustomerMapFilterFragment : BaseToolbarFragment<CustomerMapViewModel>() {
         vpFragments.offscreenPageLimit = SCREEN_OFFSET
         tlFragments.setupWithViewPager(vpFragments)
     }
+
+    // The pages get the back press first, so an open employee search closes before the filter.
+    override fun onBackPressed() =
+        childFragmentManager.fragments.filterIsInstance<BackPressProcessor>().any { it.onBackPressed() }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Clears the host's items so only this screen's menu shows while the filter is open.
