@@ -301,7 +301,8 @@ abstract class CustomerDao: DaoMarker<CustomerDB> {
     @Query("SELECT COUNT(*) FROM customer_table WHERE customerEmail = :email AND customerServerId != :id")
     abstract fun countByEmailExcept(email: String?, id: String?): Single<Int>
     
-    fun insertCustomerWithInnerModels(
+    @Transaction
+    open fun insertCustomerWithInnerModels(
         customerDB: CustomerDB,
         customerLocation: LocationDB?,
         customerContacts: List<ContactDB>,

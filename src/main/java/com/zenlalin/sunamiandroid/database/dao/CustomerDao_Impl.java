@@ -515,6 +515,20 @@ public final class CustomerDao_Impl extends CustomerDao {
   }
 
   @Override
+  public void insertCustomerWithInnerModels(final CustomerDB customerDB,
+      final LocationDB customerLocation, final List<ContactDB> customerContacts,
+      final WitnessDB witness, final List<ContactDB> witnessContacts, final ImageDB avatar,
+      final List<FlagOptionsDB> snoozedFlagDBs) {
+    __db.beginTransaction();
+    try {
+      super.insertCustomerWithInnerModels(customerDB, customerLocation, customerContacts, witness, witnessContacts, avatar, snoozedFlagDBs);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void insertCustomerToContacts(final List<CustomerToContact> customerToContacts) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
