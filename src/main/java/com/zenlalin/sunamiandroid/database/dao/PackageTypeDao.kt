@@ -117,9 +117,9 @@ abstract class PackageTypeDao: DaoMarker<PackageTypeDB> {
     )
     
     /**
-     * This queries package_type_table by deviceServerId, yet maps the result to DeviceJoin.
+     * This queries device_table by deviceServerId and maps the result to DeviceJoin.
      */
-    @Transaction @Query("SELECT * FROM package_type_table WHERE deviceServerId = :id")
+    @Transaction @Query("SELECT * FROM device_table WHERE deviceServerId = :id")
     abstract fun getDeviceById(
         id: String
     ): DeviceJoin?
