@@ -62,6 +62,8 @@ public final class PackageTypeDao_Impl extends PackageTypeDao {
 
   private final EntityDeletionOrUpdateAdapter<PackageTypeDB> __deletionAdapterOfPackageTypeDB;
 
+  private final EntityDeletionOrUpdateAdapter<PackageTypeDB> __updateAdapterOfPackageTypeDB;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllSync;
 
   public PackageTypeDao_Impl(RoomDatabase __db) {
@@ -300,6 +302,86 @@ public final class PackageTypeDao_Impl extends PackageTypeDao {
         }
       }
     };
+    this.__updateAdapterOfPackageTypeDB = new EntityDeletionOrUpdateAdapter<PackageTypeDB>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `PackageTypeDB` SET `packageTypeServerId` = ?,`package_type_name` = ?,`pricePerDay` = ?,`priceForDeposit` = ?,`daysBeforeDownpay` = ?,`daysBeforeDeinstallation` = ?,`validFrom` = ?,`validUntil` = ?,`package_type_company_id` = ?,`package_type_farmer_loan` = ?,`productPaymentType` = ?,`periodsIncludedInDeposit` = ?,`numberOfLamps` = ? WHERE `packageTypeServerId` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, PackageTypeDB value) {
+        if (value.getPackageTypeServerId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getPackageTypeServerId());
+        }
+        if (value.getName() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getName());
+        }
+        if (value.getPricePerDay() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindDouble(3, value.getPricePerDay());
+        }
+        if (value.getPriceForDeposit() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindDouble(4, value.getPriceForDeposit());
+        }
+        if (value.getDaysBeforeDownpay() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindLong(5, value.getDaysBeforeDownpay());
+        }
+        if (value.getDaysBeforeDeinstallation() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindLong(6, value.getDaysBeforeDeinstallation());
+        }
+        final Long _tmp;
+        _tmp = __dateTimeConverter.convertDateTimeToLong(value.getValidFrom());
+        if (_tmp == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindLong(7, _tmp);
+        }
+        final Long _tmp_1;
+        _tmp_1 = __dateTimeConverter.convertDateTimeToLong(value.getValidUntil());
+        if (_tmp_1 == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindLong(8, _tmp_1);
+        }
+        if (value.getCompanyId() == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindString(9, value.getCompanyId());
+        }
+        final int _tmp_2;
+        _tmp_2 = value.getFarmerLoan() ? 1 : 0;
+        stmt.bindLong(10, _tmp_2);
+        final Integer _tmp_3;
+        _tmp_3 = __productPaymentTypeConverter.convertProductPaymentTypeToInt(value.getProductPaymentType());
+        if (_tmp_3 == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindLong(11, _tmp_3);
+        }
+        if (value.getPeriodsIncludedInDeposit() == null) {
+          stmt.bindNull(12);
+        } else {
+          stmt.bindLong(12, value.getPeriodsIncludedInDeposit());
+        }
+        stmt.bindLong(13, value.getNumberOfLamps());
+        if (value.getPackageTypeServerId() == null) {
+          stmt.bindNull(14);
+        } else {
+          stmt.bindString(14, value.getPackageTypeServerId());
+        }
+      }
+    };
     // The shared statement is compiled once and reused across calls to deleteAllSync.
     this.__preparedStmtOfDeleteAllSync = new SharedSQLiteStatement(__db) {
       @Override
@@ -418,7 +500,7 @@ public final class PackageTypeDao_Impl extends PackageTypeDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfPackageTypeDB.handle(model);
+      __updateAdapterOfPackageTypeDB.handle(model);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
