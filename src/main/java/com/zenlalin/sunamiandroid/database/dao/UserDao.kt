@@ -23,10 +23,7 @@ interface UserDao : DaoMarker<UserDB> {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     override fun insertSync(model: UserDB)
 
-    /**
-     * LIMIT 1 means this list never holds more than one user, even if several rows exist.
-     */
-    @Query("SELECT * FROM UserDB LIMIT 1")
+    @Query("SELECT * FROM UserDB")
     override fun getAll(): Single<List<UserDB>>
 
     /**

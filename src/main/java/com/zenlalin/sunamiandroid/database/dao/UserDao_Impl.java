@@ -184,7 +184,7 @@ public final class UserDao_Impl implements UserDao {
 
   @Override
   public Single<List<UserDB>> getAll() {
-    final String _sql = "SELECT * FROM UserDB LIMIT 1";
+    final String _sql = "SELECT * FROM UserDB";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<UserDB>>() {
       @Override
