@@ -3,6 +3,7 @@ package com.zenlalin.sunamiandroid.database.models.note
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
+import androidx.room.PrimaryKey
 import org.joda.time.DateTime
 
 /**
@@ -12,6 +13,7 @@ import org.joda.time.DateTime
 @Entity(tableName = "notes",
         indices = [Index("note_id", unique = true)])
 data class NoteDB(
+        @PrimaryKey
         @ColumnInfo(name = "note_id")
         var noteServerId: String,
         @ColumnInfo(name = "note_created_at")
