@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 
-@Entity(tableName = "packages",
+@Entity(tableName = "packages", primaryKeys = ["package_id"],
         indices = [Index(value = ["package_id"], unique = true)])
 /**
  * Room row for a package, keyed for lookups by the unique server id in package_id; installedLamps
