@@ -11,6 +11,7 @@ import org.joda.time.DateTime
  * row.
  */
 @Entity(tableName = "package_types",
+        primaryKeys = ["package_type_id"],
         indices = [Index(value = ["package_type_id"], unique = true)])
 /**
  * Plain class rather than data class, so no generated copy or componentN; equality and hashing
