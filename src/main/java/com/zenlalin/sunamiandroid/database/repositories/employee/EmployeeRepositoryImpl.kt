@@ -97,9 +97,11 @@ class EmployeeRepositoryImpl(
             appendLine()
             append("FROM EmployeeDB")
             appendLine()
-            append("JOIN EmployeeToContact ON EmployeeDB.employeeServerId = EmployeeToContact.employeeServerId")
+            append("LEFT JOIN EmployeeToContact ON EmployeeDB.employeeServerId = EmployeeToContact.employeeServerId")
             appendLine()
-            append("JOIN ContactDB ON EmployeeToContact.contactServerId = ContactDB.contactServerId")
+            append("LEFT JOIN ContactDB ON EmployeeToContact.contactServerId = ContactDB.contactServerId")
+            appendLine()
+            append("WHERE 1 = 1")
             appendLine()
 
             appendSearch(search)
