@@ -55,7 +55,7 @@ abstract class BaseActivity<ViewModelType : BaseViewModel> : AppCompatActivity()
     /**
      * Layouts without the progress group leave this null, and show or hide then do nothing.
      */
-    private val gProgress: Group? by lazy(LazyThreadSafetyMode.NONE) { find<Group>(R.id.gProgress) }
+    private val gProgress: Group? by lazy(LazyThreadSafetyMode.NONE) { findViewById<Group?>(R.id.gProgress) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
