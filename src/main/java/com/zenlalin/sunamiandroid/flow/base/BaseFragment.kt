@@ -59,6 +59,7 @@ abstract class BaseFragment<ViewModelType : BaseViewModel> : Fragment(), BaseAac
 
     companion object {
         const val DEFAULT_UI_DELAY: Long = 1000
+        private const val KEY_IMAGE_PATH = "image_path"
     }
 
     private var baseCallback: BaseCallback? = null
@@ -95,14 +96,14 @@ abstract class BaseFragment<ViewModelType : BaseViewModel> : Fragment(), BaseAac
 
     protected open fun observeBaseLiveData() {
         viewModel.run {
-            progressLiveData.observe(this@BaseFragment, Observer {
+            progressLiveData.observe(viewLifecycleOwner, Observer {
                 // Null progress values are ignored so that a cleared value neither shows nor hides
                 // the spinner.
                 it ?: return@Observer
                 if (it) this@BaseFragment.showProgress() else this@BaseFragment.hideProgress()
             })
-            alertMessage.observeAndClear(this@BaseFragment) { this@BaseFragment.showAlert(it) }
-            noAccessLiveData.observeAndClear(this@BaseFragment) {
+            alertMessage.observeAndClear(viewLifecycleOwner) { this@BaseFragment.showAlert(it) }
+            noAccessLiveData.observeAndClear(viewLifecycleOwner) {
                 baseCallback?.showNoAccessMessage()
             }
 
@@ -139,8 +140,8 @@ abstract class BaseFragment<ViewModelType : BaseViewModel> : Fragment(), BaseAac
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Observers are registered once the activity exists, with the fragment as lifecycle owner
-        // rather than its view.
+        // Observers are registered once the activity exists, with the fragment's view as
+        // lifecycle owner.
         observeBaseLiveData()
     }
 
@@ -154,7 +155,13 @@ abstract class BaseFragment<ViewModelType : BaseViewModel> : Fragment(), BaseAac
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         canBeClicked = true
+        savedInstanceState?.getString(KEY_IMAGE_PATH)?.let { imagePath = it }
         updateAsyncSubscription()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_IMAGE_PATH, imagePath)
     }
 
     override fun onDestroy() {

@@ -66,12 +66,12 @@ open class SearchFragment : BaseListFragment<CustomerShort, SearchViewModel>(), 
     override val viewModelClass: Class<SearchViewModel> = SearchViewModel::class.java
     override val layoutId: Int = R.layout.fragment_search
     override val observeLiveData: SearchViewModel.() -> Unit = {
-        isSearchLoadingLiveData.observeAndClear(this@SearchFragment) { isLoading ->
+        isSearchLoadingLiveData.observeAndClear(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 requireView().flSearch.showProgress()
             }
         }
-        customerLoadLiveData.observeAndClear(this@SearchFragment) { customerId ->
+        customerLoadLiveData.observeAndClear(viewLifecycleOwner) { customerId ->
             val productSectionAllowed = this@SearchFragment.viewModel.customerInfoHolder.isProductSectionAllowed
             this@SearchFragment.callback?.openCustomerToProcess(
                 customerId,
@@ -80,11 +80,11 @@ open class SearchFragment : BaseListFragment<CustomerShort, SearchViewModel>(), 
             )
         }
 
-        customerEnumsLiveData.observe(this@SearchFragment) {
+        customerEnumsLiveData.observe(viewLifecycleOwner) {
             Logger.e(TAG, hashCode().toString())
         }
 
-        offlineCustomerLiveData.observeAndClear(this@SearchFragment) { customer ->
+        offlineCustomerLiveData.observeAndClear(viewLifecycleOwner) { customer ->
             adapter.updateItemIfExist(customer)
         }
     }

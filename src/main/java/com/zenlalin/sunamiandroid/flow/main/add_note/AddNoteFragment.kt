@@ -41,7 +41,7 @@ class AddNoteFragment : BaseToolbarFragment<AddNoteViewModel>() {
 
     override val observeLiveData: (AddNoteViewModel.() -> Unit) = {
         onNoteCreatedLiveData
-                .observe(this@AddNoteFragment, Observer { create ->
+                .observe(viewLifecycleOwner, Observer { create ->
                     if (create == true) {
                         // Null when detached, so a late result after onDetach closes nothing.
                         callback?.closeAddNoteScreen()

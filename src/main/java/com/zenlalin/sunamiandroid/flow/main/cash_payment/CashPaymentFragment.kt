@@ -48,10 +48,10 @@ class CashPaymentFragment : BaseToolbarFragment<CashPaymentViewModel>(), View.On
     override val layoutId: Int = R.layout.fragment_cash_payment
 
     override val observeLiveData: CashPaymentViewModel.() -> Unit = {
-        employeeLiveData.observe(this@CashPaymentFragment, {
+        employeeLiveData.observe(viewLifecycleOwner, {
             it?.let { it1 -> validateCashPaymentInfo(it1) }
         })
-        voucherLiveData.observe(this@CashPaymentFragment, {
+        voucherLiveData.observe(viewLifecycleOwner, {
             it?.let { it1 -> showCode(it1) }
         })
     }

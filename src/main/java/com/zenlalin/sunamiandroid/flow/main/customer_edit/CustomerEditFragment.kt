@@ -67,7 +67,7 @@ class CustomerEditFragment : BaseCustomerFragment<CustomerEditViewModel>(), Back
     override val layoutId = R.layout.fragment_customer_edit
 
     override val observeLiveData: CustomerEditViewModel.() -> Unit = {
-        detailedLocationLiveData.observe(this@CustomerEditFragment) {
+        detailedLocationLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 gAdress.visibility = VISIBLE
                 etCountry.setText(it.country)
@@ -82,7 +82,7 @@ class CustomerEditFragment : BaseCustomerFragment<CustomerEditViewModel>(), Back
             }
         }
 
-        customerLoadLiveData.observe(this@CustomerEditFragment) {
+        customerLoadLiveData.observe(viewLifecycleOwner) {
             if (it == true) {
                 fillData()
                 // Resetting to null means fillData runs once per load, not again when the observer
@@ -91,18 +91,18 @@ class CustomerEditFragment : BaseCustomerFragment<CustomerEditViewModel>(), Back
             }
         }
 
-        checkCustomerLiveData.observeAndClear(this@CustomerEditFragment) { showCheckDialog(it) }
+        checkCustomerLiveData.observeAndClear(viewLifecycleOwner) { showCheckDialog(it) }
 
-        isEmployeeSearchLoadingLiveData.observeAndClear(this@CustomerEditFragment) { isLoading ->
+        isEmployeeSearchLoadingLiveData.observeAndClear(viewLifecycleOwner) { isLoading ->
             if (isLoading) esvEmployeeSelector.showProgress()
             else esvEmployeeSelector.hideProgress()
         }
 
-        employeesLiveData.observe(this@CustomerEditFragment) { esvEmployeeSelector.showSuggestions(it) }
+        employeesLiveData.observe(viewLifecycleOwner) { esvEmployeeSelector.showSuggestions(it) }
 
-        employeeLiveData.observe(this@CustomerEditFragment) { it?.run { displayEmployee(this) } }
+        employeeLiveData.observe(viewLifecycleOwner) { it?.run { displayEmployee(this) } }
 
-        employeeLoadLiveDate.observeAndClear(this@CustomerEditFragment) { displayEmployeeSelector(it) }
+        employeeLoadLiveDate.observeAndClear(viewLifecycleOwner) { displayEmployeeSelector(it) }
     }
 
     internal fun displayEmployeeSelector(state: LoadState) {

@@ -59,7 +59,7 @@ class CustomerListFragment : BaseToolbarFragment<SearchViewModel>(), CustomerSel
     // observeAndClear consumes each loaded customer once, so returning to this screen does not
     // reopen the same customer.
     override val observeLiveData: (SearchViewModel.() -> Unit) = {
-        customerLoadLiveData.observeAndClear(this@CustomerListFragment) {
+        customerLoadLiveData.observeAndClear(viewLifecycleOwner) {
             val productSectionAllowed = viewModel.customerInfoHolder.isProductSectionAllowed
             callback?.openCustomerToProcess(it, currentSearchType, productSectionAllowed)
         }

@@ -114,38 +114,38 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
     override val viewModelKey: String
         get() = KEY
     override val observeLiveData: CustomerMapViewModel.() -> Unit = {
-        gpsLiveData.observe(this@CustomerMapFragment) { location: Location? ->
+        gpsLiveData.observe(viewLifecycleOwner) { location: Location? ->
             processUserLocation(location)
         }
 
-        isSearchLoadingLiveData.observeAndClear(this@CustomerMapFragment) {
+        isSearchLoadingLiveData.observeAndClear(viewLifecycleOwner) {
             if (it) {
                 requireView().flSearch.showProgress()
             }
         }
 
-        customerLoadLiveData.observeAndClear(this@CustomerMapFragment) {
+        customerLoadLiveData.observeAndClear(viewLifecycleOwner) {
             val canOpenProductSection = viewModel.customerInfoHolder.isProductSectionAllowed
             callback?.openCustomerToProcess(it, currentSearchType, canOpenProductSection)
         }
 
-        customerEnumsLiveData.observe(this@CustomerMapFragment) {
+        customerEnumsLiveData.observe(viewLifecycleOwner) {
             Logger.e("SearchFragment", hashCode().toString())
         }
 
-        updateModelsLiveData.observeAndClear(this@CustomerMapFragment) {
+        updateModelsLiveData.observeAndClear(viewLifecycleOwner) {
             addCustomers(it, true)
         }
 
-        updateLocalModelsLiveData.observeAndClear(this@CustomerMapFragment) {
+        updateLocalModelsLiveData.observeAndClear(viewLifecycleOwner) {
             addCustomers(it, true)
         }
 
-        loadMoreModelsLiveData.observeAndClear(this@CustomerMapFragment) {
+        loadMoreModelsLiveData.observeAndClear(viewLifecycleOwner) {
             addCustomers(it, false)
         }
 
-        paginationErrorLiveData.observeAndClear(this@CustomerMapFragment) {
+        paginationErrorLiveData.observeAndClear(viewLifecycleOwner) {
         }
     }
 

@@ -39,10 +39,10 @@ class GalleryFragment : BaseToolbarFragment<GalleryViewModel>(), PhotoPagerAdapt
     override val viewModelClass: Class<GalleryViewModel> = GalleryViewModel::class.java
     override val layoutId: Int = R.layout.fragment_gallery
     override val observeLiveData: GalleryViewModel.() -> Unit = {
-        currentIdLiveData.observeAndClear(this@GalleryFragment) {
+        currentIdLiveData.observeAndClear(viewLifecycleOwner) {
             selectedImageId = it
         }
-        galleryLiveData.observe(this@GalleryFragment) { gallery ->
+        galleryLiveData.observe(viewLifecycleOwner) { gallery ->
             gallery?.let {
                 fillGallery(it)
             }

@@ -31,10 +31,10 @@ class InstallDevicesFragment : BaseToolbarFragment<InstallDevicesViewModel>(), O
     // The search-loading flag and the product-updated event are cleared after delivery, so they
     // are not replayed when the view is recreated.
     override val observeLiveData: InstallDevicesViewModel.() -> Unit = {
-        productLiveData.observe(this@InstallDevicesFragment) { fillData() }
-        isDeviceSearchLoadingLiveData.observeAndClear(this@InstallDevicesFragment) { asvDeviceSelector.apply { if (it) showProgress() else hideProgress() } }
-        devicesLiveData.observe(this@InstallDevicesFragment) { asvDeviceSelector.showSuggestions(it) }
-        isProductUpdatedLiveData.observeAndClear(this@InstallDevicesFragment) { openNextScreen() }
+        productLiveData.observe(viewLifecycleOwner) { fillData() }
+        isDeviceSearchLoadingLiveData.observeAndClear(viewLifecycleOwner) { asvDeviceSelector.apply { if (it) showProgress() else hideProgress() } }
+        devicesLiveData.observe(viewLifecycleOwner) { asvDeviceSelector.showSuggestions(it) }
+        isProductUpdatedLiveData.observeAndClear(viewLifecycleOwner) { openNextScreen() }
     }
 
     // A missing argument falls back to an empty string rather than null.

@@ -68,8 +68,8 @@ class PaymentHistoryFragment : BaseListFragment<Payment, PaymentHistoryViewModel
 
 
         override val observeLiveData: (PaymentHistoryViewModel.() -> Unit) = {
-                isSearchLoadingLiveData.observeAndClear(this@PaymentHistoryFragment){ if (it) flSearch.showProgress() }
-                paymentTypesLiveData.observe(this@PaymentHistoryFragment){
+                isSearchLoadingLiveData.observeAndClear(viewLifecycleOwner){ if (it) flSearch.showProgress() }
+                paymentTypesLiveData.observe(viewLifecycleOwner){
                         Logger.e("PaymentHistoryFragment",hashCode().toString())
                 }
         }

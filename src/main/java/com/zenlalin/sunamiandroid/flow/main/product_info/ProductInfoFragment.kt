@@ -38,7 +38,7 @@ class ProductInfoFragment : BaseCustomerFragment<ProductInfoViewModel>() {
     override val screenTitle: String = getStringApp(R.string.product_details)
     override val viewModelClass: Class<ProductInfoViewModel> = ProductInfoViewModel::class.java
     override val observeLiveData: ProductInfoViewModel.() -> Unit = {
-        customerLoadLiveData.observe(this@ProductInfoFragment, {
+        customerLoadLiveData.observe(viewLifecycleOwner, {
             // Only a true value triggers filling; it is reset to null afterwards so the same load
             // result is not applied again when the observer re-attaches after a view recreation.
             if (it == true) {
@@ -46,7 +46,7 @@ class ProductInfoFragment : BaseCustomerFragment<ProductInfoViewModel>() {
                 customerLoadLiveData.value = null
             }
         })
-        packageLiveData.observe(this@ProductInfoFragment, {
+        packageLiveData.observe(viewLifecycleOwner, {
             if (it != null) fillPackageData(it)
             else {
                 // With no package the add button is shown only when the customer holder allows the
@@ -56,7 +56,7 @@ class ProductInfoFragment : BaseCustomerFragment<ProductInfoViewModel>() {
                 tvAddProduct.visibility = if (canProductSectionAllowed) View.VISIBLE else View.GONE
             }
         })
-        productLiveData.observeAndClear(this@ProductInfoFragment, {
+        productLiveData.observeAndClear(viewLifecycleOwner, {
             // Fires once per emitted product because observeAndClear consumes the value, which
             // keeps the install screen from reopening on resubscription.
             callback?.openInstallDevicesScreen(it.id, customerId)

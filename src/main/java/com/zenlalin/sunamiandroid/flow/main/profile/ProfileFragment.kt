@@ -36,13 +36,13 @@ class ProfileFragment : BaseToolbarFragment<ProfileViewModel>(), View.OnClickLis
     override val layoutId: Int = R.layout.fragment_profile
 
     override val observeLiveData: ProfileViewModel.() -> Unit = {
-        employeeLiveData.observe(this@ProfileFragment, Observer { employee ->
+        employeeLiveData.observe(viewLifecycleOwner, Observer { employee ->
             if (employee != null) {
                 fillData(employee)
             }
         })
 
-        bossEmployeeLiveData.observe(this@ProfileFragment, Observer { bossEmployee ->
+        bossEmployeeLiveData.observe(viewLifecycleOwner, Observer { bossEmployee ->
             fillBossData(bossEmployee)
         })
     }

@@ -58,14 +58,14 @@ class SelectCompanyFragment : BaseFragment<SelectCompanyViewModel>(), View.OnCli
      * A null list is ignored, so an earlier list stays in the spinner instead of being wiped.
      */
     override val observeLiveData: SelectCompanyViewModel.() -> Unit = {
-        companiesLiveData.observe(this@SelectCompanyFragment) {
+        companiesLiveData.observe(viewLifecycleOwner) {
             it?.also {
                 spinnerAdapter.clear()
                 spinnerAdapter.addAll(it)
                 spinnerAdapter.notifyDataSetChanged()
             }
         }
-        userReloadedLiveData.observe(this@SelectCompanyFragment) {
+        userReloadedLiveData.observe(viewLifecycleOwner) {
             // Only an explicit true opens the main screen; false or null does nothing.
             if (it == true) {
                 callback?.openMain()

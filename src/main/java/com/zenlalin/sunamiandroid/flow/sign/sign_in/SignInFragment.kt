@@ -59,7 +59,7 @@ class SignInFragment : BaseFragment<SignInViewModel>(), View.OnClickListener {
     }
 
     override val observeLiveData: SignInViewModel.() -> Unit = {
-        signInLiveData.observeAndClear(this@SignInFragment) { onSignIn() }
+        signInLiveData.observeAndClear(viewLifecycleOwner) { onSignIn() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -59,20 +59,20 @@ class FilterFragment : BaseToolbarFragment<SearchViewModel>(),
 
     override val observeLiveData: (SearchViewModel.() -> Unit) = {
 
-        customerEnumsLiveData.observe(this@FilterFragment) {
+        customerEnumsLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 fillEnums(it)
             }
         }
 
-        isEmployeeSearchLoadingLiveData.observeAndClear(this@FilterFragment) {
+        isEmployeeSearchLoadingLiveData.observeAndClear(viewLifecycleOwner) {
             // The value is cleared after it is handled, so a loading state is not replayed when
             // the view is recreated.
             if (it) view!!.esvEmployeeSelector.showProgress()
             else view!!.esvEmployeeSelector.hideProgress()
         }
 
-        employeesLiveData.observe(this@FilterFragment) {
+        employeesLiveData.observe(viewLifecycleOwner) {
             view!!.esvEmployeeSelector.showSuggestions(it)
         }
     }

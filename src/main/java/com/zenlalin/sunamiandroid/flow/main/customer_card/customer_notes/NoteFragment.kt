@@ -94,12 +94,12 @@ class NoteFragment : BaseListFragment<Note, NoteViewModel>(),
     override val viewModelFactory: ViewModelProvider.Factory by lazy { NoteViewModelFactory(customerId) }
 
     override val observeLiveData: (NoteViewModel.() -> Unit) = {
-        isSearchLoadingLiveData.observeAndClear(this@NoteFragment) {
+        isSearchLoadingLiveData.observeAndClear(viewLifecycleOwner) {
             if (it)
                 flSearch.showProgress()
         }
 
-        notesEnumsLiveData.observe(this@NoteFragment) {
+        notesEnumsLiveData.observe(viewLifecycleOwner) {
             Logger.e("SearchFragment", hashCode().toString())
         }
     }

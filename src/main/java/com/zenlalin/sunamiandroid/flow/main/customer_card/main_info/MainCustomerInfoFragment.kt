@@ -112,15 +112,15 @@ class MainCustomerInfoFragment : BaseCustomerFragment<MainCustomerInfoViewModel>
      * not refill the screen twice.
      */
     override val observeLiveData: MainCustomerInfoViewModel.() -> Unit = {
-        customerLoadLiveData.observe(this@MainCustomerInfoFragment, Observer<Boolean?> {
+        customerLoadLiveData.observe(viewLifecycleOwner, Observer<Boolean?> {
             if (it == true) {
                 fillData()
                 customerLoadLiveData.value = null
             }
         })
-        employeeLiveData.observe(this@MainCustomerInfoFragment, Observer<Employee?> { fillEmployee(it) })
-        galleryLiveData.observe(this@MainCustomerInfoFragment, Observer { images -> images?.let { fillGallery(it) } })
-        employeeLoadLiveDate.observeAndClear(this@MainCustomerInfoFragment) { updateEmployeeDisplaying(it) }
+        employeeLiveData.observe(viewLifecycleOwner, Observer<Employee?> { fillEmployee(it) })
+        galleryLiveData.observe(viewLifecycleOwner, Observer { images -> images?.let { fillGallery(it) } })
+        employeeLoadLiveDate.observeAndClear(viewLifecycleOwner) { updateEmployeeDisplaying(it) }
     }
 
     private val alphaTouchListener = AlphaTouchListener()

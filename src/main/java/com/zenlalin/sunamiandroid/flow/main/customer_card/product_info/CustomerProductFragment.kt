@@ -58,7 +58,7 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
     override val viewModelClass = CustomerProductViewModel::class.java
 
     override val observeLiveData: CustomerProductViewModel.() -> Unit = {
-        customerLoadLiveData.observe(this@CustomerProductFragment) {
+        customerLoadLiveData.observe(viewLifecycleOwner) {
             if (it == true) {
                 fillData()
                 // The flag is reset after use so that re-subscribing, for example after a
@@ -67,7 +67,7 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
             }
         }
 
-        productLiveData.observe(this@CustomerProductFragment) {
+        productLiveData.observe(viewLifecycleOwner) {
             // fillData runs on every product emission, including null, so the status and buttons
             // stay current even when the customer has no product.
             fillData()
@@ -79,9 +79,9 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
             }
         }
 
-        cashPaymentAllowedLiveData.observe(this@CustomerProductFragment, this@CustomerProductFragment::validateCashPaymentButton)
+        cashPaymentAllowedLiveData.observe(viewLifecycleOwner, this@CustomerProductFragment::validateCashPaymentButton)
 
-        infiniteCodeLiveData.observeAndClear(this@CustomerProductFragment, this@CustomerProductFragment::onInfiniteCodeGenerated)
+        infiniteCodeLiveData.observeAndClear(viewLifecycleOwner, this@CustomerProductFragment::onInfiniteCodeGenerated)
     }
 
     override val layoutId = R.layout.fragment_customer_product_info

@@ -61,13 +61,13 @@ class CreateCustomerContactsFragment :
     }
 
     override val observeLiveData: CreateCustomerContactsViewModel.() -> Unit = {
-        customerIdLiveData.observe(this@CreateCustomerContactsFragment, Observer<DataResult<String>?> { dataResult ->
+        customerIdLiveData.observe(viewLifecycleOwner, Observer<DataResult<String>?> { dataResult ->
             dataResult?.let {
                 customerFlowCallback?.openCustomerCardForCreated(dataResult)
             }
         })
 
-        checkCustomerLiveData.observeAndClear(this@CreateCustomerContactsFragment) { data ->
+        checkCustomerLiveData.observeAndClear(viewLifecycleOwner) { data ->
             showCheckDialog(data)
         }
     }

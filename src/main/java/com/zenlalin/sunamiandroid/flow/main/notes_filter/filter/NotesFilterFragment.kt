@@ -45,7 +45,7 @@ class NotesFilterFragment : BaseToolbarFragment<NoteViewModel>() {
     override val viewModelClass: Class<NoteViewModel> = NoteViewModel::class.java
     override val layoutId: Int = R.layout.fragment_notes_filter
     override val observeLiveData: NoteViewModel.() -> Unit = {
-        notesEnumsLiveData.observe(this@NotesFilterFragment) { if (it != null) fillEnums(it) }
+        notesEnumsLiveData.observe(viewLifecycleOwner) { if (it != null) fillEnums(it) }
     }
 
     private val customerId: String by lazy { arguments?.getString(EXTRA_ID, "").orEmpty() }

@@ -31,7 +31,7 @@ class PaymentHistoryFilterFragment : BaseToolbarFragment<PaymentHistoryViewModel
     override val viewModelClass = PaymentHistoryViewModel::class.java
     override val layoutId = R.layout.fragment_employee_payments_filter
     override val observeLiveData: (PaymentHistoryViewModel.() -> Unit) = {
-        paymentTypesLiveData.observe(this@PaymentHistoryFilterFragment, Observer {
+        paymentTypesLiveData.observe(viewLifecycleOwner, Observer {
             // An empty list leaves the type spinner and its label in their current state.
             if (it != null && it.isNotEmpty()) fillTypes(it)
         })

@@ -62,19 +62,19 @@ class FilterMapFragment : BaseToolbarFragment<CustomerMapViewModel>(), BackPress
     override val layoutId = R.layout.fragment_filter
 
     override val observeLiveData: (CustomerMapViewModel).() -> Unit = {
-        customerEnumsLiveData.observe(this@FilterMapFragment) { enums ->
+        customerEnumsLiveData.observe(viewLifecycleOwner) { enums ->
             if (enums != null) {
                 fillEnums(enums)
             }
         }
-        isEmployeeSearchLoadingLiveData.observeAndClear(this@FilterMapFragment) { isEmployeeSearchLoading ->
+        isEmployeeSearchLoadingLiveData.observeAndClear(viewLifecycleOwner) { isEmployeeSearchLoading ->
             if (isEmployeeSearchLoading) {
                 esvEmployeeSelector.showProgress()
             } else {
                 esvEmployeeSelector.hideProgress()
             }
         }
-        employeesLiveData.observe(this@FilterMapFragment) {
+        employeesLiveData.observe(viewLifecycleOwner) {
             esvEmployeeSelector.showSuggestions(it)
         }
     }
