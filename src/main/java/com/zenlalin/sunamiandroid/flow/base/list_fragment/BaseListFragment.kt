@@ -46,18 +46,18 @@ abstract class BaseListFragment<ModelType : Any, ViewModelType : BasePaginationV
 
     private fun observeListLiveData() {
         viewModel.run {
-            updateModelsLiveData.observeAndClear(this@BaseListFragment) {
+            updateModelsLiveData.observeAndClear(viewLifecycleOwner) {
                 dataUpdated(it)
                 enablePagination()
             }
             // Local data is shown without paging, so scroll loading is switched off until the
             // server's next first page arrives.
-            updateLocalModelsLiveData.observeAndClear(this@BaseListFragment) {
+            updateLocalModelsLiveData.observeAndClear(viewLifecycleOwner) {
                 dataUpdated(it)
                 disablePagination()
             }
-            loadMoreModelsLiveData.observeAndClear(this@BaseListFragment) { dataAdded(it) }
-            paginationErrorLiveData.observeAndClear(this@BaseListFragment) { onPaginationError() }
+            loadMoreModelsLiveData.observeAndClear(viewLifecycleOwner) { dataAdded(it) }
+            paginationErrorLiveData.observeAndClear(viewLifecycleOwner) { onPaginationError() }
         }
     }
 
