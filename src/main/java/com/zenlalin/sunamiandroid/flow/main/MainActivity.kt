@@ -94,8 +94,8 @@ class MainActivity : BaseActivity<MainViewModel>(), NavigationView.OnNavigationI
         fun start(context: Context) {
             val intent = Intent(context, MainActivity::class.java)
             // CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK. This intent sets
-            // the flag alone, replacing any flags already on it.
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            // both flags, replacing any flags already on it.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             context.startActivity(intent)
         }
     }
