@@ -144,7 +144,7 @@ class AddPackageFragment : BaseToolbarFragment<AddPackageViewModel>(), KodeinAwa
     }
 
     private fun getCurrentType(): ProductPaymentType {
-        return typeSAdapter.getItem(spTypes.selectedItemPosition)
+        return (spTypes.selectedItem as? ProductPaymentType)
             ?: ProductPaymentType.RegularProduct
     }
 
@@ -385,9 +385,9 @@ class AddPackageFragment : BaseToolbarFragment<AddPackageViewModel>(), KodeinAwa
     }
 
     internal fun addPackageToCustomer() {
-        // getItem may return null when the spinner has no selection, in which case saving does
+        // selectedItem is null when the spinner has no selection, in which case saving does
         // nothing.
-        productSAdapter.getItem(spPackages.selectedItemPosition)?.let {
+        (spPackages.selectedItem as? ProductType)?.let {
             // Saving with NoProduct selected creates nothing and goes straight to the customer
             // card, the same place a successful creation leads.
             if (it !is NoProduct) viewModel.createPackage(customerId, it.name, it.id)

@@ -103,8 +103,8 @@ class SelectCompanyFragment : BaseFragment<SelectCompanyViewModel>(), View.OnCli
     }
 
     fun select() {
-        // A null item from the adapter means no selection is made and no request starts.
-        spinnerAdapter.getItem(view!!.findViewById<Spinner>(R.id.spCompanies).selectedItemPosition)?.also {
+        // No selected item means no selection is made and no request starts.
+        (view!!.findViewById<Spinner>(R.id.spCompanies).selectedItem as? Company)?.also {
             viewModel.selectCompany(it)
         }
 
