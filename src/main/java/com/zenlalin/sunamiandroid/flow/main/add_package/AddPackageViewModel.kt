@@ -152,7 +152,7 @@ class AddPackageViewModel : BaseViewModel(), KodeinAware by AppKodeinAwareDelega
             showDetailProgress()
             // Use getPackageTypeByIdLocal first for fast load details
             productProvider.getPackageTypeByIdLocal(id)
-                .doOnSuccess {
+                .doOnEvent { _, _ ->
                     loadPackageFromNetwork(id)
                 }
                 .transformIoToMain()
