@@ -98,7 +98,8 @@ class CashPaymentFragment : BaseToolbarFragment<CashPaymentViewModel>(), View.On
         )
         requireView().findViewById<AppCompatEditText>(R.id.etMoney)
             .setOnEditorActionListener { v, actionId, event ->
-                if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
+                if ((event == null || event.action == KeyEvent.ACTION_DOWN) &&
+                    ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE)) {
                     makeCashPayment()
                 }
                 // Returning false lets the editor keep its default handling of the action. Enter
