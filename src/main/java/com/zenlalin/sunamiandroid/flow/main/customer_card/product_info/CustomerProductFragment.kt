@@ -71,6 +71,7 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
             // fillData runs on every product emission, including null, so the status and buttons
             // stay current even when the customer has no product.
             fillData()
+            validateCashPaymentButton()
             if (it != null) {
                 fillPackageData(it)
             } else {
@@ -136,9 +137,9 @@ class CustomerProductFragment : BaseCustomerFragment<CustomerProductViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The load is only started on a fresh creation. After a restore, the view model already
-        // holds the data and observers redeliver it, so it is not fetched twice.
-        if (savedInstanceState == null) {
+        // The load is started on a fresh creation, or after a restore when the view model does not
+        // hold this customer's data. Otherwise observers redeliver it, so it is not fetched twice.
+        if (savedInstanceState == null || viewModel.customerInfoHolder.id != customerId) {
             viewModel.updateCustomerInfo(customerId, forceLoad)
         }
         updateRefreshLayout()
