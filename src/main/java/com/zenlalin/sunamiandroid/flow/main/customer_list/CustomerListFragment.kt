@@ -68,8 +68,8 @@ class CustomerListFragment : BaseToolbarFragment<SearchViewModel>(), CustomerSel
     // A missing or mistyped argument yields an empty list rather than a crash, so the screen
     // simply shows nothing.
     private val customers by lazy {
-        (arguments?.getParcelableArray(EXTRA_CUSTOMERS) as? Array<CustomerShort>)
-                ?.toList()
+        arguments?.getParcelableArray(EXTRA_CUSTOMERS)
+                ?.filterIsInstance<CustomerShort>()
                 ?: emptyList()
     }
 
