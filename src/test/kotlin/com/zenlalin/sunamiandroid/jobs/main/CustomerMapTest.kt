@@ -119,5 +119,16 @@ class CustomerMapTest : MainJobTest() {
         main.findViewById<android.view.View>(R.id.fabNearMe).performClick()
         settle { map.cameraPosition.target == LatLng(fix.latitude, fix.longitude) }
         assertEquals(LatLng(fix.latitude, fix.longitude), map.cameraPosition.target)
+
+        // back from a customer's card, the rebuilt map shows the fix again
+        map.showAround(kariakoo, 20f)
+        settle { map.markers.any { it.title == "Juma Bakari" } }
+        map.clickMarker(map.markers.first { it.title == "Juma Bakari" })
+        settle()
+        map.clickInfoWindow()
+        settle { screen is CustomerCardFragment }
+        main.onBackPressed()
+        settle { screen is CustomerMapFragment }
+        assertTrue(map().markers.any { it.title == main.getString(R.string.my_location) })
     }
 }

@@ -208,6 +208,7 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        myPositionMarker = null
         val map = googleMap
         val clustersManager = clusterManager
         if (map != null && clustersManager != null) {
@@ -357,6 +358,7 @@ class CustomerMapFragment : BaseToolbarFragment<CustomerMapViewModel>(),
             var savedCameraPosition: LatLng? = viewModel.gpsLiveData.value?.toLatLng()
             getSavedMapPositionInApp()?.let {
                 googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(it))
+                savedCameraPosition?.let { latLng -> createMyLocationMarker(latLng) }
                 savedCameraPosition = null
                 requestMarkers(true)
             }
