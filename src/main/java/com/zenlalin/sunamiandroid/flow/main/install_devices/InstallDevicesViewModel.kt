@@ -54,8 +54,7 @@ class InstallDevicesViewModel : ProductInfoViewModel() {
 	}
 
 	/**
-	 * Disposes only the pending timer; a provider request already started still runs and may post
-	 * results.
+	 * Disposes the pending timer or the provider request already started, so neither posts results.
 	 */
 	fun cancelSuggestionsSearchRequest() {
 		RxUtils.unsubscribeIfNotNull(deviceSearchUpdateDisposable)
@@ -64,7 +63,7 @@ class InstallDevicesViewModel : ProductInfoViewModel() {
 	}
 
 	private fun loadDevices(query: String) {
-		productProvider.getDeviceByFilter(query, lastDeviceTypeId, deviceIdsToExclude)
+		deviceSearchUpdateDisposable = productProvider.getDeviceByFilter(query, lastDeviceTypeId, deviceIdsToExclude)
 				.transformIoToMain()
 				.subscribe(onDevicesLoadSuccess, onDevicesLoadError)
 				.addRxSubscription()
