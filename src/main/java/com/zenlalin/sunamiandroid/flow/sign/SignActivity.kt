@@ -115,9 +115,8 @@ class SignActivity : BaseActivity<SignViewModel>(), SignInCallback, SignUpCallba
 
     fun start(context: Context) {
       Intent(context, SignActivity::class.java).also {
-        // CLEAR_TASK normally takes effect together with FLAG_ACTIVITY_NEW_TASK; set alone,
-        // earlier activities may stay in the task.
-        it.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        // CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK.
+        it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         context.startActivity(it)
       }
     }
