@@ -67,8 +67,8 @@ class SplashViewModel : BaseViewModel(), SyncModule by SyncDelegate(), Permissio
 
     private fun checkNeedUpdate() {
         if (isNetworkConnected) {
-            // The callback may get a null status with an error; it is logged and nothing else
-            // happens, so loggedInLiveData is never set on that path.
+            // The callback may get a null status with an error; it is logged and login is
+            // checked as if no update were needed.
             val disposable = checkNewVersion()
                     .transformIoToMain()
                     .subscribe { updateStatus, t ->
@@ -82,6 +82,8 @@ class SplashViewModel : BaseViewModel(), SyncModule by SyncDelegate(), Permissio
                                 // checked only after the user cancels it.
                                 updateStatusLiveData.value = updateStatus
                             }
+                        } else {
+                            checkLoggedUser()
                         }
                     }
             addRxSubscription(disposable)
