@@ -41,4 +41,7 @@ data class ContactData(
     override fun equals(other: Any?): Boolean =
         (other is ContactData) && ((this.isEmpty() && other.isEmpty()) ||
                 ((phone == other.phone) && (countryCode == other.countryCode)))
+
+    override fun hashCode(): Int =
+        if (isEmpty()) 0 else 31 * phone.hashCode() + countryCode.hashCode()
 }
