@@ -129,8 +129,8 @@ class PhoneInputSimple : FrameLayout {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 contactDataObserver?.phone = phone
-                // Passes the hint text, not the typed number, to onPhoneChanged.
-                listeners.forEach { it.onPhoneChanged(name) }
+                // Passes the typed number to onPhoneChanged.
+                listeners.forEach { it.onPhoneChanged(phone) }
             }
         })
 
