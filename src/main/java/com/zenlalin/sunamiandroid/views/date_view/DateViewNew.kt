@@ -91,8 +91,8 @@ class DateViewNew : FrameLayout {
 
         if (attr != null) {
             with(context.obtainStyledAttributes(attr, R.styleable.DateViewNew)) {
-                // Only the first styleable attribute is read; with no value the title is empty.
-                title = getString(0) ?: ""
+                // With no title attribute the title is empty.
+                title = getString(R.styleable.DateViewNew_dv_title) ?: ""
                 // The typed array must be recycled once read.
                 recycle()
             }

@@ -87,7 +87,7 @@ class EmployeeView : FrameLayout {
         if (attr != null) {
             with(context.obtainStyledAttributes(attr, R.styleable.EmployeeView)) {
                 // Falls back to the employee string resource when no title attribute is given.
-                title = getString(0) ?: getStringApp(R.string.employee, context)
+                title = getString(R.styleable.EmployeeView_ev_title) ?: getStringApp(R.string.employee, context)
                 recycle()
             }
         }

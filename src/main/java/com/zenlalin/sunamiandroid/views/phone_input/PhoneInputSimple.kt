@@ -111,9 +111,7 @@ class PhoneInputSimple : FrameLayout {
                 R.styleable.PhoneInput
             )
             name = attributes.getString(R.styleable.PhoneInput_pi_name).orEmpty()
-            // Reads by raw index 0 rather than a named styleable constant, so it depends on the
-            // attribute order in PhoneInput.
-            isPrimary = attributes.getBoolean(0, false)
+            isPrimary = attributes.getBoolean(R.styleable.PhoneInput_pi_is_primary, false)
 
             attributes?.recycle()
         }

@@ -52,9 +52,9 @@ class ProductStatusView : FrameLayout, View.OnClickListener, ProductStatusCallba
         inflate(context, R.layout.view_product_status, this)
         attr?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.ProductStatusView)
-            // Only canRespond comes from XML attributes, read at index 0 with a default of false;
-            // canInstall stays false until setNewStatus is called.
-            canRespond = typedArray.getBoolean(0, false)
+            // Only canRespond comes from XML attributes, with a default of false; canInstall stays
+            // false until setNewStatus is called.
+            canRespond = typedArray.getBoolean(R.styleable.ProductStatusView_psv_can_respond, false)
             typedArray.recycle()
         }
 

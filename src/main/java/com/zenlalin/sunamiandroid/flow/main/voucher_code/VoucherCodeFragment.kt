@@ -23,8 +23,8 @@ class VoucherCodeFragment : BaseToolbarFragment<VoucherCodeViewModel>() {
     // Both the missing-key default and the null-arguments fallback give an empty string, so the
     // view never shows null.
     private val voucherCode by lazy { arguments?.getString(EXTRA_CODE, "") ?: "" }
-    // Missing arguments fall back to 0, which is USUAL_VOUCHER_CODE.
-    private val codeType by lazy { arguments?.getInt(EXTRA_CODE_TYPE, 0) ?: 0}
+    // Missing arguments fall back to USUAL_VOUCHER_CODE.
+    private val codeType by lazy { arguments?.getInt(EXTRA_CODE_TYPE, USUAL_VOUCHER_CODE) ?: USUAL_VOUCHER_CODE }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
