@@ -3,7 +3,6 @@ package com.zenlalin.sunamiandroid.dependency_injection
 import com.zenlalin.sunamiandroid.network.converters.contact.ContactDtoConverterImpl
 import com.zenlalin.sunamiandroid.preferences.PreferencesManager
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgBindingKodein
@@ -14,8 +13,6 @@ import org.kodein.di.bindings.NoArgBindingKodein
 internal object ContactDtoConverterImplProvider : (NoArgBindingKodein<*>) -> ContactDtoConverterImpl {
 
     override fun invoke(providerData: NoArgBindingKodein<*>): ContactDtoConverterImpl {
-        // The cast throws if the context is not DKodeinAware, before any resolution takes place.
-        providerData as DKodeinAware
         return ContactDtoConverterImpl(
             providerData.dkodein.Instance(TT(object : TypeReference<PreferencesManager>() {}), null)
         )

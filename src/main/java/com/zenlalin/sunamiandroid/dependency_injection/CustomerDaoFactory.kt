@@ -2,7 +2,6 @@ package com.zenlalin.sunamiandroid.dependency_injection
 
 import com.zenlalin.sunamiandroid.database.SunamiDatabase
 import com.zenlalin.sunamiandroid.database.dao.CustomerDao
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -11,12 +10,10 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  */
 object CustomerDaoFactory : ((NoArgSimpleBindingKodein<*>) -> CustomerDao) {
     override fun invoke(singleton: NoArgSimpleBindingKodein<*>): CustomerDao {
-        // The cast throws ClassCastException if the binding context is not DKodeinAware.
-        val singletonDKodein = singleton as DKodeinAware
         // The database comes from its own binding, so this DAO shares the Room instance used by
         // other DAOs.
         val database: SunamiDatabase =
-            singletonDKodein.dkodein.Instance(
+            singleton.dkodein.Instance(
                 tag = null,
                 type = TT(SunamiDatabaseReference())
             )

@@ -8,7 +8,6 @@ import com.zenlalin.sunamiandroid.network.converters.location.LocationDtoConvert
 import com.zenlalin.sunamiandroid.network.converters.witness.WitnessDtoConverter
 import com.zenlalin.sunamiandroid.preferences.PreferencesManager
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgBindingKodein
@@ -19,11 +18,8 @@ import org.kodein.di.bindings.NoArgBindingKodein
  */
 internal object CustomerDtoConverterImplFactory : (NoArgBindingKodein<*>) -> CustomerDtoConverterImpl {
     override fun invoke(ctx: NoArgBindingKodein<*>): CustomerDtoConverterImpl {
-        // The cast assumes the binding context is DKodeinAware; any other context makes this throw
-        // ClassCastException.
-        val aware = ctx as DKodeinAware
         // Arguments follow the constructor's parameter order, and the null tag selects untagged
         // bindings, so each of the six types needs an untagged binding.
-        return CustomerDtoConverterImpl(aware.dkodein.Instance(TT(object : TypeReference<ContactDtoConverter>() {}), null), aware.dkodein.Instance(TT(object : TypeReference<LocationDtoConverter>() {}), null), aware.dkodein.Instance(TT(object : TypeReference<WitnessDtoConverter>() {}), null), aware.dkodein.Instance(TT(object : TypeReference<ImageDtoConverter>() {}), null), aware.dkodein.Instance(TT(object : TypeReference<SnoozedFlagDtoConverter>() {}), null), aware.dkodein.Instance(TT(object : TypeReference<PreferencesManager>() {}), null))
+        return CustomerDtoConverterImpl(ctx.dkodein.Instance(TT(object : TypeReference<ContactDtoConverter>() {}), null), ctx.dkodein.Instance(TT(object : TypeReference<LocationDtoConverter>() {}), null), ctx.dkodein.Instance(TT(object : TypeReference<WitnessDtoConverter>() {}), null), ctx.dkodein.Instance(TT(object : TypeReference<ImageDtoConverter>() {}), null), ctx.dkodein.Instance(TT(object : TypeReference<SnoozedFlagDtoConverter>() {}), null), ctx.dkodein.Instance(TT(object : TypeReference<PreferencesManager>() {}), null))
     }
 }

@@ -4,7 +4,6 @@ import com.zenlalin.sunamiandroid.network.converters.device.DeviceDtoConverterIm
 import com.zenlalin.sunamiandroid.network.converters.device_type.DeviceTypeDtoConverter
 import com.zenlalin.sunamiandroid.preferences.PreferencesManager
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgBindingKodein
@@ -15,9 +14,6 @@ import org.kodein.di.bindings.NoArgBindingKodein
 internal object DeviceDtoConverterImplProvider : (NoArgBindingKodein<*>) -> DeviceDtoConverterImpl {
 
     override fun invoke(providerData: NoArgBindingKodein<*>): DeviceDtoConverterImpl {
-        // Smart cast so dkodein is reachable; it throws ClassCastException if the binding context
-        // is not DKodeinAware.
-        providerData as DKodeinAware
         // Argument order must match the constructor: device type converter first, then
         // preferences.
         return DeviceDtoConverterImpl(

@@ -4,7 +4,6 @@ import com.zenlalin.sunamiandroid.network.converters.device.DeviceDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.device_info.DeviceInfoDtoConverterImpl
 import com.zenlalin.sunamiandroid.preferences.PreferencesManager
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgBindingKodein
@@ -15,9 +14,6 @@ import org.kodein.di.bindings.NoArgBindingKodein
 internal object DeviceInfoDtoConverterImplProvider : (NoArgBindingKodein<*>) -> DeviceInfoDtoConverterImpl {
 
     override fun invoke(providerData: NoArgBindingKodein<*>): DeviceInfoDtoConverterImpl {
-        // The cast throws if the context is not DKodeinAware; otherwise dkodein is used unchecked
-        // below.
-        providerData as DKodeinAware
         // Each dependency is resolved by exact type with no tag (null), so an untagged binding
         // must exist.
         return DeviceInfoDtoConverterImpl(

@@ -4,7 +4,6 @@ import com.zenlalin.sunamiandroid.network.converters.contact.ContactDtoConverter
 import com.zenlalin.sunamiandroid.network.converters.employee.EmployeeDtoConverterImpl
 import com.zenlalin.sunamiandroid.preferences.PreferencesManager
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgBindingKodein
@@ -16,8 +15,6 @@ import org.kodein.di.bindings.NoArgBindingKodein
 internal object EmployeeDtoConverterImplProvider : (NoArgBindingKodein<*>) -> EmployeeDtoConverterImpl {
 
     override fun invoke(providerData: NoArgBindingKodein<*>): EmployeeDtoConverterImpl {
-        // The cast throws ClassCastException unless the binding context is DKodeinAware.
-        providerData as DKodeinAware
         // The contact converter comes first and preferences second, matching the constructor.
         return EmployeeDtoConverterImpl(
             providerData.dkodein.Instance(TT(object : TypeReference<ContactDtoConverter>() {}), null),

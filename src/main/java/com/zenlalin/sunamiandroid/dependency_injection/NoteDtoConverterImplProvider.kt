@@ -3,7 +3,6 @@ package com.zenlalin.sunamiandroid.dependency_injection
 import com.zenlalin.sunamiandroid.network.converters.note.NoteDtoConverterImpl
 import com.zenlalin.sunamiandroid.preferences.PreferencesManager
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgBindingKodein
@@ -14,9 +13,6 @@ import org.kodein.di.bindings.NoArgBindingKodein
 internal object NoteDtoConverterImplProvider : (NoArgBindingKodein<*>) -> NoteDtoConverterImpl {
 
     override fun invoke(providerData: NoArgBindingKodein<*>): NoteDtoConverterImpl {
-        // Without this cast dkodein is not reachable; the cast throws if the context is of another
-        // kind.
-        providerData as DKodeinAware
         return NoteDtoConverterImpl(
             providerData.dkodein.Instance(TT(object : TypeReference<PreferencesManager>() {}), null)
         )

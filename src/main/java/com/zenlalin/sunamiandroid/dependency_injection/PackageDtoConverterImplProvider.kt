@@ -5,7 +5,6 @@ import com.zenlalin.sunamiandroid.network.converters.package_bean.PackageDtoConv
 import com.zenlalin.sunamiandroid.network.converters.package_type.PackageTypeDtoConverter
 import com.zenlalin.sunamiandroid.preferences.PreferencesManager
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgBindingKodein
@@ -16,8 +15,6 @@ import org.kodein.di.bindings.NoArgBindingKodein
 internal object PackageDtoConverterImplProvider : (NoArgBindingKodein<*>) -> PackageDtoConverterImpl {
 
     override fun invoke(providerData: NoArgBindingKodein<*>): PackageDtoConverterImpl {
-        // The cast fails fast if the binding context cannot reach dkodein.
-        providerData as DKodeinAware
         // Arguments are positional: package type converter, device info converter, then
         // preferences. A missing binding throws at resolution time.
         return PackageDtoConverterImpl(

@@ -1,7 +1,6 @@
 package com.zenlalin.sunamiandroid.dependency_injection
 
 import com.zenlalin.sunamiandroid.database.repositories.payment_type.PaymentTypeRepositoryImpl
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -10,17 +9,14 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  */
 object PaymentTypeRepositoryFactory : ((NoArgSimpleBindingKodein<*>) -> PaymentTypeRepositoryImpl) {
     override fun invoke(singleton: NoArgSimpleBindingKodein<*>): PaymentTypeRepositoryImpl {
-        // The cast throws ClassCastException if the binding context is not DKodeinAware; it is
-        // needed to reach dkodein.Instance.
-        val singletonDKodein = singleton as DKodeinAware
         // Both dependencies are resolved untagged, so the container must hold exactly one untagged
         // binding for each type.
         return PaymentTypeRepositoryImpl(
-            singletonDKodein.dkodein.Instance(
+            singleton.dkodein.Instance(
                 tag = null,
                 type = TT(PaymentTypeDBConverterReference())
             ),
-            singletonDKodein.dkodein.Instance(
+            singleton.dkodein.Instance(
                 tag = null,
                 type = TT(PaymentTypeDaoReference())
             )

@@ -6,7 +6,6 @@ import com.zenlalin.sunamiandroid.database.converters.package_type.PackageTypeDB
 import com.zenlalin.sunamiandroid.database.dao.PackageTypeDao
 import com.zenlalin.sunamiandroid.database.repositories.package_type.ProductRepositoryImpl
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
@@ -17,9 +16,7 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  */
 internal object ProductRepositoryFactory : (NoArgSimpleBindingKodein<*>) -> ProductRepositoryImpl {
 	override fun invoke(singleton: NoArgSimpleBindingKodein<*>): ProductRepositoryImpl {
-		// The binding context must also be DKodeinAware; if it isn't, this cast throws
-		// ClassCastException.
-		val kodein = (singleton as DKodeinAware).dkodein
+		val kodein = singleton.dkodein
 		// The argument order must match the ProductRepositoryImpl constructor, and each instance
 		// is looked up by type with a null tag.
 		return ProductRepositoryImpl(

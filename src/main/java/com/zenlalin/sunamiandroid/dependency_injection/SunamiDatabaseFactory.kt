@@ -9,7 +9,6 @@ import com.zenlalin.sunamiandroid.database.migrations.MIGRATION_65_66
 import com.zenlalin.sunamiandroid.database.migrations.MIGRATION_66_67
 import com.zenlalin.sunamiandroid.database.migrations.MIGRATION_67_68
 import com.zenlalin.sunamiandroid.database.migrations.MIGRATION_68_69
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -18,17 +17,15 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  */
 object SunamiDatabaseFactory : ((NoArgSimpleBindingKodein<*>) -> SunamiDatabase) {
     override fun invoke(singleton: NoArgSimpleBindingKodein<*>): SunamiDatabase {
-        // The cast throws ClassCastException if the binding context is not DKodeinAware.
-        val singletonDKodein = singleton as DKodeinAware
         // The file name comes from a String binding tagged DATABASE_NAME; without that tagged
         // binding, resolution fails here.
         return Room.databaseBuilder(
-            singletonDKodein.dkodein.Instance(
+            singleton.dkodein.Instance(
                 tag = null,
                 type = TT(AppContextReference())
             ), SunamiDatabase::class.java,
             // the database file name is bound as a String tagged DependencyContract.DATABASE_NAME
-            singletonDKodein.dkodein.Instance(
+            singleton.dkodein.Instance(
                 tag = DependencyContract.DATABASE_NAME,
                 type = TT(DatabaseNameReference())
             ))

@@ -2,7 +2,6 @@ package com.zenlalin.sunamiandroid.dependency_injection
 
 import com.zenlalin.sunamiandroid.database.SunamiDatabase
 import com.zenlalin.sunamiandroid.database.dao.UserDao
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -11,12 +10,10 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  */
 object UserDaoFactory : ((NoArgSimpleBindingKodein<*>) -> UserDao) {
     override fun invoke(singleton: NoArgSimpleBindingKodein<*>): UserDao {
-        // The cast throws ClassCastException if the binding context is not DKodeinAware.
-        val singletonDKodein = singleton as DKodeinAware
         // The database comes from its own binding, so every DAO built this way shares that Room
         // instance.
         val database: SunamiDatabase =
-            singletonDKodein.dkodein.Instance(
+            singleton.dkodein.Instance(
                 tag = null,
                 type = TT(SunamiDatabaseReference())
             )

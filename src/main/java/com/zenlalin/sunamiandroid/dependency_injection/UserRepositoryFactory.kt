@@ -1,7 +1,6 @@
 package com.zenlalin.sunamiandroid.dependency_injection
 
 import com.zenlalin.sunamiandroid.database.repositories.user.UserRepositoryImpl
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -10,16 +9,14 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  */
 object UserRepositoryFactory : ((NoArgSimpleBindingKodein<*>) -> UserRepositoryImpl) {
     override fun invoke(singleton: NoArgSimpleBindingKodein<*>): UserRepositoryImpl {
-        // The cast throws ClassCastException if the binding context is not DKodeinAware.
-        val singletonDKodein = singleton as DKodeinAware
         // Arguments are positional: converter first, then DAO; swapping them breaks if the
         // constructor order changes.
         return UserRepositoryImpl(
-            singletonDKodein.dkodein.Instance(
+            singleton.dkodein.Instance(
                 tag = null,
                 type = TT(UserDBConverterReference())
             ),
-            singletonDKodein.dkodein.Instance(
+            singleton.dkodein.Instance(
                 tag = null,
                 type = TT(UserDaoReference())
             )
