@@ -1071,7 +1071,7 @@ class CustomerProviderImpl(
         val addressList = createReadableList(country, administrativeArea, city, postalCode, boxAddress)
 
         // administrativeArea is stored in the region field and the city in locality.
-        val locationModel = Location(
+        return Location(
             id = newId,
             name = addressList,
             longitude = location?.longitude,
@@ -1083,8 +1083,6 @@ class CustomerProviderImpl(
             address = boxAddress,
             companyId = companyId
         )
-
-        return locationModel
     }
 
     private fun generateNewId(): String {

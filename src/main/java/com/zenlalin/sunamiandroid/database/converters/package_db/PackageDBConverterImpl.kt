@@ -28,7 +28,7 @@ class PackageDBConverterImpl : BaseConverter<Product, PackageDB>(),
      * row holds no such data.
      */
     override fun convertOutToInReal(outObject: PackageDB): Product {
-        val product = Product(
+        return Product(
             outObject.packageServerId,
             outObject.name,
             ProductStatus.getByValue(outObject.status),
@@ -38,7 +38,5 @@ class PackageDBConverterImpl : BaseConverter<Product, PackageDB>(),
             outObject.companyId,
             outObject.installedLamps
         )
-
-        return product
     }
 }

@@ -199,7 +199,7 @@ open class SearchFragment : BaseListFragment<CustomerShort, SearchViewModel>(), 
         // The cancel item shows only while a filter is active; updateFilterMenu re-runs this after
         // clearing.
         menu.findItem(R.id.action_menu_filter_cancel).isVisible =
-            (viewModel as SearchViewModel).isFilterActive()
+            viewModel.isFilterActive()
         menu.findItem(R.id.action_menu_add).isVisible = false
         super.onCreateOptionsMenu(menu, inflater)
     }
@@ -224,12 +224,12 @@ open class SearchFragment : BaseListFragment<CustomerShort, SearchViewModel>(), 
     }
 
     private fun requestNewSearch(query: String) {
-        (viewModel as SearchViewModel).requestNewSearch(query)
+        viewModel.requestNewSearch(query)
     }
 
     override fun onCustomerSelected(id: String) {
         invokeIfCanAccepted {
-            (viewModel as SearchViewModel).loadCustomer(id)
+            viewModel.loadCustomer(id)
         }
     }
 
@@ -237,7 +237,7 @@ open class SearchFragment : BaseListFragment<CustomerShort, SearchViewModel>(), 
         // Hides the progress shown by isSearchLoadingLiveData when results arrive.
         requireView().flSearch.hideProgress()
         super.dataUpdated(newData)
-        (viewModel as SearchViewModel).dataObsolete = false
+        viewModel.dataObsolete = false
     }
 
 
@@ -262,9 +262,9 @@ open class SearchFragment : BaseListFragment<CustomerShort, SearchViewModel>(), 
     }
 
     private fun cancelFilter() {
-        (viewModel as SearchViewModel).clearData()
+        viewModel.clearData()
         updateFilterMenu()
-        (viewModel as SearchViewModel).loadData()
+        viewModel.loadData()
     }
 
     private fun updateFilterMenu() {

@@ -7,7 +7,6 @@ import com.zenlalin.sunamiandroid.R
 import com.zenlalin.sunamiandroid.enums.CustomerFlag
 import com.zenlalin.sunamiandroid.flow.base.search.SearchFragment
 import com.zenlalin.sunamiandroid.flow.base.search.SearchType
-import com.zenlalin.sunamiandroid.flow.main.TutorialCallback
 import com.zenlalin.sunamiandroid.getStringApp
 import com.zenlalin.sunamiandroid.utils.MiscellaneousUtils
 
@@ -35,7 +34,7 @@ class SearchDeviceLinkingFragment : SearchFragment() {
         // Runs once per fragment creation, so the tutorial and the preset flag are not reapplied
         // after a restore.
         super.onFirstCreate()
-        (callback as TutorialCallback?)?.showTutorial(R.string.choose_customer_tutorial)
+        callback?.showTutorial(R.string.choose_customer_tutorial)
         // The filter starts from only the waiting-for-installation flag, replacing any flags left
         // in the shared view model.
         viewModel.customerFlags.clear()

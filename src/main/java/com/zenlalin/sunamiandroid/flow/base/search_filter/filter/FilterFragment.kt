@@ -25,7 +25,6 @@ import com.zenlalin.sunamiandroid.utils.toStringOrNullIfEmpty
 import com.zenlalin.sunamiandroid.views.autocomplete_selector.AutocompleteSelectorCallback
 import com.zenlalin.sunamiandroid.views.date_view.DateViewCallback
 import com.zenlalin.sunamiandroid.views.date_view.DateViewNew
-import com.zenlalin.sunamiandroid.views.employee_view.EmployeeView
 import com.zenlalin.sunamiandroid.views.employee_view.EmployeeViewCallback
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -92,7 +91,7 @@ class FilterFragment : BaseToolbarFragment<SearchViewModel>(),
 
         view.esvEmployeeSelector.callback = this
 
-        val employeeView = view.evEmployee as EmployeeView
+        val employeeView = view.evEmployee
         // The employee filter is hidden when the user may see no other employees.
         employeeView.visibility = if (viewModel.canSeeSomeEmployees())
             View.VISIBLE
@@ -100,7 +99,7 @@ class FilterFragment : BaseToolbarFragment<SearchViewModel>(),
             View.GONE
 
         employeeView.employee = viewModel.employeeTemp
-        (view.evEmployee as EmployeeView).callback = this
+        employeeView.callback = this
 
         setOnClickListenerToViews(
             view.evEmployee,
