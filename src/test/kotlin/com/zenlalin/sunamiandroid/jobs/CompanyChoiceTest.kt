@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J5: a user of two companies chooses one after signing in, or cancels back to sign-in. */
+/** A user of two companies chooses one after signing in, or cancels back to sign-in. */
 class CompanyChoiceTest : JobTest() {
 
     private fun signInAsUserOfTwoCompanies() = signInWithEmail("multi@standin.test", "Multi123@").apply {
@@ -36,7 +36,7 @@ class CompanyChoiceTest : JobTest() {
         assertTrue(prefs.isCompanySelected)
         assertEquals(chosen, prefs.currentCompany?.id)
 
-        // B4: a token refreshed at the next start keeps the choice, so the start after it opens main as well
+        // a token refreshed at the next start keeps the choice, so the start after it opens main as well
         activity.click(R.id.bAccept)
         shadowOf(app).nextStartedActivity
         server.expireAccessTokens("multi@standin.test")

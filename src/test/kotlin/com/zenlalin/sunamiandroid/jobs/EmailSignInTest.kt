@@ -8,7 +8,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J3: sign in with email and password ("sign in another way"). */
+/** Sign in with email and password ("sign in another way"). */
 class EmailSignInTest : JobTest() {
 
     @Test

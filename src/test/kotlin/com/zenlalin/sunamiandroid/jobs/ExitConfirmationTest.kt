@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J35: back on main's root screen asks before leaving; "no" stays, "yes" closes. */
+/** Back on main's root screen asks before leaving; "no" stays, "yes" closes. */
 class ExitConfirmationTest : JobTest() {
 
     @Test

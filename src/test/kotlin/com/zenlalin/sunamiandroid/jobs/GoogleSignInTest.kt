@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J2: the Google button, with the device's account chosen, the chooser cancelled, or a user without app access. */
+/** The Google button, with the device's account chosen, the chooser cancelled, or a user without app access. */
 class GoogleSignInTest : JobTest() {
 
     private fun signInWithGoogle(account: String?): SignActivity = openSignIn().apply {

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import com.zenlalin.sunamiandroid.jobs.main.MainJobTest
 
-/** J34: log out from the drawer, and the forced re-login when the session can't be refreshed. */
+/** Log out from the drawer, and the forced re-login when the session can't be refreshed. */
 class LogoutTest : MainJobTest() {
 
     private fun openMain(): MainActivity {

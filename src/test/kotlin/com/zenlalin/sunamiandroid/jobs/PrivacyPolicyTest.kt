@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J6: the privacy policy gate after sign-in: accepting stores it and opens main, cancelling logs out. */
+/** The privacy policy gate after sign-in: accepting stores it and opens main, cancelling logs out. */
 class PrivacyPolicyTest : JobTest() {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J1: the launcher's splash routes to sign-in without a session, and to main with one (after the B2 sync). */
+/** The launcher's splash routes to sign-in without a session, and to main with one (after its sync). */
 class StartRoutingTest : JobTest() {
 
     @Test
@@ -23,7 +23,7 @@ class StartRoutingTest : JobTest() {
         signInAndAcceptPolicy()
         prefs.serverEnums = null
 
-        // the splash's sync (B2) stores the enums before it opens main
+        // the splash's sync stores the enums before it opens main
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         assertNotNull(prefs.serverEnums)
         val activity = follow()

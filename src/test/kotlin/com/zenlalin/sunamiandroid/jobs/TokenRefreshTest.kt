@@ -6,7 +6,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** B4: an expired access token is refreshed through users/refresh and the call retried; the user stays signed in. */
+/** An expired access token is refreshed through users/refresh and the call retried; the user stays signed in. */
 class TokenRefreshTest : JobTest() {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** B1: the splash compares the store page's version with the installed 3.4.4. */
+/** The splash compares the store page's version with the installed 3.4.4. */
 class VersionCheckTest : JobTest() {
 
     private fun openSplash(storeVersion: String): SplashActivity {

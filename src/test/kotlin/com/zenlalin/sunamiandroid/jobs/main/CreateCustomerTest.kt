@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J15 create a customer, step by step, with bad input at steps 1, 3 and 4 and a duplicate; B8; J18 assign it a package. */
+/** Create a customer, step by step, with bad input at steps 1, 3 and 4 and a duplicate; phone formatting; assign it a package. */
 class CreateCustomerTest : MainJobTest() {
 
     private val view get() = screen!!.requireView()
@@ -77,7 +77,7 @@ class CreateCustomerTest : MainJobTest() {
         view.type(R.id.etOccupation, "Tailor")
         view.type(R.id.etEmail, "upendo@")
         nextIsRefusedWith(main.getString(R.string.email_invalid_error))
-        // B8: an extra contact of another country, in its national form
+        // an extra contact of another country, in its national form
         val phone2 = view.findViewById<RecyclerView>(R.id.rvContacts).rows().first()
         phone2.findViewById<CountryCodePicker>(R.id.ccpPicker).setCountryForPhoneCode(254)
         phone2.type(R.id.etPhone, "0712 345 678")
@@ -96,7 +96,7 @@ class CreateCustomerTest : MainJobTest() {
         assertEquals("Mbwana", stored?.lastName)
         assertEquals("upendo.mbwana@example.com", stored?.email)
         assertEquals("Neema", stored?.witness?.firstName)
-        // B8: the numbers are sent in the international form of their countries
+        // the numbers are sent in the international form of their countries
         assertEquals(listOf("+255713999001", "+254712345678"), stored?.contacts?.map { it.number })
         val info = (screen as CustomerCardFragment).child<MainCustomerInfoFragment>().requireView()
         settle { info.text(R.id.tvName) == "Upendo Mbwana" }
@@ -124,7 +124,7 @@ class CreateCustomerTest : MainJobTest() {
         settle { screen is CustomerCardFragment }
     }
 
-    /** J18 assign a package: "no product" sends nothing; a package of the picked payment type is created and shown. */
+    /** Assign a package: "no product" sends nothing; a package of the picked payment type is created and shown. */
     @Test
     fun packageIsAssignedToTheNewCustomer() {
         // spinners select as on a device: Robolectric's default calls the listener at once, even on an empty list
@@ -149,7 +149,7 @@ class CreateCustomerTest : MainJobTest() {
         settle { screen is CustomerCardFragment }
         assertEquals(sent, requests("/packages"))
 
-        // B2: offline, the types cached from the list keep their devices
+        // offline, the types cached from the list keep their devices
         server.failAll = true
         (screen as CustomerCardFragment).productTab().tap(R.id.tvAddProduct)
         val spinner = view.findViewById<Spinner>(R.id.spPackages)

@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J10 call, email, open map; J11 block and unblock. */
+/** Call, email, open map; block and unblock. */
 class CustomerCardActionsTest : MainJobTest() {
 
     private fun openInfo(name: String): View {

@@ -17,7 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J12 flags: set, snooze for N days, remove; a snooze of 0 or a non-number keeps the switch off. */
+/** Flags: set, snooze for N days, remove; a snooze of 0 or a non-number keeps the switch off. */
 class CustomerFlagsTest : MainJobTest() {
 
     /** The dialog fragment of that type showing anywhere in the screen's fragments. */

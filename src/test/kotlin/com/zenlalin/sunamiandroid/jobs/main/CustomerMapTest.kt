@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J27 customers on the map, with search and "near me". */
+/** Customers on the map, with search and "near me". */
 class CustomerMapTest : MainJobTest() {
 
     private val kariakoo = LatLng(-6.819, 39.276)

@@ -18,7 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J29 read notes, J30 filter them, J31 add a note. */
+/** Read notes, filter them, add a note. */
 class CustomerNotesTest : MainJobTest() {
 
     private fun openNotes(name: String): NoteFragment {
@@ -72,7 +72,7 @@ class CustomerNotesTest : MainJobTest() {
         assertTrue(list.notes().any { it.contains("Asked for a second lamp") })
     }
 
-    /** J30 filter and sort notes: a "from" after "to" is refused; a date range and a sort reload the list with them. */
+    /** Filter and sort notes: a "from" after "to" is refused; a date range and a sort reload the list with them. */
     @Test
     fun notesFilterRefusesFromAfterToAndReloadsWithARange() {
         val notes = openNotes("Juma Bakari")

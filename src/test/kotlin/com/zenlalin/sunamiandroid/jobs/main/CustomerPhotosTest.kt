@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.picture
 import java.io.File
 
-/** J13 photos: add one from the picker (uploaded, shown in the strip), replace the avatar and remove one after the question. */
+/** Photos: add one from the picker (uploaded, shown in the strip), replace the avatar and remove one after the question. */
 class CustomerPhotosTest : MainJobTest() {
 
     private fun images(customer: String = "cust-juma") = synchronized(server.state) { server.state.images.count { it.customerId == customer } }

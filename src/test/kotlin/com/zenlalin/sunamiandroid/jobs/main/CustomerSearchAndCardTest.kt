@@ -18,7 +18,7 @@ import org.junit.Test
 import standin.server.Customer
 import standin.server.Role
 
-/** J7 search customers, J9 the customer card. */
+/** Search customers, the customer card. */
 class CustomerSearchAndCardTest : MainJobTest() {
 
     private val list get() = screen!!.requireView().findViewById<RecyclerView>(R.id.rvList)

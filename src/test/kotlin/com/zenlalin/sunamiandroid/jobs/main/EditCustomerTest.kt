@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J14 edit a customer: checks, the duplicate question, save, and the card showing the new values. */
+/** Edit a customer: checks, the duplicate question, save, and the card showing the new values. */
 class EditCustomerTest : MainJobTest() {
 
     @Test
@@ -28,7 +28,7 @@ class EditCustomerTest : MainJobTest() {
         val edit = screen!!.requireView()
         settle { edit.text(R.id.etFirstName) == "Juma" }
 
-        // B5: no fix says so and hides the progress; a fix at another place brings that place's address
+        // no fix says so and hides the progress; a fix at another place brings that place's address
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         edit.tap(R.id.bUseCurrentLocation)
         assertEquals(main.getString(R.string.no_location), latestDialog()?.message())

@@ -24,7 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** J8 filter and sort the customer list (rates, dates, responsible employee), J28 filter and sort the map; with their bad inputs. */
+/** Filter and sort the customer list (rates, dates, responsible employee), filter and sort the map; with their bad inputs. */
 class FilterTest : MainJobTest() {
 
     private fun names() = screen!!.requireView().findViewById<RecyclerView>(R.id.rvList).rows().map { it.text(R.id.tvName) }

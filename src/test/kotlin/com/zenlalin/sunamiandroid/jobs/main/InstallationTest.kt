@@ -14,7 +14,7 @@ import org.junit.Test
 import standin.server.Role
 import standin.server.Slot
 
-/** J24 find a customer waiting for installation, J25 review, J26 link devices and finish, B6 the tutorial. */
+/** Find a customer waiting for installation, review, link devices and finish, the tutorial. */
 class InstallationTest : MainJobTest() {
 
     private val tutorial get() = main.findViewById<View>(R.id.tutvTutorial)!!

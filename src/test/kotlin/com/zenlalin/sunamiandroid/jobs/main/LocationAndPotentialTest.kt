@@ -26,7 +26,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import standin.server.Place
 
-/** J16 potential customer; B5 current location, B7 place picker, B8 phone formatting (create customer, step 2). */
+/** A potential customer; the current location, the place picker, phone formatting (create customer, step 2). */
 class LocationAndPotentialTest : MainJobTest() {
 
     private val view get() = screen!!.requireView()
@@ -46,7 +46,7 @@ class LocationAndPotentialTest : MainJobTest() {
 
         val stored = synchronized(server.state) { server.state.customerByName("Tumaini")!! }
         assertEquals(CustomerStatus.POTENTIAL(), stored.status)
-        // B8: the phone is sent in its international form
+        // the phone is sent in its international form
         assertEquals("+255713999011", stored.contacts.first().number)
 
         val card = screen as CustomerCardFragment
@@ -77,7 +77,7 @@ class LocationAndPotentialTest : MainJobTest() {
         settle { view.text(R.id.etCountry).isNotBlank() }
         assertEquals("Tanzania", view.text(R.id.etCountry))
 
-        // J15: a later fix at another place brings that place's address
+        // a later fix at another place brings that place's address
         latestDialog()?.dismiss()
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
             latitude = -6.773; longitude = 39.2265; time = System.currentTimeMillis()

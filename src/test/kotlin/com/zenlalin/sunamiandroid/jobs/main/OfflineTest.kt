@@ -31,7 +31,7 @@ import standin.server.Customer
 import java.util.UUID
 import kotlin.concurrent.thread
 
-/** B3 offline mode: reads fall back to the local database, a customer created offline is synced later. */
+/** Offline mode: reads fall back to the local database, a customer created offline is synced later. */
 class OfflineTest : MainJobTest() {
 
     private val view get() = screen!!.requireView()
@@ -79,7 +79,7 @@ class OfflineTest : MainJobTest() {
         latestDialog()!!.dismiss()
         assertEquals("Tumaini Kweka", cardName())
         assertEquals(null, synchronized(server.state) { server.state.customerByName("Tumaini") })
-        // J17: the product tab's actions are refused for a customer that exists only offline
+        // the product tab's actions are refused for a customer that exists only offline
         val card = screen as CustomerCardFragment
         val tab = card.productTab()
         settle { tab.findViewById<View>(R.id.tvAddProduct).visibility == View.VISIBLE }
@@ -118,7 +118,7 @@ class OfflineTest : MainJobTest() {
         val local = customers.getCustomerOffline(stored.id).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(false, local.isOfflineEntity)
 
-        // B3/J14: an edit saved while the server fails is synced later and keeps which phone is primary
+        // an edit saved while the server fails is synced later and keeps which phone is primary
         synchronized(server.state) { server.state.customer("cust-hassan")!!.contacts.forEach { it.isPrimary = it.name == "Wife" } }
         openCard("Hassan Omari")
         server.failAll = true
@@ -170,7 +170,7 @@ class OfflineTest : MainJobTest() {
         assertEquals("SN100001", info.text(R.id.tvAccountNumber))
         assertEquals("juma.bakari@example.com", info.text(R.id.tvEmail))
 
-        // J7: after a fall back to local data, the list is paged again once the server answers
+        // after a fall back to local data, the list is paged again once the server answers
         val total = synchronized(server.state) {
             (1..4).forEach { server.state.customers += Customer("cust-offline-$it", "company-1", firstName = "Paged", lastName = "$it") }
             server.state.customers.count { it.companyId == "company-1" }

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J19 status and report issue, J20 deinstall. */
+/** Status and report issue, deinstall. */
 class ProductStatusTest : MainJobTest() {
 
     private lateinit var tab: View

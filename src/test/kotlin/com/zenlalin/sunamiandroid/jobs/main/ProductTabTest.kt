@@ -13,7 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J17 the product tab, J21 cash payment, J22 crop delivery, J23 bonus code. */
+/** The product tab, cash payment, crop delivery, bonus code. */
 class ProductTabTest : MainJobTest() {
 
     private fun openProductTab(name: String): View {

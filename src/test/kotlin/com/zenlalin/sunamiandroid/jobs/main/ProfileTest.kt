@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J32 my profile, J33 payment history with its filter. */
+/** My profile, payment history with its filter. */
 class ProfileTest : MainJobTest() {
 
     private fun openProfile(): View {
