@@ -12,8 +12,7 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  */
 internal object NoteDaoFactory : (NoArgSimpleBindingKodein<*>) -> NoteDao {
 	override fun invoke(singleton: NoArgSimpleBindingKodein<*>): NoteDao {
-		val kodein = singleton.dkodein
 		// The null tag means only the untagged SunamiDatabase binding is used.
-		return createNoteDao(kodein.Instance(TT(object : TypeReference<SunamiDatabase>() {}), null))
+		return createNoteDao(singleton.dkodein.Instance(TT(object : TypeReference<SunamiDatabase>() {}), null))
 	}
 }
