@@ -32,16 +32,16 @@ class Employee(
 ) : User(id, email, firstName, lastName, userRole, emptyList()),
     CompanyRelatedModel, Parcelable, SearchSuggestion {
     /**
-     * Reads must follow writeToParcel's order exactly. The first six values are whatever
-     * User.writeToParcel writes (the last, the companies list, is skipped: an employee's is always
-     * empty), so changing the parent's write order breaks this.
+     * Reads must follow writeToParcel's order exactly. The first seven values are whatever
+     * User.writeToParcel writes (the last two, the companies and permissions lists, are skipped: an
+     * employee's are always empty), so changing the parent's write order breaks this.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString(),
         parcel.readString(),
-        parcel.readString()!!.also { parcel.createTypedArrayList(Company.CREATOR) },
+        parcel.readString()!!.also { parcel.createTypedArrayList(Company.CREATOR); parcel.createStringArrayList() },
         parcel.readDateTime(),
         parcel.readDateTime(),
         parcel.createTypedArrayList(Contact.CREATOR)!!,

@@ -26,8 +26,9 @@ open class User(
             writeString(firstName)
             writeString(lastName)
             writeString(userRole)
-            // Companies go last so createTypedArrayList can read them after the five strings.
+            // Companies follow the five strings, then the permissions.
             writeTypedList(companies)
+            writeStringList(permissions)
         }
     }
 
@@ -55,6 +56,7 @@ open class User(
         firstName = parcel.readString(),
         lastName = parcel.readString(),
         userRole = parcel.readString()!!,
-        companies = parcel.createTypedArrayList(Company.CREATOR)!!
+        companies = parcel.createTypedArrayList(Company.CREATOR)!!,
+        permissions = parcel.createStringArrayList()!!
     )
 }
