@@ -44,14 +44,12 @@ class IdentityValidator private constructor(
         /**
          * Min length error message. Means that string length is less then required length.
          */
-        var minLengthErrorMessage: String? = context.getString(
-                R.string.identity_min_length_error)
+        var minLengthErrorMessage: String? = null
 
         /**
          * Max length error message. Means that string length is greater then required length.
          */
-        var maxLengthErrorMessage: String? =
-                context.getString(R.string.identity_max_length_error)
+        var maxLengthErrorMessage: String? = null
 
         fun emptyErrorMessage(message: String?) = apply {
             // A null message becomes an empty string rather than falling back to the resource
@@ -66,8 +64,7 @@ class IdentityValidator private constructor(
 
         fun build(): IdentityValidator {
 
-            // Only reached when a caller set the message to null; the format fills in 0 as the
-            // minimum length.
+            // Reached when no message was set; the format fills in 0 as the minimum length.
             if (minLengthErrorMessage == null) {
                 minLengthErrorMessage = String.format(context.getString(R.string.identity_min_length_error), 0)
             }
