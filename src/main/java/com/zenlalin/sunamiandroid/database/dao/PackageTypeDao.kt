@@ -51,10 +51,7 @@ abstract class PackageTypeDao: DaoMarker<PackageTypeDB> {
         id: String?
     ): Single<PackageJoin?>
     
-    /**
-     * customerId is never used in the query, so every package row is returned.
-     */
-    @Transaction @Query("SELECT * FROM package_table")
+    @Transaction @Query("SELECT CustomerDB.customerServerId, PackageDB.* FROM CustomerDB join PackageDB ON CustomerDB.packageId = PackageDB.packageServerId WHERE CustomerDB.customerServerId = :customerId GROUP BY CustomerDB.customerServerId")
     abstract fun getProductsByCustomerId(customerId: String?): Single<List<PackageJoin>>
 
     @Transaction @Query("SELECT * FROM package_type_table")
