@@ -10,6 +10,6 @@ import com.zenlalin.sunamiandroid.database.models.device_type.DeviceTypeDB
  */
 open class DeviceJoin {
     @Embedded var deviceDB: DeviceDB? = null
-    @Relation(parentColumn = "deviceTypeServerId",entityColumn = "deviceTypeServerId")
+    @Relation(parentColumn = "deviceTypeId",entityColumn = "deviceTypeServerId")
     var locations: List<DeviceTypeDB>? = null
 }

@@ -1,7 +1,6 @@
 package com.zenlalin.sunamiandroid.database.models.joins
 
 import androidx.room.Embedded
-import androidx.room.Junction
 import androidx.room.Relation
 import com.zenlalin.sunamiandroid.database.models.package_db.PackageDB
 import com.zenlalin.sunamiandroid.database.models.package_type.PackageTypeDB
@@ -12,6 +11,6 @@ open class PackageJoin {
      * result row itself.
      */
     @Embedded var product : PackageDB? = null
-    @Relation(parentColumn = "packageTypeServerId",entityColumn = "packageTypeServerId",associateBy = Junction(PackageTypeJoin::class))
+    @Relation(parentColumn = "packageTypeId",entityColumn = "packageTypeServerId")
     var types : List<PackageTypeDB>? = null
 }
